@@ -14,8 +14,7 @@ import java.io.IOException;
 /**
  * ADL Compiler abstract class.
  */ 
-public abstract class ADLCompiler 
-implements ADLCompiler.ReturnCodes {
+public abstract class ADLCompiler {
     /* debug */
     private static final boolean debug = false;
 

@@ -22,9 +22,9 @@ public class CPointerToFunction
 
 	public boolean assignable(Symbol symbol)
 	{
-		// Only a function pointer whose signature comparator equals this one is accepted. Null and
-		// plain functions give false.
-		return ( (symbol != null) &&
+		// A function whose signature the comparator matches, or a function pointer whose signature
+		// comparator equals this one, is accepted. Null gives false.
+		return super.assignable(symbol) || ( (symbol != null) &&
 			(symbol instanceof LPointerToFunction) &&
 			(pointed.equals(((LPointerToFunction)symbol).getPointedComparator())));
 	}

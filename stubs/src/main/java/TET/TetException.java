@@ -1,0 +1,17 @@
+// Stand-in for the Java API of the TET test harness, written for this project from the
+// calls of ORG.torvodex.adl.runtime (ADLTestCase, ADLTest). Not the harness itself: it runs
+// the test in this process and writes a readable journal to standard output.
+package TET;
+
+/**
+ * Raised by the harness when it cannot run a test purpose.
+ */
+public class TetException extends Exception {
+    public TetException() {
+        super();
+    }
+
+    public TetException(String message) {
+        super(message);
+    }
+}
