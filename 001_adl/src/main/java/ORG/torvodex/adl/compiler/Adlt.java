@@ -327,6 +327,10 @@ public class Adlt {
 			}
 		}
 
+		/* At least one input file is required. */
+		if (nldFiles.isEmpty() && adlFiles.isEmpty() && tddFiles.isEmpty())
+			usage(null);
+
 		/*
 		   Loads the user configuration file named by the adl.config property. Otherwise
 		   loads default user configuration file: adlt.rc
