@@ -159,7 +159,7 @@ public class ParseUnit {
 				fin = new DataInputStream(new BufferedInputStream(ADLCompiler.getStream(_path)));
 				ADLCPPParser parser = 
 					new ADLCPPParser(_path, new ADLCPPParserTokenManager(
-							new ASCII_CharStream(fin, 1, 1)));
+							new SimpleCharStream(fin, 1, 1)));
 				if(_nld_required){
 					parser.setNLDrequired(_nl_engine);
 				}
@@ -205,7 +205,7 @@ public class ParseUnit {
 				fin = new DataInputStream(new BufferedInputStream(new FileInputStream(_path)));
 				ADLCPPParser parser = 
 					new ADLCPPParser(_path, new ADLCPPParserTokenManager(
-							new ASCII_CharStream(fin, 1, 1)));
+							new SimpleCharStream(fin, 1, 1)));
 				if(_nld_required){
 					parser.setNLDrequired(_nl_engine);
 				}

@@ -164,10 +164,12 @@ public class ADLCPPTransformVisitor extends CPPGeneric
      */
     private Object decompose(Node n, Object data) throws ParseException
     {
+	// Typed before the children become untyped temps (a node built here takes its type from them).
+	LType type = ((Typed)n).getType();
 	for (int i = 0; i < n.jjtGetNumChildren(); i ++)
 	    parentChild((Node)n, (Node) n.jjtGetChild(i).jjtAccept(this,null), i);
 	if (isDecomposable)
-	    return (makeIdExpr(makePreAssertion( ((Typed)n).getType(), (Node)n, ((ADLNode)n).getExpressionImage() )));
+	    return (makeIdExpr(makePreAssertion( type, (Node)n, ((ADLNode)n).getExpressionImage() )));
 	else
 	    return n;
     }

@@ -22,5 +22,10 @@ public class CompoundStatementBuilder
   	root = new ASTCompoundStatement(46);
   	ADLCPPGenericVisitor.parentChild(root, (new StatementBuilder(expr)).generatedAST(), 0);
   }
+  public CompoundStatementBuilder (StatementBuilder sb)
+  {
+  	root = new ASTCompoundStatement(46);
+  	ADLCPPGenericVisitor.parentChild(root, sb.generatedAST(), 0);
+  }
 	public ASTCompoundStatement generatedAST(){return root;}
 }

@@ -24,6 +24,10 @@ public class StatementBuilder {
     this(assignb.generatedAST());
   }
 
+  public StatementBuilder(PostfixExprBuilder pb) {
+    this(pb.generatedAST());
+  }
+
   public ASTStatement generatedAST() {
     return root;
   }
