@@ -451,8 +451,8 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 				errorMessage("No suffix for declaration of constant",
 					((SimpleNode)n2).getLineNumber());
 			if (n2.jjtGetChild(0) instanceof ASTQualifiedId)
-				((ASTQualifiedId)n2.jjtGetChild(0)).setName(unitName+"_CST::"+
-			 	  ((ASTQualifiedId)n2.jjtGetChild(0)).getName());
+				parentChild(n2, makeQualifiedId(unitName+"_CST::"+
+			 	  ((ASTQualifiedId)n2.jjtGetChild(0)).getName()), 0);
 			else
 				errorMessage("tdd class constants cannot have nested declarators",
 					((SimpleNode)n2).getLineNumber());

@@ -1,0 +1,253 @@
+package ORG.torvodex.adl.compiler.cpp;
+
+import java.io.File;
+
+import junit.framework.TestCase;
+
+import ORG.torvodex.adl.AdltRun;
+
+/**
+ * The ADL/C++ front end, run as a user runs it: adlt -cpp on a specification and on a test-data
+ * description of a bounded counter, a faulty specification, the type checker's errors, and the
+ * developer main ParseUnit -c.
+ */
+public class CPPJobTest extends TestCase {
+
+    private static final String HEADER =
+	"class Overflow { };\n"
+	+ "class Counter {\n"
+	+ "public:\n"
+	+ "  Counter(int max);\n"
+	+ "  void inc() throw (Overflow);\n"
+	+ "  int value();\n"
+	+ "  int max();\n"
+	+ "  void reset();\n"
+	+ "private:\n"
+	+ "  int count;\n"
+	+ "  int limit;\n"
+	+ "};\n";
+
+    private static final String SPEC =
+	"// Counter.adl\n"
+	+ "#include \"Counter.hh\"\n"
+	+ "adl class Counter {\n"
+	+ "  inline bool belowMax() { value() <= max(); }\n"
+	+ "  Counter(int m) semantics {\n"
+	+ "    m > 0 ==> value() == 0;\n"
+	+ "  }\n"
+	+ "  void inc() throw (Overflow) semantics {\n"
+	+ "    abnormal = thrown(Overflow);\n"
+	+ "    define int before = @value();\n"
+	+ "    normal ==> value() == before + 1;\n"
+	+ "    [full] abnormal ==> unchanged(value());\n"
+	+ "    before == max() <:> thrown(Overflow);\n"
+	+ "    tagged(slow) belowMax();\n"
+	+ "  }\n"
+	+ "  void reset() semantics {\n"
+	+ "    value() == 0;\n"
+	+ "    forall (int k : ADL_int_range(1, 3)) { value() < k; }\n"
+	+ "  }\n"
+	+ "}\n";
+
+    private static final String TDD =
+	"// CounterTest.tdd\n"
+	+ "#include \"Counter.hh\"\n"
+	+ "tdd class CounterTest {\n"
+	+ "  int SMALL = 1, LARGE = 5;\n"
+	+ "  dataset int maxes = { SMALL .. 3 } + { LARGE };\n"
+	+ "  factory Counter* fresh(int m) { return new Counter(m); }\n"
+	+ "  relinquish (Counter* c) { delete c; }\n"
+	+ "  dataset Counter* counters = fresh(maxes);\n"
+	+ "  void bump(Counter* c, int n) {\n"
+	+ "    for (int i = 0; i < n; i++)\n"
+	+ "      ADL(c)->inc();\n"
+	+ "  }\n"
+	+ "  test fill (Counter* c : counters, int n : { 0, 1 }) {\n"
+	+ "    bump(c, n);\n"
+	+ "    Counter* d = ADL_new Counter(2);\n"
+	+ "    d->reset();\n"
+	+ "    tdd_assert(\"counter grew\", c->value() == n);\n"
+	+ "  }\n"
+	+ "}\n";
+
+    private AdltRun run;
+
+    protected void setUp() throws Exception {
+	run = new AdltRun(new File("target/cpp/" + getName()));
+	run.write("Counter.hh", HEADER);
+    }
+
+    /** The generated file without white space, which the unparser spreads freely. */
+    private String generated(String name) throws Exception {
+	return run.read("adltest/" + name).replaceAll("\\s+", "");
+    }
+
+    private static void assertHas(String text, String part) {
+	assertTrue(part + " in\n" + text, text.indexOf(part) >= 0);
+    }
+
+    private static int count(String text, String part) {
+	int n = 0;
+	for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1))
+	    n++;
+	return n;
+    }
+
+    public void testSpecification() throws Exception {
+	run.write("Counter.adl", SPEC);
+	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Counter.adl" }));
+	String aco = generated("CounterACO.cpp");
+	assertHas(aco, "classCounterACO:publicADLObjectACO{");
+	// the constructor, and the method that throws
+	assertHas(aco, "Counter*CounterACO::new_Counter(intm){");
+	assertHas(aco, "__ADL_return=newCounter(m);");
+	assertHas(aco, "voidCounterACO::inc()throw(Overflow){");
+	assertHas(aco, "catch(Overflow&incExc)");
+	assertHas(aco, "abnormal=wasThrown_Exc0;");
+	// @ saves the value before the call, the binding reads it
+	assertHas(aco, "__ADL_savTmp_0=CounterObject->value();");
+	assertHas(aco, "intbefore=__ADL_savTmp_0;");
+	assertHas(aco, "(__ADL_tmp_1?0:__ADL_tmp_3+__ADL_tmp_4)");
+	// the label, the quantifier, the tagged assertion left untested
+	assertHas(aco, "assertionStart(\"[full]abnormal==>unchanged(value())\")");
+	assertHas(aco, "for(intk=1;tddRes&&(k<=3);k++)tddRes=CounterObject->value()<k;");
+	assertHas(aco, "assertionStart(\"belowMax()\");testContext->infoline(\"Taggedassertion(Untestable)\");");
+	// exactly the seven assertions
+	assertEquals(aco, 7, count(aco, "assertionStart("));
+    }
+
+    public void testTestDescription() throws Exception {
+	run.write("CounterTest.tdd", TDD);
+	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "CounterTest.tdd" }));
+	assertHas(generated("tet_scen"), "#FB#CounterTest.tdd##/D_CounterTest_fill#FE#");
+	assertHas(generated("Makefile"), "D_CounterTest_fill:FORCE");
+	assertTrue(new File(run.dir, "adltest/CounterTest.mk").isFile());
+	assertHas(generated("CounterTestTDD.cpp"),
+	    "voidCounterTestTDD::bump(Counter*c,intn){for(inti=0;i<n;i++)(newCounterACO(c,this))->inc();}");
+	String cst = generated("CounterTest_CST.cpp");
+	assertHas(cst, "staticintSMALL,LARGE;");
+	assertHas(cst, "intCounterTest_CST::SMALL=1;intCounterTest_CST::LARGE=5;");
+	String maxes = generated("S_CounterTest_maxes.cpp");
+	assertHas(maxes, "addRangeValues(CounterTest_CST::SMALL,3)");
+	assertHas(maxes, "addValue(CounterTest_CST::LARGE)");
+	assertHas(generated("S_CounterTest_counters.cpp"), "publicF_CounterTest_fresh");
+	String factory = generated("F_CounterTest_fresh.cpp");
+	assertHas(factory, "Counter*F_CounterTest_fresh::provide_fresh(intm){returnnewCounter(m);}");
+	assertHas(factory, "boolF_CounterTest_fresh::relinquish_fresh(intm,Counter*c){{deletec;}returntrue;}");
+	String directive = generated("D_CounterTest_fill.cpp");
+	assertHas(directive, "newS_CounterTest_counters(this)");
+	assertHas(directive, "elt_p2->addValue(0);elt_p2->addValue(1);");
+	assertHas(directive, "Counter*d=((newCounterACO(NULL,this))->new_Counter(2));");
+    }
+
+    public void testFaultySpecification() throws Exception {
+	run.write("Counter.adl", "#include \"Counter.hh\"\n"
+	    + "adl class Counter {\n"
+	    + "  void reset() semantics {\n"
+	    + "    value() == ;\n"
+	    + "  }\n"
+	    + "}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-cpp", "Counter.adl" }));
+	assertHas(run.output, "Counter.adl:4: Encountered \";\" at line 4, column 16.");
+	assertFalse(new File(run.dir, "adltest/CounterACO.cpp").exists());
+    }
+
+    /** Each faulty file: its name, its members and the message expected. */
+    private static final String[][] FAULTS = {
+	{ "A1.adl", "void g(int x) semantics { x == 1; e(); }",
+	  "A1.adl:3:  Error : Assertions must be boolean in multiple-assertions group" },
+	{ "A2.adl", "void g(int x) semantics { define (int a, int b) a = f(); a == 1; }",
+	  "A2.adl:3: Illegal binding definition: declared binding b not initialized" },
+	{ "A3.adl", "void g(int x) semantics { define int* q = f(); x == 1; }",
+	  "A3.adl:3: Type mismatch in binding definition: can't convert int to int*" },
+	{ "A4.adl", "void g(int x) semantics { forall (E k : ADL_int_range(1, 2)) { x == 1; } }",
+	  "A4.adl:3: Type mismatch in ADL domain definition: types E and int are not compatible" },
+	{ "A5.adl", "void g(int x) semantics { if (e()) { x == 1; } }",
+	  "A5.adl:3: Illegal use of ADL If statement: can not convert E to bool." },
+	{ "A6.adl", "void g(int x) semantics { e() ==> x == 1; }",
+	  "A6.adl:3: Illegal use of ==>: expression type can not be converted to bool" },
+	{ "A7.adl", "void g(int x) semantics { E.semantics; x == 1; }",
+	  "A7.adl:3: Super.semantics cannot be used: no semantics defined for g(int) in adl super class E" },
+	{ "A8.adl", "inline int* bad() { f() == 1; }",
+	  "A8.adl:3: Illegal adl Inline definition: return type of inlinebad and related assertion group type bool does not match" },
+	{ "A9.adl", "void g(int x) semantics { nosuch() == 1; }",
+	  "A9.adl:3: Function nosuch not found" },
+	{ "A10.adl", "void g(int x) semantics { nosuch == 1; }",
+	  "A10.adl:3: Error: symbol nosuch not found" },
+	{ "A11.adl", "void g(int x) semantics { this->nosuch() == 1; }",
+	  "A11.adl:3: Method nosuch not found" },
+	{ "A12.adl", "void g(int x) semantics { f().y == 1; }",
+	  "A12.adl:3: Error: Invalid class member access" },
+	{ "A13.adl", "void g(int x) semantics { e()->f() == 1; }",
+	  "A13.adl:3: Invalid pointer class field access" },
+	{ "A14.adl", "void g(int x) semantics { e() + 1 == 1; }",
+	  "A14.adl:3: Type mismatch in arithmetic expression: Types E and int are not compatible" },
+	{ "A15.adl", "void g(int x) semantics { f() == e(); }",
+	  "A15.adl:3: Type mismatch in logical expression: Types int and E are not compatible" },
+	{ "A16.adl", "void g(int x) semantics { define (int a) = f() + a; a == 1; }",
+	  "A16.adl:3: Error: wrong side-effect initialization of binding a" },
+	{ "A17.adl", "void g(int x) semantics { *f() == 1; }",
+	  "A17.adl:3: Operator \"*\" can be applied only to pointers" },
+	{ "A18.adl", "void g(int x) semantics { (e() ? 1 : 2) == 1; }",
+	  "A18.adl:3: Illegal use of conditional expression" },
+	{ "A19.adl", "void g(int x) semantics { e()++ == 1; }",
+	  "A19.adl:3: Error: can not de/increment expression" },
+	{ "A20.adl", "void g(int x) semantics { define int b = try { f(); } catch (E* z) { e(); }; b == 1; }",
+	  "A20.adl:3: Illegal adl try statement: Can not convert E to int" },
+	{ "T1.tdd", "void h(A1* k) { }\n  void h2(A1* k) { h(k); }",
+	  "T1.tdd:4: Error in call of h: test methods can be used only in test directives" },
+	{ "T2.tdd", "dataset int* d = { 1 };",
+	  "T2.tdd:3: Incompatible type for dataset initializer: Can't convert int to int*." },
+	{ "T3.tdd", "dataset int d = nof({ 1 });",
+	  "T3.tdd:3: Error: undefined factory  nof" },
+	{ "T4.tdd", "int X = \"s\";",
+	  "T4.tdd:3: Type mismatch in TDD field declaration: char* can no be assigned to int" },
+	{ "T5.tdd", "dataset int a = { 1 } + b;\n  dataset int b = a;",
+	  "T5.tdd:4: Cycle detected for dataset b: b a b" },
+	{ "T6.tdd", "test t (E x : { 1 }) { }",
+	  "T6.tdd:3: Error: type mismatch in dataset domain definition" },
+	{ "T7.tdd", "factory A1* mk() { return 1; }",
+	  "T7.tdd:3: Can't convert return statement type int to current factory return type A1*" },
+	{ "T8.tdd", "dataset int d = { 1, \"s\" };",
+	  "T8.tdd:3: Incompatible type for dataset initializer: Can't convert char* to int." },
+    };
+
+    public void testTypeCheckErrors() throws Exception {
+	StringBuffer header = new StringBuffer("class E { };\n");
+	String[] args = new String[FAULTS.length + 1];
+	args[0] = "-cpp";
+	for (int i = 0; i < FAULTS.length; i++) {
+	    String name = FAULTS[i][0];
+	    String unit = name.substring(0, name.indexOf('.'));
+	    if (name.endsWith(".adl")) {
+		// one tested class per specification
+		header.append("class " + unit + " { public: " + unit
+		    + "(int v); int f(); E e(); void g(int x); };\n");
+		run.write(name, "#include \"k.hh\"\nadl class " + unit + " {\n  "
+		    + FAULTS[i][1] + "\n}\n");
+	    } else {
+		run.write(name, "#include \"k.hh\"\ntdd class " + unit + " {\n  "
+		    + FAULTS[i][1] + "\n}\n");
+	    }
+	    args[i + 1] = name;
+	}
+	run.write("k.hh", header.toString());
+	assertEquals(run.output, 2, run.adlt(args));
+	for (int i = 0; i < FAULTS.length; i++)
+	    assertHas(run.output, FAULTS[i][2]);
+    }
+
+    public void testParseUnitPrintsBack() throws Exception {
+	run.write("Decl.cc", HEADER);
+	assertEquals(run.output, 0, run.run(new String[] { "java", "-cp",
+	    new File(AdltRun.home, "001_adl/target/classes").getPath() + File.pathSeparator
+	    + new File(AdltRun.home, "stubs/target/classes").getPath(),
+	    "ORG.torvodex.adl.parsers.adlcpp.ParseUnit", "-c", "Decl.cc" }));
+	assertHas(run.output, "Program parsed successfully.");
+	// the symbol table follows
+	assertHas(run.output, "public   void inc()");
+	String back = run.read("Decl.hh").replaceAll("\\s+", "");
+	assertHas(back, "classCounter{public:publicCounter(intmax);voidinc()throw(Overflow);");
+	assertHas(back, "private:intcount;intlimit;};");
+    }
+}
