@@ -852,6 +852,8 @@ public class ADLCTransformVisitor extends CGeneric {
 	child2 = cc;
       }
       ASTLogicalOrExpression lor = new ASTLogicalOrExpression(83);
+      lor.setType(CBuiltinType.intT);
+      lor.copySourceTokens(n);
       // The second NotBuilder argument is false only for an operand that is already parenthesized.
       ADLCGenericVisitor.parentChild(lor, new NotBuilder(child0, child0 instanceof ASTParentheizedExpression ?
 				      false : true).generatedAST(), 0);
@@ -870,7 +872,9 @@ public class ADLCTransformVisitor extends CGeneric {
       } catch (PropertyAccessException e) {}
       ADLCGenericVisitor.parentChild(ea, child0, 0);
       ADLCGenericVisitor.parentChild(ea, child2, 1);
-      nee = ea;
+      ea.setType(CBuiltinType.intT);
+      ea.copySourceTokens(n);
+      nee = (Node)ea.jjtAccept(this, data);
 
     } else {
 

@@ -5,6 +5,8 @@ import ORG.torvodex.adl.parsers.adlc.ADLCGenericVisitor;
 import ORG.torvodex.adl.parsers.adlc.ASTParentheizedExpression;
 import ORG.torvodex.adl.parsers.adlc.ASTUnaryOperatorExpression;
 import ORG.torvodex.adl.parsers.adlc.Node;
+import ORG.torvodex.adl.parsers.adlc.SimpleNode;
+import ORG.torvodex.adl.symboltable.c.CBuiltinType;
 
 public class NotBuilder {
 	private ASTUnaryOperatorExpression root = new ASTUnaryOperatorExpression(96);
@@ -24,6 +26,9 @@ public class NotBuilder {
 		try {
 			root.setProperty("operator","!");
 		} catch (PropertyAccessException ee) {}
+		// A negation is an int, and reads as its operand in messages
+		root.setType(CBuiltinType.intT);
+		root.copySourceTokens((SimpleNode) exp1);
 		// Without brackets the operand is attached directly, which keeps its meaning only if it
 		// already binds at least as tightly as !.
 		if (bracket){
