@@ -19,6 +19,7 @@ import ORG.torvodex.adl.symboltable.LPointerToFunction;
 import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.Scope;
 import ORG.torvodex.adl.symboltable.Symbol;
+import ORG.torvodex.adl.symboltable.SymbolId;
 import ORG.torvodex.adl.symboltable.TDDClass;
 import ORG.torvodex.adl.symboltable.TDDDataset;
 import ORG.torvodex.adl.symboltable.TDDFactory;
@@ -962,6 +963,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 			// name as "acoName". The loop stops once one is found.
 			boolean foundOne = false;
 			Enumeration e = SimpleNode.stm.getUsedADLClasses().elements();
+			// getMethod narrowed the mask to non-ADL operations; ADL methods are searched here
+			profile.setSymbolIdMask(SymbolId.OPERATION_MASK);
 
 			// record the first used ADL class declaring this operation
 			while (e.hasMoreElements() && !foundOne) {

@@ -893,10 +893,11 @@ public class CFactoryBuilder extends CBuilder {
    */
   private ASTExternalDeclaration makeRelinquish() {
 
-    ASTParameterDeclarationList pdl = null;
+    ASTParameterDeclarationList pdl = new ASTParameterDeclarationList(59);
     try {      
       // Cloned so that appending relParam leaves factParams with only the factory parameters.
-      pdl = (ASTParameterDeclarationList) factParams.clone();
+      if (factParams != null)
+        pdl = (ASTParameterDeclarationList) factParams.clone();
     } catch(CloneNotSupportedException e) {
       // do nothing
     }
