@@ -1,5 +1,6 @@
 package ORG.torvodex.adl.unparsers.c;
 
+import ORG.torvodex.adl.compiler.Adlt;
 import ORG.torvodex.adl.parsers.PropertyAccessException;
 import ORG.torvodex.adl.parsers.adlc.ASTADL_Abnormal;
 import ORG.torvodex.adl.parsers.adlc.ASTADL_AbnormalBehavior;
@@ -1024,6 +1025,9 @@ public class CUnparserVisitor
     String tmpFileExtension = (String) property(node, "fileExtension", "c");
     try {
       String tmpOutputFile = outputDirectory + File.separator + tmpFileName + "." + tmpFileExtension;
+      if (Adlt.verboseMode()) {
+        System.out.println("+++ generating " + tmpOutputFile);
+      }
       out = new PrintWriter(new BufferedWriter(new FileWriter(tmpOutputFile)));
     } catch (IOException e) {
       System.err.println("Error: " + e.getMessage());
