@@ -538,7 +538,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		}
 
 		if (!(CType.isScalar(((TypedNode) node.jjtGetChild(1)).getType())))
-			nodeInError = (TypedNode) node.jjtGetChild(2);
+			nodeInError = (TypedNode) node.jjtGetChild(1);
 
 		if (nodeInError != null) {
 			errorMessage("Incompatible type for " + node.getName()

@@ -988,8 +988,8 @@ public class ADLCTransformVisitor extends CGeneric {
       } catch (PropertyAccessException e) {}
       try {
 	// Children 0 and 1 of the domain's second part are the lower and upper bounds.
-	compNode0 = dp2[i].jjtGetChild(1).jjtGetChild(0);
-	compNode1 = dp2[i].jjtGetChild(1).jjtGetChild(1);
+	compNode0 = dp2[i].jjtGetChild(0);
+	compNode1 = dp2[i].jjtGetChild(1);
       } catch (NullPointerException e) {
 	System.err.println("Error : Invalid adl domain in quantified assertion");
       }

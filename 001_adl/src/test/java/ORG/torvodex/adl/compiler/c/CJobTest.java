@@ -1,0 +1,127 @@
+package ORG.torvodex.adl.compiler.c;
+
+import java.io.File;
+
+import ORG.torvodex.adl.AdltRun;
+
+import junit.framework.TestCase;
+
+/**
+ * adlt -c on a specification and on a test description of a bounded counter, run as a user runs
+ * it, and on a specification with a mistake.
+ */
+public class CJobTest extends TestCase {
+
+    private static final String HEADER =
+	"#ifndef COUNTER_H\n"
+	+ "#define COUNTER_H\n"
+	+ "typedef struct { int value; int max; } Counter;\n"
+	+ "Counter *counter_new(int max);\n"
+	+ "void counter_free(Counter *c);\n"
+	+ "int counter_value(Counter *c);\n"
+	+ "int counter_max(Counter *c);\n"
+	+ "int counter_inc(Counter *c); /* 0, or -1 when full */\n"
+	+ "void counter_reset(Counter *c);\n"
+	+ "#endif\n";
+
+    private static final String SPEC =
+	"#include \"counter.h\"\n"
+	+ "adl class counter {\n"
+	+ "  inline int below_max(Counter *c) { counter_value(c) <= counter_max(c); }\n"
+	+ "  int counter_inc(Counter *c) semantics {\n"
+	+ "    normal = return == 0;\n"
+	+ "    abnormal = return != 0;\n"
+	+ "    define int before = @counter_value(c);\n"
+	+ "    normal ==> counter_value(c) == before + 1;\n"
+	+ "    [full] abnormal ==> unchanged(counter_value(c));\n"
+	+ "    abnormal <=> before == counter_max(c);\n"
+	+ "    tagged(slow) below_max(c);\n"
+	+ "  }\n"
+	+ "  void counter_reset(Counter *c) semantics {\n"
+	+ "    counter_value(c) == 0;\n"
+	+ "    if (counter_max(c) > 0) { below_max(c); }\n"
+	+ "    forall (int i : ADL_int_range(0, 2)) { counter_max(c) > i; }\n"
+	+ "  }\n"
+	+ "}\n";
+
+    private static final String TEST =
+	"#include \"counter.h\"\n"
+	+ "use counter;\n"
+	+ "tdd class counter_test {\n"
+	+ "  int LIMIT = 2;\n"
+	+ "  dataset int steps = { 0 .. 1 } + { LIMIT };\n"
+	+ "  factory Counter *fresh() { return counter_new(3); }\n"
+	+ "  relinquish (Counter *c) { counter_free(c); }\n"
+	+ "  dataset Counter *counters = fresh();\n"
+	+ "  int bump(Counter *c, int n) {\n"
+	+ "    int i;\n"
+	+ "    for (i = 0; i < n; i++)\n"
+	+ "      ADL(counter_inc(c));\n"
+	+ "    return counter_value(c);\n"
+	+ "  }\n"
+	+ "  test fill (Counter *c : counters, int n : steps) {\n"
+	+ "    tdd_assert(\"counter grew\", bump(c, n) == n);\n"
+	+ "  }\n"
+	+ "}\n";
+
+    private AdltRun run;
+
+    protected void setUp() throws Exception {
+	run = new AdltRun(new File("target/test/cjob/" + getName()));
+	run.write("counter.h", HEADER);
+	run.write("counter.adl", SPEC);
+    }
+
+    private void assertHas(String text, String part) {
+	assertTrue(part + " in:\n" + text, text.indexOf(part) >= 0);
+    }
+
+    public void testSpecification() throws Exception {
+	assertEquals(run.output, 0, run.adlt(new String[] { "-c", "counter.adl" }));
+	String aco = run.read("adltest/counterACO.c");
+	assertHas(aco, "#include \"counter.h\"");
+	assertHas(aco, "int ADL_counterACO_counter_inc(Counter *c)");
+	assertHas(aco, "__ADL_return = counter_inc(c);");
+	assertHas(aco, "void ADL_counterACO_counter_reset(Counter *c)");
+	// the binding takes the value saved before the call
+	assertHas(aco, "__ADL_savTmp_0 = counter_value(c);");
+	assertHas(aco, "int before = __ADL_savTmp_0;");
+	// each assertion is checked
+	assertHas(aco, "ADL_assertionStart(\"normal ==> counter_value ( c ) == before + 1\")");
+	assertHas(aco, "ADL_assertionStart(\"[ full ] abnormal ==> unchanged ( counter_value ( c ) )\")");
+	assertHas(aco, "ADL_assertionStart(\"abnormal <=> before == counter_max ( c )\")");
+	assertHas(aco, "Tagged assertion (Untestable)");
+	assertHas(aco, "ADL_assertionStart(\"counter_value ( c ) == 0\")");
+	assertHas(aco, "if (counter_max(c) > 0)");
+	assertHas(aco, "counter_value ( c ) <= counter_max ( c )");
+	assertHas(aco, "for (int i = 0; tddRes && (i <= 2); i++)");
+    }
+
+    public void testTestDescription() throws Exception {
+	run.write("counter_test.tdd", TEST);
+	assertEquals(run.output, 0, run.adlt(new String[] { "-c", "-noinc", "counter_test.tdd" }));
+	assertHas(run.read("adltest/counter_testTDD.c"), "ADL_counterACO_counter_inc(c);");
+	assertHas(run.read("adltest/counter_test_CST.h"), "counter_test_LIMIT = 2;");
+	assertHas(run.read("adltest/S_counter_test_steps.c"), "ADL_LiteralAddRangeValues(set_p1, (long) 0, (long) 1);");
+	assertHas(run.read("adltest/S_counter_test_counters.c"), "F_counter_test_fresh(\"counters\")");
+	assertHas(run.read("adltest/F_counter_test_fresh.c"), "static int relinquish_fresh(Counter *c)");
+	String directive = run.read("adltest/D_counter_test_fill.c");
+	assertHas(directive, "Counter *c = *((Counter *(*)) paramValues[0]);");
+	assertHas(directive, "tdd_assert(\"counter grew\", bump(c, n) == n);");
+	assertHas(run.read("adltest/Makefile"), "D_counter_test_fill: FORCE");
+	assertHas(run.read("adltest/counter_test.mk"), "D_counter_test_fill");
+	assertHas(run.read("adltest/tet_scen"), "/D_counter_test_fill");
+    }
+
+    public void testUndeclaredFunction() throws Exception {
+	run.write("bad.adl",
+	    "#include \"counter.h\"\n"
+	    + "adl class bad {\n"
+	    + "  int counter_inc(Counter *c) semantics {\n"
+	    + "    counter_size(c) == 0;\n"
+	    + "  }\n"
+	    + "}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-c", "bad.adl" }));
+	assertHas(run.output, "bad.adl:4: function counter_size undeclared");
+    }
+}
