@@ -1453,9 +1453,10 @@ public class ADLCTransformVisitor extends CGeneric {
     Node child0 = n.jjtGetChild(0);
     SimpleNode lhs = (SimpleNode)child0;
     if (child0 instanceof ASTName) {
-      // A name at the head of a postfix expression is expected to be followed by its argument
-      // list.
-      ASTArgumentList actParams = (ASTArgumentList)n.jjtGetChild(1);
+      // A name at the head of a postfix expression is followed by its argument list when it is
+      // a call; a[i], s.f, p->f and i++ have none.
+      ASTArgumentList actParams = n.jjtGetChild(1) instanceof ASTArgumentList ?
+	(ASTArgumentList)n.jjtGetChild(1) : null;
       String name = lhs.getName();
       boolean inAbstract = false;
       try {
@@ -1514,7 +1515,7 @@ public class ADLCTransformVisitor extends CGeneric {
 	  np.setType(n.getType()); np.copySourceTokens(n);
 	  return np;
 	}
-      } else if (inlining) { // call through an inline parameter
+      } else if (inlining && actParams != null) { // call through an inline parameter
 	String calleeName = name;
 	int p = -1;
 	for (int i=inlineParams.length-1; i>=0; i--) {
