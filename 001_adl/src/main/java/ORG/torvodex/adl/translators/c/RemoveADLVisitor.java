@@ -1,6 +1,7 @@
 package ORG.torvodex.adl.translators.c;
 
 import ORG.torvodex.adl.parsers.PropertyAccessException;
+import ORG.torvodex.adl.parsers.adlc.ASTName;
 import ORG.torvodex.adl.parsers.adlc.ASTTDD_ADLExpression;
 import ORG.torvodex.adl.parsers.adlc.Node;
 import ORG.torvodex.adl.parsers.adlc.SimpleNode;
@@ -28,6 +29,17 @@ public class RemoveADLVisitor extends CGeneric {
 	public Vector getACONames() {
 		return acoNames;
 	}
+
+    /** A tdd class field is a constant of the unit's _CST.h, named <unit>_<field> there. */
+    public Object visit(ASTName node, Object data) {
+        try {
+            if (node.hasProperty("enclosingConstructName")
+                && "LAttribute".equals(node.getProperty("astNameKind")))
+                node.setName(node.getProperty("enclosingConstructName") + "_" + node.getName());
+        } catch (PropertyAccessException e) {
+        }
+        return node;
+    }
 
     public Object visit(ASTTDD_ADLExpression node, Object data) {
         if (debug) System.out.println("visiting ASTTDD_ADLExpression.");

@@ -61,6 +61,7 @@ public class CJobTest extends TestCase {
 	+ "  }\n"
 	+ "  test fill (Counter *c : counters, int n : steps) {\n"
 	+ "    tdd_assert(\"counter grew\", bump(c, n) == n);\n"
+	+ "    tdd_assert(\"within the limit\", n <= LIMIT);\n"
 	+ "  }\n"
 	+ "}\n";
 
@@ -108,6 +109,8 @@ public class CJobTest extends TestCase {
 	String directive = run.read("adltest/D_counter_test_fill.c");
 	assertHas(directive, "Counter *c = *((Counter *(*)) paramValues[0]);");
 	assertHas(directive, "tdd_assert(\"counter grew\", bump(c, n) == n);");
+	// a field is the unit's constant
+	assertHas(directive, "tdd_assert(\"within the limit\", n <= counter_test_LIMIT);");
 	assertHas(run.read("adltest/Makefile"), "D_counter_test_fill: FORCE");
 	assertHas(run.read("adltest/counter_test.mk"), "D_counter_test_fill");
 	assertHas(run.read("adltest/tet_scen"), "/D_counter_test_fill");
