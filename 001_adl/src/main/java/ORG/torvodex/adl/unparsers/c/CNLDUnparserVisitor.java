@@ -2199,8 +2199,8 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
         String buf = null;
 
         try {
-            // Child 0 is not printed, and the arguments start at child 1, giving e.g. "f ( 1, 2 )"
-            // with f as a link. A missing property leaves the result null.
+            // The children are the arguments, giving e.g. "f ( 1, 2 )" with f as a link. A
+            // missing property leaves the result null.
             String name = node.getName();
             String cname = (String) node.getProperty("enclosingConstructName");
             if (cname.equals(moduleName)) {
@@ -2210,8 +2210,7 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
             }
             
             buf = buf + " ( ";
-            /*start from the 1st para*/
-            buf = buf + join(node, 1, ", ");
+            buf = buf + join(node, 0, ", ");
             buf = buf + " )";
         } catch (PropertyAccessException e) {
         }
