@@ -1,0 +1,60 @@
+package ORG.torvodex.adl.runtime;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/**
+ * Factories: a factory that fails skips the instance that depends on it; what a
+ * factory provided is relinquished when the instance ends.
+ */
+public class ADLFactorySetTest {
+
+    /** factory String make(int m): null for 0, throws for a negative m. */
+    static class F_Test_make extends ADLFactorySet {
+	public F_Test_make(ADLTest tc, String label) {
+	    super(tc, label);
+	    factoryName = "make";
+	}
+	public Object factory_provide(Object[] p) throws Throwable {
+	    int m = ((Number) p[0]).intValue();
+	    if (m < 0)
+		throw new IllegalArgumentException("negative");
+	    return (m == 0) ? null : "c" + m;
+	}
+	public boolean factory_relinquish(Object[] p, Object c) throws Throwable {
+	    infoline("relinquish " + c + " made of " + p[0]);
+	    return true;
+	}
+    }
+
+    static class D_Test_use extends ADLTest {
+	public D_Test_use() {
+	    F_Test_make elt_p1 = new F_Test_make(this, null);
+	    elt_p1.addParameter(new ADLLiteralSet(this, new int[] {2, 0, -1}));
+	    addParameter(elt_p1);
+	}
+	protected void runInstance(Object[] paramValues) throws Throwable {
+	    infoline("use " + paramValues[0] + (skipAssertions ? " skipped" : ""));
+	}
+    }
+
+    @Test
+    public void failedFactorySkipsAndProvidedValueIsRelinquished() throws Exception {
+	String journal = Journal.run("use", new D_Test_use());
+	assertEquals("TP 1 Result: PASS\n"
+		     + "Info: use c2\n"
+		     + "Info: relinquish c2 made of 2\n"
+		     + "Info: Skipping test case due to factory failure\n"
+		     + "TP 1 Result: ADL_SKIPPED\n"
+		     + "TP 1 Result: FAIL\n"
+		     + "Info: use null skipped\n"
+		     + "Info: Caught exception during provide of factory make: "
+		     + "java.lang.IllegalArgumentException(negative)\n"
+		     + "Info: Skipping test case due to factory failure\n"
+		     + "TP 1 Result: ADL_SKIPPED\n"
+		     + "TP 1 Result: FAIL\n"
+		     + "Info: use null skipped\n",
+		     Journal.events(journal));
+    }
+}
