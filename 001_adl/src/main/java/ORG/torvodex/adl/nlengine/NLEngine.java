@@ -259,7 +259,7 @@ public class NLEngine {
 
 
   public void mapIncludes(Vector filenames) {
-    mapProperty("%includes", vector2StrBuf(filenames, false).toString()) ;
+    mapProperty("'%includes'", vector2StrBuf(filenames, false).toString()) ;
   }
     
 
