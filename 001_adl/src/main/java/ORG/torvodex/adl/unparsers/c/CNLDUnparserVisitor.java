@@ -1391,7 +1391,7 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
             buf = buf + 
                 "'ADL#Field'('" + 
                 (((ASTName) node.jjtGetChild(0)).getName()) +
-                "," +
+                "'," +
                 siblingRepre +
                 ")";
             return buf;
