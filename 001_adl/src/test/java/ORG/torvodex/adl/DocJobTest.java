@@ -1,0 +1,188 @@
+package ORG.torvodex.adl;
+
+import java.io.File;
+
+import junit.framework.TestCase;
+
+/**
+ * adlt -doc: the ACO and TDD documents phrased by the NL engine from the .nld dictionary, for
+ * each binding, and a run without a Prolog.
+ */
+public class DocJobTest extends TestCase {
+
+    private static final String C_HEADER =
+	"typedef struct { int value; int max; } Counter;\n"
+	+ "Counter *counter_new(int max); void counter_free(Counter *c);\n"
+	+ "int counter_value(Counter *c); int counter_max(Counter *c); int counter_inc(Counter *c);\n";
+    private static final String C_SPEC =
+	"#include \"counter.h\"\n"
+	+ "adl class counter {\n"
+	+ "  inline int below_max(Counter *c) { counter_value(c) <= counter_max(c); }\n"
+	+ "  int counter_inc(Counter *c) semantics {\n"
+	+ "    normal = return == 0;\n"
+	+ "    define int before = @counter_value(c);\n"
+	+ "    normal ==> counter_value(c) == before + 1;\n"
+	+ "    below_max(c);\n"
+	+ "  }\n"
+	+ "}\n";
+    private static final String C_TEST =
+	"#include \"counter.h\"\n"
+	+ "use counter;\n"
+	+ "tdd class counter_test {\n"
+	+ "  int LIMIT = 2;\n"
+	+ "  dataset int steps = { 0 .. 1 } + { LIMIT };\n"
+	+ "  factory Counter *fresh() { return counter_new(3); }\n"
+	+ "  relinquish (Counter *c) { counter_free(c); }\n"
+	+ "  dataset Counter *counters = fresh();\n"
+	+ "  test fill (Counter *c : counters, int n : steps) {\n"
+	+ "    tdd_assert(\"counter grew\", counter_value(c) >= 0);\n"
+	+ "  }\n"
+	+ "}\n";
+    private static final String C_DICT =
+	"nld counter {\n"
+	+ "  entity ADL \"Assertion Definition Language\";\n"
+	+ "  counter {\n"
+	+ "    description \"A counter that stops at its maximum.\";\n"
+	+ "    below_max(Counter *c) { noun c \"is within its maximum\"; }\n"
+	+ "    counter_inc(Counter *c) {\n"
+	+ "      description \"Adds one unless the counter is full.\";\n"
+	+ "      c { description \"The counter to increment.\"; }\n"
+	+ "    }\n"
+	+ "  }\n"
+	+ "  counter_value(Counter *c) { noun \"the value of\" c; arg c \"the counter\"; }\n"
+	+ "}\n";
+
+    private static final String CPP_SPEC =
+	"#include \"Counter.hh\"\n"
+	+ "adl class Counter {\n"
+	+ "  void inc() throw (Overflow) semantics {\n"
+	+ "    abnormal = thrown(Overflow);\n"
+	+ "    normal ==> value() <= max();\n"
+	+ "  }\n"
+	+ "}\n";
+    private static final String CPP_TEST =
+	"#include \"Counter.hh\"\n"
+	+ "tdd class CounterTest {\n"
+	+ "  factory Counter* fresh(int m) { return new Counter(m); }\n"
+	+ "  relinquish (Counter* c) { delete c; }\n"
+	+ "  dataset Counter* counters = fresh(3);\n"
+	+ "  test fill (Counter* c : counters) {\n"
+	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
+	+ "  }\n"
+	+ "}\n";
+    private static final String CPP_DICT =
+	"nld Counter {\n"
+	+ "  Counter {\n"
+	+ "    description \"A counter that stops at its maximum.\";\n"
+	+ "    inc() { verb \"increment the counter\"; description \"Adds one; throws Overflow when full.\"; }\n"
+	+ "    value() { noun \"the value of the counter\"; }\n"
+	+ "    max() { noun \"the maximum of the counter\"; }\n"
+	+ "  }\n"
+	+ "}\n";
+
+    private static final String JAVA_SPEC =
+	"import demo.*;\n"
+	+ "adl class Counter {\n"
+	+ "  void inc() throws IllegalStateException semantics {\n"
+	+ "    abnormal = thrown(IllegalStateException);\n"
+	+ "    normal ==> value() <= max();\n"
+	+ "  }\n"
+	+ "}\n";
+    private static final String JAVA_TEST =
+	"import demo.*;\n"
+	+ "tdd class CounterTest {\n"
+	+ "  factory Counter fresh(int m) { return new Counter(m); }\n"
+	+ "  relinquish (Counter c) { }\n"
+	+ "  dataset Counter counters = fresh(3);\n"
+	+ "  test fill (Counter c : counters) {\n"
+	+ "    tdd_assert(\"empty\", c.value() == 0);\n"
+	+ "  }\n"
+	+ "}\n";
+    private static final String JAVA_DICT =
+	"nld Counter {\n"
+	+ "  demo.Counter {\n"
+	+ "    description \"A counter that stops at its maximum.\";\n"
+	+ "    inc() { verb \"increment the counter\"; description \"Adds one; throws IllegalStateException when full.\"; }\n"
+	+ "    value() { noun \"the value of the counter\"; }\n"
+	+ "    max() { noun \"the maximum of the counter\"; }\n"
+	+ "  }\n"
+	+ "}\n";
+
+    private AdltRun run;
+
+    protected void setUp() throws Exception {
+	run = new AdltRun(new File("target/doc/" + getName()));
+    }
+
+    /** Runs adlt -doc and checks that the document holds each phrase. */
+    private String document(String[] args, String name, String[] phrases) throws Exception {
+	assertEquals(run.output, 0, run.adlt(args));
+	String sgml = run.read(name);
+	for (int i = 0; i < phrases.length; i++)
+	    assertTrue(phrases[i] + " in " + sgml, sgml.indexOf(phrases[i]) >= 0);
+	return sgml;
+    }
+
+    public void testC() throws Exception {
+	run.write("counter.h", C_HEADER);
+	run.write("counter.adl", C_SPEC);
+	run.write("counter_test.tdd", C_TEST);
+	run.write("counter.nld", C_DICT);
+	String[] args = { "-doc", "-c", "counter.nld", "counter.adl", "counter_test.tdd" };
+	document(args, "counterACO.sgml", new String[] {
+	    "<!ENTITY ADL \"Assertion Definition Language\">",
+	    "A counter that stops at its maximum.", "Adds one unless the counter is full.",
+	    "The counter to increment.", "the value of the counter", "is within its maximum" });
+	assertTrue(new File(run.dir, "counter_testTDD.sgml").exists());
+    }
+
+    public void testCpp() throws Exception {
+	run.write("Counter.hh", "class Overflow { };\n"
+		  + "class Counter { public: Counter(int max); void inc() throw (Overflow); int value(); int max(); };\n");
+	run.write("Counter.adl", CPP_SPEC);
+	run.write("CounterTest.tdd", CPP_TEST);
+	run.write("Counter.nld", CPP_DICT);
+	String[] args = { "-doc", "-cpp", "Counter.nld", "Counter.adl", "CounterTest.tdd" };
+	document(args, "CounterACO.sgml", new String[] {
+	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.",
+	    "the value of the counter is at most the maximum of the counter" });
+	assertTrue(new File(run.dir, "CounterTestTDD.sgml").exists());
+    }
+
+    public void testJava() throws Exception {
+	run.write("demo/Counter.java", "package demo;\n"
+		  + "public class Counter {\n"
+		  + "  private int count, limit;\n"
+		  + "  public Counter(int max) { limit = max; }\n"
+		  + "  public void inc() { if (count == limit) throw new IllegalStateException(); count++; }\n"
+		  + "  public int value() { return count; }  public int max() { return limit; }\n"
+		  + "}\n");
+	assertEquals(0, run.run(new String[] { "javac", "demo/Counter.java" }));
+	run.write("Counter.adl", JAVA_SPEC);
+	run.write("CounterTest.tdd", JAVA_TEST);
+	run.write("Counter.nld", JAVA_DICT);
+	String[] args = { "-doc", "-java", "-incpath", ".", "Counter.nld", "Counter.adl", "CounterTest.tdd" };
+	document(args, "CounterACO.sgml", new String[] {
+	    "A counter that stops at its maximum.", "Adds one; throws IllegalStateException when full.",
+	    "the value of the counter is at most the maximum of the counter" });
+	assertTrue(new File(run.dir, "CounterTestTDD.sgml").exists());
+    }
+
+    /** Without a Prolog the compiler warns and writes the code only. */
+    public void testNoProlog() throws Exception {
+	File home = new File(run.dir, "home");
+	File rules = new File(home, "lib/nl/C/nl_rules");
+	rules.getParentFile().mkdirs();
+	java.nio.file.Files.copy(new File(AdltRun.home, "lib/nl/C/nl_rules").toPath(), rules.toPath());
+	run.write("counter.h", C_HEADER);
+	run.write("counter.adl", C_SPEC);
+	assertEquals(run.output, 0, run.run(new String[] { "java", "-cp",
+	    new File(AdltRun.home, "001_adl/target/classes").getPath() + File.pathSeparator
+	    + new File(AdltRun.home, "stubs/target/classes").getPath(),
+	    "-Dadl.home=" + home.getAbsolutePath(), "-Dadl.prolog=" + new File(home, "none").getPath(),
+	    "ORG.torvodex.adl.compiler.Adlt", "-doc", "-c", "counter.adl" }));
+	assertTrue(run.output, run.output.indexOf("unable to load the NL engine") >= 0);
+	assertTrue(new File(run.dir, "adltest").list().length > 0);
+	assertFalse(new File(run.dir, "counterACO.sgml").exists());
+    }
+}
