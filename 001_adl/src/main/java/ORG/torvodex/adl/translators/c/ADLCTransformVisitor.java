@@ -852,6 +852,8 @@ public class ADLCTransformVisitor extends CGeneric {
 	child2 = cc;
       }
       ASTLogicalOrExpression lor = new ASTLogicalOrExpression(83);
+      lor.setType(CBuiltinType.intT);
+      lor.copySourceTokens(n);
       // The second NotBuilder argument is false only for an operand that is already parenthesized.
       ADLCGenericVisitor.parentChild(lor, new NotBuilder(child0, child0 instanceof ASTParentheizedExpression ?
 				      false : true).generatedAST(), 0);
@@ -870,7 +872,9 @@ public class ADLCTransformVisitor extends CGeneric {
       } catch (PropertyAccessException e) {}
       ADLCGenericVisitor.parentChild(ea, child0, 0);
       ADLCGenericVisitor.parentChild(ea, child2, 1);
-      nee = ea;
+      ea.setType(CBuiltinType.intT);
+      ea.copySourceTokens(n);
+      nee = (Node)ea.jjtAccept(this, data);
 
     } else {
 
@@ -984,8 +988,8 @@ public class ADLCTransformVisitor extends CGeneric {
       } catch (PropertyAccessException e) {}
       try {
 	// Children 0 and 1 of the domain's second part are the lower and upper bounds.
-	compNode0 = dp2[i].jjtGetChild(1).jjtGetChild(0);
-	compNode1 = dp2[i].jjtGetChild(1).jjtGetChild(1);
+	compNode0 = dp2[i].jjtGetChild(0);
+	compNode1 = dp2[i].jjtGetChild(1);
       } catch (NullPointerException e) {
 	System.err.println("Error : Invalid adl domain in quantified assertion");
       }
@@ -1449,9 +1453,10 @@ public class ADLCTransformVisitor extends CGeneric {
     Node child0 = n.jjtGetChild(0);
     SimpleNode lhs = (SimpleNode)child0;
     if (child0 instanceof ASTName) {
-      // A name at the head of a postfix expression is expected to be followed by its argument
-      // list.
-      ASTArgumentList actParams = (ASTArgumentList)n.jjtGetChild(1);
+      // A name at the head of a postfix expression is followed by its argument list when it is
+      // a call; a[i], s.f, p->f and i++ have none.
+      ASTArgumentList actParams = n.jjtGetChild(1) instanceof ASTArgumentList ?
+	(ASTArgumentList)n.jjtGetChild(1) : null;
       String name = lhs.getName();
       boolean inAbstract = false;
       try {
@@ -1510,7 +1515,7 @@ public class ADLCTransformVisitor extends CGeneric {
 	  np.setType(n.getType()); np.copySourceTokens(n);
 	  return np;
 	}
-      } else if (inlining) { // call through an inline parameter
+      } else if (inlining && actParams != null) { // call through an inline parameter
 	String calleeName = name;
 	int p = -1;
 	for (int i=inlineParams.length-1; i>=0; i--) {
