@@ -611,6 +611,7 @@ class ACOauxiliary {
 	   ------------------------------------------------------------------------------------ */
 
 	boolean bothAreSpecified = false;
+	boolean normalFirst = false;
 	// Abnormal is translated first. If a translation throws a ParseException, the field not yet
 	// reassigned keeps its untranslated node, and processing goes on.
 	try {
@@ -640,20 +641,21 @@ class ACOauxiliary {
 		uen.setOp("!");
 		ADLCPPGenericVisitor.parentChild(uen,ADLCPPGenericVisitor.makeIdExpr("normal"),0);
 		abnormalSpec = uen;
+		normalFirst = true;
 	    }
 	    else bothAreSpecified = true;
 	}
 
 	/* Do assignments to abnormal and normal */
 
-	tmpNode = new StatementBuilder(
+	Node abnormalAssign = new StatementBuilder(
 	    new AssignmentBuilder("abnormal", "=", abnormalSpec).generatedAST()).generatedAST();
-	// abnormal is assigned before normal, so a derived normal = !abnormal reads the value just
-	// computed.
-	ADLCPPGenericVisitor.parentChild(ifcst,tmpNode,cstDesc++);
 	tmpNode = new StatementBuilder(
 	    new AssignmentBuilder("normal", "=", normalSpec).generatedAST()).generatedAST();
-	ADLCPPGenericVisitor.parentChild(ifcst,tmpNode,cstDesc++);
+	// The given one is assigned first, so a derived normal = !abnormal or abnormal = !normal
+	// reads the value just computed.
+	ADLCPPGenericVisitor.parentChild(ifcst,normalFirst ? tmpNode : abnormalAssign,cstDesc++);
+	ADLCPPGenericVisitor.parentChild(ifcst,normalFirst ? abnormalAssign : tmpNode,cstDesc++);
 
 	/* ------------------------------------------------------------------------------------
            If both specifications are available, report AMBIGUOUS when both hold

@@ -140,6 +140,51 @@ public class CPPJobTest extends TestCase {
 	assertHas(directive, "Counter*d=((newCounterACO(NULL,this))->new_Counter(2));");
     }
 
+    public void testOtherForms() throws Exception {
+	run.write("Stack.hh", "class Underflow { };\n"
+	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size(); };\n");
+	run.write("Stack.adl", "#include \"Stack.hh\"\n"
+	    + "adl class Stack {\n"
+	    + "  prolog { int unused = 0; }\n"
+	    + "  int pop() throw (Underflow) semantics {\n"
+	    + "    prolog { int k = 1; }\n"
+	    + "    normal = @size() > 0;\n"
+	    + "    define int before = @size();\n"
+	    + "    if (before > 0) { return == @top(); } else { thrown(Underflow); }\n"
+	    + "    exists (int k : ADL_int_range(0, 1)) { k == 0; }\n"
+	    + "    epilog { int j = 1; }\n"
+	    + "  }\n"
+	    + "  int top() semantics {\n"
+	    + "    define int t = try { top(); } catch (Underflow* u) { 0; };\n"
+	    + "    size() > 0 <== return == t;\n"
+	    + "  }\n"
+	    + "}\n");
+	run.write("Base.tdd", "#include \"Stack.hh\"\n"
+	    + "tdd class Base {\n"
+	    + "  factory Stack* mk(int m) { return new Stack(m); }\n"
+	    + "  dataset int small = { 1, 2 };\n"
+	    + "}\n");
+	run.write("User.tdd", "#include \"Stack.hh\"\n"
+	    + "use Base;\n"
+	    + "tdd class User {\n"
+	    + "  test t (Stack* s : mk(small)) { ADL(s)->pop(); }\n"
+	    + "}\n");
+	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Stack.adl", "User.tdd" }));
+	String aco = generated("StackACO.cpp");
+	// the given normal is computed before the derived abnormal
+	assertHas(aco, "normal=__ADL_savTmp_2>0;abnormal=!normal;");
+	assertHas(aco, "intunused=0;intk=1;");
+	assertHas(aco, "intj=1;");
+	assertHas(aco, "if(before>0){testContext->assertionStart(\"return==@top()\");");
+	assertHas(aco, "assertionStart(\"thrown(Underflow)\")");
+	assertHas(aco, "for(intk=0;!tddRes&&(k<=1);k++)");
+	assertHas(aco, "try{t=StackObject->top();}catch(Underflow*u){t=0;}");
+	assertHas(aco, "assertionStart(\"size()>0<==return==t\")");
+	String directive = generated("D_User_t.cpp");
+	assertHas(directive, "newF_Base_mk(this)");
+	assertHas(directive, "newS_Base_small(this)");
+    }
+
     public void testFaultySpecification() throws Exception {
 	run.write("Counter.adl", "#include \"Counter.hh\"\n"
 	    + "adl class Counter {\n"
