@@ -2,6 +2,7 @@ package ORG.torvodex.adl.parsers.adlcpp;
 
 import ORG.torvodex.adl.parsers.ParseException;
 import ORG.torvodex.adl.parsers.PropertyAccessException;
+import ORG.torvodex.adl.symboltable.LCallableAssignComparator;
 import ORG.torvodex.adl.symboltable.Scope;
 import ORG.torvodex.adl.symboltable.SymbolAlreadyDefinedException;
 import ORG.torvodex.adl.symboltable.c.CDestructor;
@@ -55,7 +56,7 @@ public class ASTDtorDeclarator extends SimpleNode {
         // A::~A.
         if (!((sName!=null)&&(sName.Name.endsWith(name+"::"))))
           errorMessage("Error : Illegal destructor definition");
-        Destructor=(CDestructor)stm.getMethod("~" + name, null, null, sName.Scope);
+        Destructor=(CDestructor)stm.getMethod("~" + name, new LCallableAssignComparator(), null, sName.Scope);
         if (Destructor==null)
           errorMessage("Error : Illegal destructor definition");
 
