@@ -78,7 +78,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
   // BoolExprs.
   private static final boolean debug_tdd = false;
 
-  private boolean inFactoryDefinitionScope = true;
+  private boolean inFactoryDefinitionScope = false;
 
   private LType currentFactoryType;
 

@@ -120,7 +120,9 @@ public class CPPFactoryBuilder extends CPPBuilder {
         // Child 1 of the direct declarator is a list for several parameters, or a single
         // declaration, which is wrapped into a list. Anything else means no parameters and leaves
         // factParams null.
-        if (factDirDeclTor.jjtGetChild(1) instanceof ASTParameterDeclarationList) {
+        if (factDirDeclTor.jjtGetNumChildren() < 2) {
+            factParams = null;
+        } else if (factDirDeclTor.jjtGetChild(1) instanceof ASTParameterDeclarationList) {
             factParams = (ASTParameterDeclarationList) factDirDeclTor.jjtGetChild(1);
         } else if (factDirDeclTor.jjtGetChild(1) instanceof ASTParameterDeclaration) {
             factParams = (new ParameterDeclarationListBuilder(

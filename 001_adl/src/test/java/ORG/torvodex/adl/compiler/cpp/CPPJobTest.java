@@ -161,6 +161,8 @@ public class CPPJobTest extends TestCase {
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
+	    + "  int two(Stack* s) { return 2; }\n"
+	    + "  factory Stack* one() { return new Stack(1); }\n"
 	    + "  factory Stack* mk(int m) { return new Stack(m); }\n"
 	    + "  dataset int small = { 1, 2 };\n"
 	    + "}\n");
@@ -169,7 +171,7 @@ public class CPPJobTest extends TestCase {
 	    + "tdd class User {\n"
 	    + "  test t (Stack* s : mk(small)) { ADL(s)->pop(); }\n"
 	    + "}\n");
-	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Stack.adl", "User.tdd" }));
+	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Stack.adl", "User.tdd", "Base.tdd" }));
 	String aco = generated("StackACO.cpp");
 	// the given normal is computed before the derived abnormal
 	assertHas(aco, "normal=__ADL_savTmp_2>0;abnormal=!normal;");
@@ -183,6 +185,9 @@ public class CPPJobTest extends TestCase {
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
+	// a return outside the factories, a factory without parameters
+	assertHas(generated("BaseTDD.cpp"), "intBaseTDD::two(Stack*s){return2;}");
+	assertHas(generated("F_Base_one.cpp"), "return(void*)provide_one();");
     }
 
     public void testFaultySpecification() throws Exception {
