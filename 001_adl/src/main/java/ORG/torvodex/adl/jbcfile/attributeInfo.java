@@ -45,14 +45,14 @@ public class attributeInfo implements RuntimeConstants
 		     )
 		) {
 		// skip max_stack, max_locals
-		file.skip(4);
+		file.skipBytes(4);
 		int code_length = file.readInt();
-		file.skip(code_length); // skip code blocks
+		file.skipBytes(code_length); // skip code blocks
 		if (ClassFile.debug) System.out.println("Code is " + code_length);
 		int exception_table_length = file.readUnsignedShort();
 		// Each exception table entry is four u2 fields, or 8 bytes, so three entries skip 24
 		// bytes.
-		file.skip(exception_table_length *
+		file.skipBytes(exception_table_length *
 			  (  (Short.SIZE / 8)
 			   + (Short.SIZE / 8)
 			   + (Short.SIZE / 8)

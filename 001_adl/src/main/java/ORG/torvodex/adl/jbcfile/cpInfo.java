@@ -26,7 +26,7 @@ public class cpInfo implements RuntimeConstants
 
 	    case CONSTANT_Long:
 	    case CONSTANT_Double:
-		file.skip(8); // Skip the eight byte value
+		file.skipBytes(8); // Skip the eight byte value
 		// Leaves the following slot null, because long and double constants take two pool slots.
 		i++;          // Takes up two constant pool entries.
 		break;
@@ -50,11 +50,21 @@ public class cpInfo implements RuntimeConstants
 	    case CONSTANT_Methodref:
 	    case CONSTANT_NameAndType:
 	    case CONSTANT_InterfaceMethodref:
-			
+	    case 17: // Dynamic
+	    case 18: // InvokeDynamic
+
 		// Skip everything else, because we don't do anything with these.
-		file.skip(4); // Four bytes of payload
+		file.skipBytes(4); // Four bytes of payload
 		break;
-	    // Any tag not listed above, including newer constant kinds, stops parsing with an Error.
+	    case 15: // MethodHandle: kind and index
+		file.skipBytes(3);
+		break;
+	    case 16: // MethodType, Module, Package: one index
+	    case 19:
+	    case 20:
+		file.skipBytes(2);
+		break;
+	    // Any tag not listed above stops parsing with an Error.
 	    default:
 		throw new Error("Unexpected constant pool tag:" + constant_type);
 	    }
