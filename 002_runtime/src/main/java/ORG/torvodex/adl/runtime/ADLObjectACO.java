@@ -29,7 +29,7 @@ public abstract class ADLObjectACO implements ADLResultCodes {
 //
 //    ADL_int_range  (int) n..m
 //    ADL_short_range  (short) n..m
-//    ALD_long_range (long) n..m
+//    ADL_long_range (long) n..m
 //
   public static java.util.Enumeration ADL_int_range(int min, 
                                                     int max) 
@@ -61,7 +61,7 @@ public abstract class ADLObjectACO implements ADLResultCodes {
     }
 
 
-    public static java.util.Enumeration ALD_long_range(long min, long 
+    public static java.util.Enumeration ADL_long_range(long min, long 
                                                        max) {
 	//
 	// ADL indexes 'from n...m' - ie inclusive

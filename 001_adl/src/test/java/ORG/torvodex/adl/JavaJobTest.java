@@ -1,0 +1,95 @@
+package ORG.torvodex.adl;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import junit.framework.TestCase;
+
+/**
+ * The ADL/Java jobs, run as a user runs them: adlt -java on a specification and on a test-data
+ * description of a compiled class of one's own (src/test/data/adljava), then javac on what was
+ * written, against the runtime and the TET stand-in.
+ */
+public class JavaJobTest extends TestCase {
+
+    private AdltRun run;
+
+    protected void setUp() throws Exception {
+	run = new AdltRun(new File("target/javajob/" + getName()));
+	String[] files = { "demo/Counter.java", "Counter.adl", "CounterTest.tdd" };
+	for (int i = 0; i < files.length; i++)
+	    run.write(files[i], new String(Files.readAllBytes(
+		new File("src/test/data/adljava/" + files[i]).toPath())));
+	assertEquals(run.output, 0, run.run(new String[] { "javac", "-d", ".", "demo/Counter.java" }));
+    }
+
+    private void assertContains(String text, String[] parts) {
+	for (int i = 0; i < parts.length; i++)
+	    assertTrue(parts[i] + " in\n" + text, text.indexOf(parts[i]) >= 0);
+    }
+
+    /** javac compiles the generated Java against 002_runtime and the TET stand-in. */
+    private void assertCompiles() throws Exception {
+	String[] sources = new File(run.dir, "adltest").list();
+	String[] cmd = new String[sources.length + 5];
+	cmd[0] = "javac";
+	cmd[1] = "-cp";
+	cmd[2] = new File(AdltRun.home, "002_runtime/target/classes") + File.pathSeparator
+	    + new File(AdltRun.home, "stubs/target/classes") + File.pathSeparator + ".";
+	cmd[3] = "-d";
+	cmd[4] = "classes";
+	int n = 5;
+	for (int i = 0; i < sources.length; i++)
+	    if (sources[i].endsWith(".java"))
+		cmd[n++] = "adltest/" + sources[i];
+	String[] javac = new String[n];
+	System.arraycopy(cmd, 0, javac, 0, n);
+	assertEquals(run.output, 0, run.run(javac));
+    }
+
+    public void testSpecification() throws Exception {
+	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl" }));
+	String aco = run.read("adltest/CounterACO.java");
+	assertContains(aco, new String[] {
+	    "package adltest;", "import demo.*;",
+	    "public class CounterACO extends ORG.torvodex.adl.runtime.ADLObjectACO",
+	    "Counter Counter(int m) throws IllegalArgumentException {",
+	    "__ADL_returned = new Counter(m);",
+	    "abnormal = (adl_thrownException instanceof IllegalStateException);",
+	    "int before = __ADL_savTmp_0;",
+	    "testContext.assertionStart(\"[ full ] abnormal ==> unchanged ( value ( ) )\");",
+	    "Tagged assertion (Untestable)",
+	    "java.util.Enumeration enum0 = ADL_int_range(1, 3);" });
+	// one check per assertion of the specification, no more
+	assertEquals(7, aco.split("testContext.assertionStart\\(").length - 1);
+	assertCompiles();
+    }
+
+    public void testTestData() throws Exception {
+	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl" }));
+	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "CounterTest.tdd" }));
+	assertContains(run.read("adltest/D_CounterTest_fill.java"), new String[] {
+	    "public class D_CounterTest_fill extends CounterTestTDD implements CounterTest_CST",
+	    "S_CounterTest_counters elt_p1 = new S_CounterTest_counters(this);",
+	    "elt_p2.addValue(1);",
+	    "Counter d = new CounterACO(null, this).Counter(2);",
+	    "tdd_assert(\"counter grew\", c.value() == n);" });
+	assertContains(run.read("adltest/CounterTestTDD.java"), new String[] {
+	    "public abstract class CounterTestTDD extends ADLTest", "new CounterACO(c, this).inc();" });
+	assertContains(run.read("adltest/CounterTest_CST.java"), new String[] { "int SMALL = 1" });
+	assertContains(run.read("adltest/S_CounterTest_maxes.java"), new String[] { "addRangeValues" });
+	assertContains(run.read("adltest/F_CounterTest_fresh.java"), new String[] { "return new Counter(m);" });
+	assertContains(run.read("adltest/S_CounterTest_counters.java"), new String[] { "F_CounterTest_fresh" });
+	assertContains(run.read("adltest/Makefile"), new String[] { "D_CounterTest_fill:" });
+	assertContains(run.read("adltest/CounterTest.mk"), new String[] { "CounterACO" });
+	assertContains(run.read("adltest/tet_scen"), new String[] { "/D_CounterTest_fill" });
+	assertCompiles();
+    }
+
+    public void testFaultySpecification() throws Exception {
+	run.write("Counter.adl", "import demo.*;\nadl class Counter {\n  void inc() semantics {\n"
+		  + "    value() == true;\n  }\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl" }));
+	assertContains(run.output, new String[] { "Counter.adl:4: Incompatible type for == or !=" });
+    }
+}
