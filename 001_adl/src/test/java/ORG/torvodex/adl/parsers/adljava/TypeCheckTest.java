@@ -7,6 +7,8 @@ import java.io.PrintStream;
 
 import javax.tools.ToolProvider;
 
+import ORG.torvodex.adl.symboltable.j.ClassFilesTest;
+
 import junit.framework.TestCase;
 
 /**
@@ -26,11 +28,7 @@ public class TypeCheckTest extends TestCase {
 	classes.mkdirs();
 	assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
 	    new String[] { "-d", classes.getPath(), DATA + "demo/Counter.java" }));
-	File jdk = new File("target/jdk-classes");
-	if (!jdk.isDirectory())
-	    assertEquals(0, new ProcessBuilder(new String[] { "jmod", "extract", "--dir", jdk.getPath(),
-		System.getProperty("java.home") + "/jmods/java.base.jmod" }).inheritIO().start().waitFor());
-	System.setProperty("adl.incpath", classes.getPath() + File.pathSeparator + jdk.getPath() + "/classes");
+	System.setProperty("adl.incpath", classes.getPath() + File.pathSeparator + ClassFilesTest.jdkClasses());
 	ready = true;
     }
 
