@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import java.util.Hashtable;
 
 /**
- * Parse state for one ADL/Java source file (.adl or .tdd), shared through a static cache so each
+ * Parse state for one ADL/Java source file (.adl, .tdd or .nld), shared through a static cache so each
  * file is parsed and type checked at most once per run.
  */
 public class ParseUnit {
@@ -71,11 +71,12 @@ public class ParseUnit {
     Object context = SimpleNode.stm.getContext();
     SimpleNode.stm.reInit();
     try {
+      boolean nld = _path.endsWith(".nld");
       ADLJavaParser parser =
-        new ADLJavaParser(_path, new InputStreamReader(new FileInputStream(_path)));
+        new ADLJavaParser(_path, new InputStreamReader(new FileInputStream(_path)), nld);
       if (_nl_engine != null)
         parser.setNLDrequired(_nl_engine);
-      _ast = parser.CompilationUnit();
+      _ast = nld ? parser.NldFile() : parser.CompilationUnit();
       _isParsed = true;
       // Used TDD classes are parsed after this file, then recorded in its context.
       String[] used = parser.getUsedSourceFiles();

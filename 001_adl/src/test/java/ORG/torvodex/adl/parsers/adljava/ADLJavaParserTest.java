@@ -4,18 +4,21 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import javax.tools.ToolProvider;
 
+import ORG.torvodex.adl.nlengine.NLEngine;
 import ORG.torvodex.adl.symboltable.j.ClassFilesTest;
 
 import junit.framework.TestCase;
 
 /**
- * The ADL/Java parser's and type checker's errors, each reported with its file and line: the
- * faulty inputs under src/test/data/adljava/typecheck hold one error of each kind per line.
+ * The ADL/Java parser and type checker: their errors, each reported with its file and line (the
+ * faulty inputs under src/test/data/adljava/typecheck hold one error of each kind per line), and
+ * the facts a .nld dictionary sends to the NL engine.
  */
-public class TypeCheckTest extends TestCase {
+public class ADLJavaParserTest extends TestCase {
 
     private static final String DATA = "src/test/data/adljava/";
     private static boolean ready = false;
@@ -101,5 +104,36 @@ public class TypeCheckTest extends TestCase {
 	    w.close();
 	    assertReported(check(f.getPath()), new String[] { cases[i][2] });
 	}
+    }
+
+    /** A .nld dictionary feeds the NL engine; a Prolog stand-in writes down every form it gets. */
+    public void testDictionary() throws Exception {
+	File home = new File("target/nld-home");
+	new File(home, "lib/nl/C").mkdirs();
+	new FileWriter(new File(home, "lib/nl/C/nl_rules")).close();
+	File log = new File(home, "facts.log");
+	log.delete();
+	File prolog = new File(home, "pl");
+	FileWriter w = new FileWriter(prolog);
+	w.write("#!/bin/sh\nprintf '?- '\nwhile read -r l; do [ -z \"$l\" ] && continue; echo \"$l\" >> "
+		+ log.getAbsolutePath() + "; printf '?- '; done\n");
+	w.close();
+	prolog.setExecutable(true);
+	System.setProperty("adl.home", home.getPath());
+	System.setProperty("adl.prolog", prolog.getPath());
+
+	NLEngine engine = new NLEngine();
+	assertNotNull(ParseUnit.getParseUnit("src/test/data/adljava/Counter.nld", engine).pureParse());
+	engine.close();
+	assertEquals("Assertion Definition Language", engine.getEntities().get("ADL"));
+	String facts = new String(Files.readAllBytes(log.toPath()));
+	String[] expected = {
+	    "asserta(mapEntity('Counter', ['#<EXTERN>', 'demo'], 'description', 'A counter that stops at its maximum.')).",
+	    "asserta(mapEntity('inc()', ['#<EXTERN>', 'demo', 'Counter'], 'description', 'Adds one; throws IllegalStateException when full.')).",
+	    "asserta(mapfn('inc()', ['#<EXTERN>', 'demo', 'Counter'], ['demo', 'Counter', 'inc'], [], ['increment the counter'], [])).",
+	    "asserta(mapEntity('m', ['#<EXTERN>', 'demo', 'Counter', ['add', '(int, int[])']], 'purpose', 'what\\'s added')).",
+	    "asserta(mapfn('add(int, int[])', ['#<EXTERN>', 'demo', 'Counter'], ['demo', 'Counter', 'add'], [[], ['the amounts']], [], ['the sum of', 1, 'and', 2]))." };
+	for (int i = 0; i < expected.length; i++)
+	    assertTrue(expected[i] + " in\n" + facts, facts.indexOf(expected[i]) >= 0);
     }
 }
