@@ -78,6 +78,10 @@ public class ParseUnit {
         parser.setNLDrequired(_nl_engine);
       _ast = nld ? parser.NldFile() : parser.CompilationUnit();
       _isParsed = true;
+      // The ADL superclass is parsed after this file, so that the type check finds it.
+      String superClass = parser.getADLSuperClass();
+      if (superClass != null && SimpleNode.stm.getFileNameForADLClass(superClass) != null)
+        getParseUnit(SimpleNode.stm.getFileNameForADLClass(superClass), _nl_engine).pureParse();
       // Used TDD classes are parsed after this file, then recorded in its context.
       String[] used = parser.getUsedSourceFiles();
       for (int i = 0; i < used.length && !_hasErrors; i++) {
