@@ -1,0 +1,106 @@
+package ORG.torvodex.adl;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Generated Java tests run: adlt -java on the counter example, make in
+ * adltest/, then the directive on the runtime inside the TET stand-in.
+ */
+public class RunJobTest {
+
+    private static final String COUNTER =
+	"package demo;\n"
+	+ "public class Counter {\n"
+	+ "  private int count, limit;\n"
+	+ "  public Counter(int max) { if (max <= 0) throw new IllegalArgumentException(); limit = max; }\n"
+	+ "  public void inc() { if (count == limit) throw new IllegalStateException(); count++; }\n"
+	+ "  public int value() { return count; }  public int max() { return limit; }"
+	+ "  public void reset() { count = 0; }\n"
+	+ "}\n";
+
+    private static final String SPEC =
+	"import demo.*;\n"
+	+ "adl class Counter {\n"
+	+ "  inline boolean belowMax() { value() <= max(); }\n"
+	+ "  Counter(int m) throws IllegalArgumentException semantics {\n"
+	+ "    abnormal = thrown(IllegalArgumentException);\n"
+	+ "    normal ==> value() == 0;\n"
+	+ "  }\n"
+	+ "  void inc() throws IllegalStateException semantics {\n"
+	+ "    abnormal = thrown(IllegalStateException);\n"
+	+ "    define int before = @value();\n"
+	+ "    normal ==> value() == before + 1;\n"
+	+ "    [full] abnormal ==> unchanged(value());\n"
+	+ "    before == max() <:> thrown(IllegalStateException);\n"
+	+ "    tagged(slow) belowMax();\n"
+	+ "  }\n"
+	+ "  void reset() semantics {\n"
+	+ "    value() == 0;\n"
+	+ "    forall (int k : ADL_int_range(1, 3)) { value() < k; }\n"
+	+ "  }\n"
+	+ "}\n";
+
+    private static final String TEST =
+	"import demo.*;\n"
+	+ "tdd class CounterTest {\n"
+	+ "  int SMALL = 1, LARGE = 5;\n"
+	+ "  dataset int maxes = { SMALL .. 3 } + { LARGE };\n"
+	+ "  factory Counter fresh(int m) { return new Counter(m); }\n"
+	+ "  relinquish (Counter c) { }\n"
+	+ "  dataset Counter counters = fresh(maxes);\n"
+	+ "  void bump(Counter c, int n) {\n"
+	+ "    for (int i = 0; i < n; i++)\n"
+	+ "      ADL(c).inc();\n"
+	+ "  }\n"
+	+ "  test fill (Counter c : counters, int n : { 0, 1 }) {\n"
+	+ "    bump(c, n);\n"
+	+ "    Counter d = ADL_new Counter(2);\n"
+	+ "    d.reset();\n"
+	+ "    tdd_assert(\"counter grew\", c.value() == n);\n"
+	+ "  }\n"
+	+ "}\n";
+
+    private static int count(String text, String line) {
+	int n = 0;
+	for (int i = text.indexOf(line); i >= 0; i = text.indexOf(line, i + 1))
+	    n++;
+	return n;
+    }
+
+    @Test
+    public void counterTestsBuildAndRun() throws Exception {
+	AdltRun run = new AdltRun(new File("target/run/counter"));
+	run.write("demo/Counter.java", COUNTER);
+	run.write("Counter.adl", SPEC);
+	run.write("CounterTest.tdd", TEST);
+	assertEquals(run.output, 0, run.run(new String[] { "javac", "-d", ".", "demo/Counter.java" }));
+	assertEquals(run.output, 0,
+		     run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl", "CounterTest.tdd" }));
+
+	AdltRun test = new AdltRun(new File(run.dir, "adltest"));
+	String home = AdltRun.home.getPath();
+	assertEquals(test.output, 0, test.run(new String[] { "make", "ADL2HOME=" + home }));
+	String[] directive = new String[] { "java", "-cp",
+	    ".." + File.pathSeparator + home + "/002_runtime/target/classes"
+	    + File.pathSeparator + home + "/stubs/target/classes", "adltest.D_CounterTest_fill" };
+	assertEquals(test.output, 0, test.run(directive));
+
+	// 4 counters times 2 steps; per instance the factory, the constructor and
+	// tdd_assert, and for a step of 1 the three checked assertions of inc
+	assertEquals(test.output, 1, count(test.output, "IC 8 End"));
+	assertEquals(test.output, 36, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 0, count(test.output, "Result: FAIL"));
+	assertEquals(test.output, 4, count(test.output, "Info: Tagged assertion"));
+
+	// inc broken: its postcondition and the test's assertion fail, the rest pass
+	run.write("demo/Counter.java", COUNTER.replace("count++;", "count += 2;"));
+	assertEquals(run.output, 0, run.run(new String[] { "javac", "-d", ".", "demo/Counter.java" }));
+	assertEquals(test.output, 0, test.run(directive));
+	assertEquals(test.output, 8, count(test.output, "Result: FAIL"));
+	assertEquals(test.output, 28, count(test.output, "Result: PASS"));
+    }
+}
