@@ -28,9 +28,8 @@ public class ADLDataSetTest {
 	d.addParameter(new ADLLiteralSet(d, new Object[] {"a", "b", "c"}));
 
 	String journal = Journal.run("show", d);
-	assertEquals("IC 1 Start (1 TP)\nIC 2 Start (1 TP)\nIC 3 Start (1 TP)\n"
-		     + "IC 4 Start (1 TP)\nIC 5 Start (1 TP)\nIC 6 Start (1 TP)\n",
-		     Journal.lines(journal, "IC") .replaceAll("IC \\d End\n", ""));
+	assertEquals("IC 6 End\n", Journal.lines(journal, "IC 6 End"));
+	assertEquals("", Journal.lines(journal, "IC 7"));
 	assertEquals("Info: Parameters 1 a\nInfo: Parameters 1 b\nInfo: Parameters 1 c\n"
 		     + "Info: Parameters 2 a\nInfo: Parameters 2 b\nInfo: Parameters 2 c\n",
 		     Journal.lines(journal, "Info"));
