@@ -37,8 +37,8 @@ public class ASTADLBhvDecl extends SimpleNode
    * Builds the ADL method from the head on top of the parser's node stack, puts it in the ADL
    * class scope and opens its scope. The head is a constructor declarator, possibly followed by
    * an exception specification, or a function declarator with the declaration specifiers, if
-   * any, just below it. A constructor's semantics is named like the ADL class and returns the
-   * tested class.
+   * any, just below it. A constructor's semantics is named like the ADL class and returns void,
+   * so that it matches the constructor semantics of an ADL super class.
    */
   public ADLMethod makeUpADLMethod(ADLClass adlc) throws ParseException
   {
@@ -54,7 +54,7 @@ public class ASTADLBhvDecl extends SimpleNode
         parser.jjtree.pushNode(top);
       }
       m = sbf.newADLMethod(adlc.getName(), 0);
-      m.setReturnType(adlc.getLClass());
+      m.setReturnType(CPPBuiltinType.voidT);
       if (ctor.jjtGetNumChildren() > 1)
       {
         Node params = ctor.jjtGetChild(1);

@@ -171,7 +171,24 @@ public class CPPJobTest extends TestCase {
 	    + "tdd class User {\n"
 	    + "  test t (Stack* s : mk(small)) { ADL(s)->pop(); }\n"
 	    + "}\n");
-	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Stack.adl", "User.tdd", "Base.tdd" }));
+	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
+	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n");
+	run.write("Shape.adl", "#include \"Shapes.hh\"\n"
+	    + "adl class Shape {\n"
+	    + "  Shape(int n) semantics { sides() == n; }\n"
+	    + "  void grow(int k) semantics { sides() >= @sides(); }\n"
+	    + "}\n");
+	run.write("Square.adl", "#include \"Shapes.hh\"\n"
+	    + "adl class Square inherits Shape {\n"
+	    + "  Square(int s) semantics { Shape.semantics; side() == s; }\n"
+	    + "  void grow(int k) semantics { Shape.semantics; side() == @side() + k; }\n"
+	    + "}\n");
+	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Stack.adl", "User.tdd", "Base.tdd",
+	    "Square.adl" }));
+	// the ADL super class is read for its semantics
+	String square = generated("SquareACO.cpp");
+	assertHas(square, "#include\"ShapeACO.cpp\"classSquareACO:virtualpublicShapeACO{");
+	assertHas(square, "ShapeACO::grow(k);");
 	String aco = generated("StackACO.cpp");
 	// the given normal is computed before the derived abnormal
 	assertHas(aco, "normal=__ADL_savTmp_2>0;abnormal=!normal;");
