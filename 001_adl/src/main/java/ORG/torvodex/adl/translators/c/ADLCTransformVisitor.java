@@ -63,6 +63,7 @@ import ORG.torvodex.adl.parsers.adlc.ASTRefAccessSuffix;
 import ORG.torvodex.adl.parsers.adlc.ASTRelationalExpression;
 import ORG.torvodex.adl.parsers.adlc.ASTShiftExpression;
 import ORG.torvodex.adl.parsers.adlc.ASTStatement;
+import ORG.torvodex.adl.parsers.adlc.ASTSizeOfExpression;
 import ORG.torvodex.adl.parsers.adlc.ASTString;
 import ORG.torvodex.adl.parsers.adlc.ASTTranslationUnit;
 import ORG.torvodex.adl.parsers.adlc.ASTUnaryOperatorExpression;
@@ -1226,7 +1227,7 @@ public class ADLCTransformVisitor extends CGeneric {
   public Object visit(final ASTArgumentList n, final Object data) {
     // Arguments may be wrapped in a single expression node; its children are then the actual
     // arguments, the same shape the inline substitution expects.
-    if (n.jjtGetChild(0) instanceof ASTExpression) {
+    if (n.jjtGetNumChildren() > 0 && n.jjtGetChild(0) instanceof ASTExpression) {
       childrenAccept(n.jjtGetChild(0));
     } else childrenAccept(n);
     return n;
@@ -1587,6 +1588,11 @@ public class ADLCTransformVisitor extends CGeneric {
 
   public Object visit(final ASTShiftExpression n, final Object data) {
     return decompose(n, data);
+  }
+
+  /** sizeof does not evaluate its operand, which is left as parsed. */
+  public Object visit(final ASTSizeOfExpression n, final Object data) {
+    return n;
   }
 
   public Object visit(final ASTString n, final Object data) {
