@@ -155,7 +155,8 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 			// count exactly once.
 			for (int i=0;i < node.jjtGetNumChildren();i++) {
 				datasetComponents.push(new Vector());
-				node.jjtGetChild(i).jjtAccept(this,data);
+				// an argument's values have the type of the argument, not of the factory's set
+				node.jjtGetChild(i).jjtAccept(this,((TypedNode)node.jjtGetChild(i)).getType());
 				// Each child's statements are gathered on their own level and moved into the if
 				// block in order. j keeps block positions contiguous across children.
 				Vector nodeComp = (Vector)datasetComponents.pop();
@@ -675,7 +676,8 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 			j=0;
 			for (int i=0;i<=lastChild;i++) {
 				datasetComponents.push(new Vector());
-				node.jjtGetChild(i).jjtAccept(this,data);
+				// an argument's values have the type of the argument, not of the factory's set
+				node.jjtGetChild(i).jjtAccept(this,((TypedNode)node.jjtGetChild(i)).getType());
 				Vector nodeComp = (Vector)datasetComponents.pop();
 				for (Enumeration e = nodeComp.elements();
 									e.hasMoreElements();) {
