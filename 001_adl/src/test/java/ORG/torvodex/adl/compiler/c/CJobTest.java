@@ -100,7 +100,7 @@ public class CJobTest extends TestCase {
 
     public void testTestDescription() throws Exception {
 	run.write("counter_test.tdd", TEST);
-	assertEquals(run.output, 0, run.adlt(new String[] { "-c", "-noinc", "counter_test.tdd" }));
+	assertEquals(run.output, 0, run.adlt(new String[] { "-c", "-dev", "-noinc", "counter_test.tdd" }));
 	assertHas(run.read("adltest/counter_testTDD.c"), "ADL_counterACO_counter_inc(c);");
 	assertHas(run.read("adltest/counter_test_CST.h"), "counter_test_LIMIT = 2;");
 	assertHas(run.read("adltest/S_counter_test_steps.c"), "ADL_LiteralAddRangeValues(set_p1, (long) 0, (long) 1);");
@@ -112,8 +112,12 @@ public class CJobTest extends TestCase {
 	// a field is the unit's constant
 	assertHas(directive, "tdd_assert(\"within the limit\", n <= counter_test_LIMIT);");
 	assertHas(run.read("adltest/Makefile"), "D_counter_test_fill: FORCE");
-	assertHas(run.read("adltest/counter_test.mk"), "D_counter_test_fill");
-	assertHas(run.read("adltest/tet_scen"), "/D_counter_test_fill");
+	String mk = run.read("adltest/counter_test.mk");
+	assertHas(mk, "TARGET1 = D_counter_test_fill");
+	// -dev: the rules that regenerate the code
+	assertHas(mk, "counterACO.c : ../counter.adl");
+	// -noinc: the directive's own block too
+	assertHas(run.read("adltest/tet_scen"), "\nD_counter_test_fill\n\t/D_counter_test_fill");
     }
 
     public void testUndeclaredFunction() throws Exception {
