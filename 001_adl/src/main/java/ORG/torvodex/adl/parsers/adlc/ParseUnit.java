@@ -99,7 +99,8 @@ public class ParseUnit {
 				_hasErrors = true;
 				String errorMsg = "Parse exception caught.";
 				if(e.getMessage() != null) errorMsg = e.getMessage();
-				System.err.println(_path + ": " + errorMsg);
+				// The parser's own messages start with the file and line already.
+				System.err.println(errorMsg.startsWith(_path) ? errorMsg : _path + ": " + errorMsg);
 			} catch(TokenMgrError e){
 				_hasErrors = true;
 				String errorMsg = "Lexical error encountered.";
