@@ -171,9 +171,8 @@ public class DocJobTest extends TestCase {
     /** Without a Prolog the compiler warns and writes the code only. */
     public void testNoProlog() throws Exception {
 	File home = new File(run.dir, "home");
-	File rules = new File(home, "lib/nl/C/nl_rules");
-	rules.getParentFile().mkdirs();
-	java.nio.file.Files.copy(new File(AdltRun.home, "lib/nl/C/nl_rules").toPath(), rules.toPath());
+	run.write("home/lib/nl/C/nl_rules", new String(java.nio.file.Files.readAllBytes(
+	    new File(AdltRun.home, "lib/nl/C/nl_rules").toPath())));
 	run.write("counter.h", C_HEADER);
 	run.write("counter.adl", C_SPEC);
 	assertEquals(run.output, 0, run.run(new String[] { "java", "-cp",
