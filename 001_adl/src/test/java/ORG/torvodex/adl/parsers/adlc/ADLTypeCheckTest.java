@@ -84,6 +84,21 @@ public class ADLTypeCheckTest extends TestCase {
 	assertReports(out, f + ":13", "array subscript is not an integer");
 	assertReports(out, f + ":14", "subscripted value is neither array nor pointer");
 	assertReports(out, f + ":15", "Incompatible type for ADL_int_range. Can't convert");
+
+	out = check("spec2.adl",
+	    "#include \"counter.h\"\n"
+	    + "adl class spec2 {\n"
+	    + "  inline Counter *wrong(Counter *c) { counter_value(c) > 0; }\n"
+	    + "  int counter_inc(Counter *c) semantics {\n"
+	    + "    define int n = 1;\n"
+	    + "    if (*c) { counter_value(c) > 0; }\n"
+	    + "    (Counter) n == 0;\n"
+	    + "  }\n"
+	    + "}\n");
+	f = dir.getPath() + File.separator + "spec2.adl";
+	assertReports(out, f + ":3", "Incompatible type for assertion group in inline");
+	assertReports(out, f + ":6", "Illegal use of ADL If statement");
+	assertReports(out, f + ":7", "wrong type to typecast");
     }
 
     /** Test data: fields, datasets, factories and their uses. */
@@ -106,5 +121,29 @@ public class ADLTypeCheckTest extends TestCase {
 	assertReports(out, f + ":7", "undeclared factory nofactory");
 	assertReports(out, f + ":8", "Dataset expression steps cannot be used here");
 	assertEquals(out, -1, out.indexOf(f + ":9:"));
+    }
+
+    /** C code of test functions, and datasets that depend on each other. */
+    public void testCodeErrors() throws Exception {
+	String out = check("code1.tdd",
+	    "#include \"counter.h\"\n"
+	    + "tdd class code1 {\n"
+	    + "  dataset int loop1 = loop2;\n"
+	    + "  dataset int loop2 = { 1 } + loop1;\n"
+	    + "  dataset int bad = { 1.5 .. 3 };\n"
+	    + "  int helper(Counter *c) {\n"
+	    + "    int n = c;\n"
+	    + "    Counter d;\n"
+	    + "    n = d;\n"
+	    + "    switch (n) { case 1.5: break; }\n"
+	    + "    return 0;\n"
+	    + "  }\n"
+	    + "}\n");
+	String f = dir.getPath() + File.separator + "code1.tdd";
+	assertReports(out, f + ":4", "cycle detected for dataset loop2");
+	assertReports(out, f + ":5", "only integral types allowed in range");
+	assertReports(out, f + ":7", "bad initializer : Counter* not compatible with int");
+	assertReports(out, f + ":9", "wrong types to =");
+	assertReports(out, f + ":10", "Incompatible type for case");
     }
 }
