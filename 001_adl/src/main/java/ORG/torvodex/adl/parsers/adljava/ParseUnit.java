@@ -1,5 +1,6 @@
 package ORG.torvodex.adl.parsers.adljava;
 
+import ORG.torvodex.adl.compiler.ADLCompiler;
 import ORG.torvodex.adl.nlengine.NLEngine;
 import ORG.torvodex.adl.parsers.ParseException;
 import ORG.torvodex.adl.parsers.PropertyAccessException;
@@ -7,7 +8,6 @@ import ORG.torvodex.adl.parsers.TokenMgrError;
 import ORG.torvodex.adl.symboltable.TDDClass;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
@@ -73,7 +73,7 @@ public class ParseUnit {
     try {
       boolean nld = _path.endsWith(".nld");
       ADLJavaParser parser =
-        new ADLJavaParser(_path, new InputStreamReader(new FileInputStream(_path)), nld);
+        new ADLJavaParser(_path, new InputStreamReader(ADLCompiler.getStream(_path)), nld);
       if (_nl_engine != null)
         parser.setNLDrequired(_nl_engine);
       _ast = nld ? parser.NldFile() : parser.CompilationUnit();

@@ -1,5 +1,6 @@
 package ORG.torvodex.adl.unparsers.j;
 
+import ORG.torvodex.adl.compiler.Adlt;
 import ORG.torvodex.adl.parsers.PropertyAccessException;
 import ORG.torvodex.adl.parsers.adljava.ADLJavaParserVisitor;
 import ORG.torvodex.adl.parsers.adljava.ASTADL_AbNormalBehavior;
@@ -565,6 +566,8 @@ public class JUnparserVisitor
         name = ((SimpleNode) n).getName();
     }
     String fileName = outputDirectory + File.separator + name + ".java";
+    if (Adlt.verboseMode())
+      System.out.println("+++ generating " + fileName);
     try {
       out = new PrintWriter(new BufferedWriter(new FileWriter(fileName)));
     } catch (IOException e) {
