@@ -1,17 +1,13 @@
 package ORG.torvodex.adl.symboltable;
 
-import java.util.Vector;
-
 /**
  * Selects the callables that an invocation with given argument types can
  * call: each argument must be assignable to its parameter, and extra
  * arguments are taken by an ellipsis. The return type is not looked at.
  *
  */
-public class LCallableAssignComparator extends SymbolSelector
+public class LCallableAssignComparator extends LCallableEqualsComparator
 {
-   private Vector parameterTypes;
-
    public LCallableAssignComparator()
    {
       this(SymbolId.OPERATION_MASK);
@@ -20,12 +16,6 @@ public class LCallableAssignComparator extends SymbolSelector
    public LCallableAssignComparator(long aSymbolIdMask)
    {
       super(aSymbolIdMask);
-      parameterTypes = new Vector();
-   }
-
-   public void addParameterType(LType aType)
-   {
-      parameterTypes.addElement(aType);
    }
 
    /**
@@ -50,7 +40,7 @@ public class LCallableAssignComparator extends SymbolSelector
       LCallable callable;
       LParameter params[];
 
-      if(! super.execute(anObject) || ! (anObject instanceof LCallable))
+      if(! (anObject instanceof LCallable) || ! canSelect(((LCallable)anObject).getSymbolId()))
          return false;
       callable = (LCallable)anObject;
       params = callable.getParameters();

@@ -12,7 +12,7 @@ import java.util.Vector;
 public class LCallableEqualsComparator extends SymbolSelector
 {
    private LType returnType;
-   private Vector parameterTypes;
+   protected Vector parameterTypes;
    private Vector exceptions;
 
    public LCallableEqualsComparator()

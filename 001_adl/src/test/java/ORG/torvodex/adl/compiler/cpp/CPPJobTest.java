@@ -277,6 +277,8 @@ public class CPPJobTest extends TestCase {
 	  "T7.tdd:3: Can't convert return statement type int to current factory return type A1*" },
 	{ "T8.tdd", "dataset int d = { 1, \"s\" };",
 	  "T8.tdd:3: Incompatible type for dataset initializer: Can't convert char* to int." },
+	{ "T9.tdd", "test t () { A1* p = ADL_new A1(1, 2); }",
+	  "T9.tdd:3: Illegal use of ADL_new: can not find specified constructor in class A1" },
     };
 
     public void testTypeCheckErrors() throws Exception {
