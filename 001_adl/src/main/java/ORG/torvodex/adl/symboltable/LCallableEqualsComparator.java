@@ -13,7 +13,6 @@ public class LCallableEqualsComparator extends SymbolSelector
 {
    private LType returnType;
    protected Vector parameterTypes;
-   private Vector exceptions;
 
    public LCallableEqualsComparator()
    {
@@ -25,7 +24,6 @@ public class LCallableEqualsComparator extends SymbolSelector
       super(aSymbolIdMask);
       returnType = null;
       parameterTypes = new Vector();
-      exceptions = new Vector();
    }
 
    public void setReturnType(LType aType)
@@ -43,9 +41,11 @@ public class LCallableEqualsComparator extends SymbolSelector
       parameterTypes.addElement(aType);
    }
 
+   /**
+    * Exceptions do not take part in the signature.
+    */
    public void addException(LType aType)
    {
-      exceptions.addElement(aType);
    }
 
    public boolean execute(Object anObject)
