@@ -101,6 +101,25 @@ public class ASTFunctionDirectDeclarator extends SimpleNode{
   
   
   
+  // ******* Stores the const and volatile bits (CModifier) after the parameters *****
+
+  public void setTypeQualifier(int qualifier){
+    try{
+      setProperty("qualifier", new Integer(qualifier));
+    }catch(PropertyAccessException pae){
+    }
+  }
+
+  // ******* Returns them, 0 when unset
+
+  public int getTypeQualifier(){
+    try{
+      return ((Integer)getProperty("qualifier")).intValue();
+    }catch(PropertyAccessException pae){
+      return 0;
+    }
+  }
+
   // **********  get Initialisation value of 0
   
   public String getInitValueImage ()

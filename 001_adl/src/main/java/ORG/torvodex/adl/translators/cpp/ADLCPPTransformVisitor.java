@@ -751,6 +751,9 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		do nd1 = nd1.jjtGetChild(1); while( !(nd1 instanceof ASTFunctionDirectDeclarator) );
 	    }
 	    if(nd1 instanceof ASTFunctionDirectDeclarator) {
+		// the wrapper sets the ACO's members, so it is not const where the method is; the
+		// clone above shares this property
+		((ASTFunctionDirectDeclarator)nd1).setTypeQualifier(0);
 		parentChild(nd1, 
 		    makeQualifiedId(adlClassName + "ACO::" + ((ASTFunctionDirectDeclarator)nd1).getFctName().Name),
 		    indentStart);

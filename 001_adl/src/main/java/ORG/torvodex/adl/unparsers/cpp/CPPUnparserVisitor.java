@@ -1226,7 +1226,7 @@ public class CPPUnparserVisitor
         n++;
       }
     }
-    emit(" ) ");
+    emit(" ) " + new CModifier(node.getTypeQualifier()).toString());
     for (int index = n + 1; index < numberChildren; index++) {
       node.jjtGetChild(index).jjtAccept(this, data); // decl attr.
     }

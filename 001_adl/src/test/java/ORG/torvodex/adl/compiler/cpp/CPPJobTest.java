@@ -307,7 +307,7 @@ public class CPPJobTest extends TestCase {
     }
 
     public void testParseUnitPrintsBack() throws Exception {
-	run.write("Decl.cc", HEADER);
+	run.write("Decl.cc", HEADER + "class Entry { public: virtual ~Entry(); int weight() const; };\n");
 	assertEquals(run.output, 0, run.run(new String[] { "java", "-cp",
 	    new File(AdltRun.home, "001_adl/target/classes").getPath() + File.pathSeparator
 	    + new File(AdltRun.home, "stubs/target/classes").getPath(),
@@ -316,7 +316,8 @@ public class CPPJobTest extends TestCase {
 	// the symbol table follows
 	assertHas(run.output, "public   void inc()");
 	String back = run.read("Decl.hh").replaceAll("\\s+", "");
-	assertHas(back, "classCounter{public:publicCounter(intmax);voidinc()throw(Overflow);");
+	assertHas(back, "classCounter{public:Counter(intmax);voidinc()throw(Overflow);");
 	assertHas(back, "private:intcount;intlimit;};");
+	assertHas(back, "classEntry{public:virtual~Entry();intweight()const;};");
     }
 }
