@@ -172,9 +172,9 @@ public abstract class NLDGenericUnparser extends GenericUnparserVisitor {
     }
 
     /** Document a constant */
-    protected void emitConstant(String constantName, String constantType, String defaultInit) {
+    protected void emitConstant(String constantType, String constantName, String defaultInit) {
 
-        tdd.emitConstant(constantName, constantType, defaultInit, query(constantType, classScope, "description"));
+        tdd.emitConstant(constantName, constantType, defaultInit, query(constantName, classScope, "description"));
     }
 
     /** Document a dataset */
