@@ -109,7 +109,7 @@ public class ClassFile
       if (accessFlags == -1)
       {
          getConstantPool();
-         accessFlags = get2bytes();
+         accessFlags = get2bytes() & ~0x20; // ACC_SUPER, not a modifier
       }
       return accessFlags;
    }
