@@ -23,7 +23,10 @@ public class DocJobTest extends TestCase {
 	+ "    define int before = @counter_value(c);\n"
 	+ "    normal ==> counter_value(c) == before + 1;\n"
 	+ "    below_max(c);\n"
+	+ "    counter_value(c) - (before - 1) == 2;\n"
+	+ "    before == counter_max(c) <:> return == 1;\n"
 	+ "  }\n"
+	+ "  int counter_max(Counter *c) semantics { return > 0; }\n"
 	+ "}\n";
     private static final String C_TEST =
 	"#include \"counter.h\"\n"
@@ -63,6 +66,7 @@ public class DocJobTest extends TestCase {
     private static final String CPP_TEST =
 	"#include \"Counter.hh\"\n"
 	+ "tdd class CounterTest {\n"
+	+ "  int STEP = 1;\n"
 	+ "  factory Counter* fresh(int m) { return new Counter(m); }\n"
 	+ "  relinquish (Counter* c) { delete c; }\n"
 	+ "  dataset Counter* counters = fresh(3);\n"
@@ -87,10 +91,12 @@ public class DocJobTest extends TestCase {
 	+ "    abnormal = thrown(IllegalStateException);\n"
 	+ "    normal ==> value() <= max();\n"
 	+ "  }\n"
+	+ "  boolean same(Counter other) semantics { return <=> other.value() == value(); }\n"
 	+ "}\n";
     private static final String JAVA_TEST =
 	"import demo.*;\n"
 	+ "tdd class CounterTest {\n"
+	+ "  int STEP = 1;\n"
 	+ "  factory Counter fresh(int m) { return new Counter(m); }\n"
 	+ "  relinquish (Counter c) { }\n"
 	+ "  dataset Counter counters = fresh(3);\n"
@@ -132,8 +138,11 @@ public class DocJobTest extends TestCase {
 	document(args, "counterACO.sgml", new String[] {
 	    "<!ENTITY ADL \"Assertion Definition Language\">",
 	    "A counter that stops at its maximum.", "Adds one unless the counter is full.",
-	    "The counter to increment.", "the value of the counter", "is within its maximum" });
-	assertTrue(new File(run.dir, "counter_testTDD.sgml").exists());
+	    "The counter to increment.", "the value of the counter", "is within its maximum",
+	    "the value of the counter minus (before minus 1) is 2",
+	    "; if the call ends abnormally and the result is 1, then before is",
+	    "<param type=\"Counter*\" name=\"c\"></param>" });
+	assertTrue(run.read("counter_testTDD.sgml").indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
     }
 
     public void testCpp() throws Exception {
@@ -146,7 +155,7 @@ public class DocJobTest extends TestCase {
 	document(args, "CounterACO.sgml", new String[] {
 	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.",
 	    "the value of the counter is at most the maximum of the counter" });
-	assertTrue(new File(run.dir, "CounterTestTDD.sgml").exists());
+	assertTrue(run.read("CounterTestTDD.sgml").indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
     }
 
     public void testJava() throws Exception {
@@ -156,6 +165,7 @@ public class DocJobTest extends TestCase {
 		  + "  public Counter(int max) { limit = max; }\n"
 		  + "  public void inc() { if (count == limit) throw new IllegalStateException(); count++; }\n"
 		  + "  public int value() { return count; }  public int max() { return limit; }\n"
+		  + "  public boolean same(Counter o) { return o.value() == count; }\n"
 		  + "}\n");
 	assertEquals(0, run.run(new String[] { "javac", "demo/Counter.java" }));
 	run.write("Counter.adl", JAVA_SPEC);
@@ -164,8 +174,10 @@ public class DocJobTest extends TestCase {
 	String[] args = { "-doc", "-java", "-incpath", ".", "Counter.nld", "Counter.adl", "CounterTest.tdd" };
 	document(args, "CounterACO.sgml", new String[] {
 	    "A counter that stops at its maximum.", "Adds one; throws IllegalStateException when full.",
-	    "the value of the counter is at most the maximum of the counter" });
-	assertTrue(new File(run.dir, "CounterTestTDD.sgml").exists());
+	    "the value of the counter is at most the maximum of the counter",
+	    "<classheader classid=\"demo.Counter\" supertype=\"public \">",
+	    "the value of the counter of other is the value of the counter" });
+	assertTrue(run.read("CounterTestTDD.sgml").indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
     }
 
     /** Without a Prolog the compiler warns and writes the code only. */
