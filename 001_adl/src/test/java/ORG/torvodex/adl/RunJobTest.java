@@ -37,6 +37,7 @@ public class RunJobTest {
 	+ "    [full] abnormal ==> unchanged(value());\n"
 	+ "    before == max() <:> thrown(IllegalStateException);\n"
 	+ "    tagged(slow) belowMax();\n"
+	+ "    exists (int a : ADL_int_range(0, 1), int b : ADL_int_range(1, 2)) { a == 1 && b == value(); }\n"
 	+ "  }\n"
 	+ "  void reset() semantics {\n"
 	+ "    value() == 0;\n"
@@ -90,9 +91,9 @@ public class RunJobTest {
 	assertEquals(test.output, 0, test.run(directive));
 
 	// 4 counters times 2 steps; per instance the factory, the constructor and
-	// tdd_assert, and for a step of 1 the three checked assertions of inc
+	// tdd_assert, and for a step of 1 the four checked assertions of inc
 	assertEquals(test.output, 1, count(test.output, "IC 8 End"));
-	assertEquals(test.output, 36, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 40, count(test.output, "Result: PASS"));
 	assertEquals(test.output, 0, count(test.output, "Result: FAIL"));
 	assertEquals(test.output, 4, count(test.output, "Info: Tagged assertion"));
 
@@ -101,6 +102,6 @@ public class RunJobTest {
 	assertEquals(run.output, 0, run.run(new String[] { "javac", "-d", ".", "demo/Counter.java" }));
 	assertEquals(test.output, 0, test.run(directive));
 	assertEquals(test.output, 8, count(test.output, "Result: FAIL"));
-	assertEquals(test.output, 28, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 32, count(test.output, "Result: PASS"));
     }
 }

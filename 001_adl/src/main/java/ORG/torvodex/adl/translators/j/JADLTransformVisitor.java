@@ -49,7 +49,7 @@ import ORG.torvodex.adl.parsers.adljava.ASTEqualityExpression;
 import ORG.torvodex.adl.parsers.adljava.ASTExclusiveOrExpression;
 import ORG.torvodex.adl.parsers.adljava.ASTExpression;
 import ORG.torvodex.adl.parsers.adljava.ASTForStatement;
-import ORG.torvodex.adl.parsers.adljava.ASTForUpdate;
+import ORG.torvodex.adl.parsers.adljava.ASTForInit;
 import ORG.torvodex.adl.parsers.adljava.ASTFormalParameter;
 import ORG.torvodex.adl.parsers.adljava.ASTFormalParameters;
 import ORG.torvodex.adl.parsers.adljava.ASTIfStatement;
@@ -1368,14 +1368,15 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             enumerations[j] = node.jjtGetChild(1).jjtGetChild(j).jjtGetChild(1);
         }
         // make the enumerations.
+        Node[] inits = new Node[numChild], reads = new Node[numChild];
         for (int j=0; j<numChild; j++) {
-            // For each pair this emits "java.util.Enumeration enumJ = E; T x = (T)
-            // enumJ.nextElement();". E is placed untranslated. The first element is read here,
-            // before the loop tests hasMoreElements().
+            // For each pair this makes "java.util.Enumeration enumJ = E", the init of its for
+            // statement, and "T x = (T) enumJ.nextElement();", the first statement of its body.
+            // E is placed untranslated.
             String enumName = "enum"+j;
             LocalVariableDeclarationBuilder localVarDec = new LocalVariableDeclarationBuilder("java.util.Enumeration"
                         ,enumName, enumerations[j]);
-            parentChild(result,(new BlockStatementBuilder(localVarDec)).generatedAST(),index++);
+            inits[j] = localVarDec.generatedAST();
             ASTType ctype = (ASTType)fp[j].jjtGetChild(0);
             ASTCastExpression cast = new ASTCastExpression(45);
             parentChild(cast,ctype,0);
@@ -1387,14 +1388,15 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             localVarDec = new LocalVariableDeclarationBuilder(ptype,
                 ((ASTVariableDeclaratorId)fp[j].jjtGetChild(1)).getName(),
                 cast);
-            parentChild(result,(new BlockStatementBuilder(localVarDec)).generatedAST(),index++);
+            reads[j] = (new BlockStatementBuilder(localVarDec)).generatedAST();
         }
         // enumeration all the enumerations in a FOR statement.
         // first iteration:
         ASTForStatement forStatement =  new ASTForStatement(113);
-        // Each pair gets one for statement, nested in pair order, with no init part. Its condition
-        // is tddRes && enumJ.hasMoreElements() (or !tddRes), and its update reads the next element
-        // into the parameter. The innermost body is "tddRes = body;".
+        // Each pair gets one for statement, nested in pair order, with no update part. Its condition
+        // is tddRes && enumJ.hasMoreElements() (or !tddRes), and its body a block that reads the
+        // next element into the parameter, then runs the inner for statement, so each outer element
+        // makes the inner enumeration again. The innermost block ends with "tddRes = body;".
         parentChild(result,forStatement,index++);
         for (int j=0; j<numChild; j++) {
                 ASTExpression exp = new ASTExpression(121);
@@ -1410,24 +1412,13 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                     makeName("enum"+j+".hasMoreElements"),
                     new ArgumentsBuilder().generatedAST()).generatedAST();
                 parentChild(cAndExp,primary,1);
-                // update:
-                ASTForUpdate forUpdate = new ASTForUpdate(127);
-
-                ASTCastExpression  castExp =
-                    new ASTCastExpression(45);
-                parentChild(castExp,(ASTType)fp[j].jjtGetChild(0),0);
-
-                primary = new PrimaryExpressionBuilder(
-                    makeName("enum"+j+".nextElement"),
-                    new ArgumentsBuilder().generatedAST()).generatedAST();
-                parentChild(castExp,primary,1);
-                ASTAssignment ass = new AssignmentBuilder(
-                               ((ASTVariableDeclaratorId)fp[j].jjtGetChild(1)).getName(),
-                                "=",castExp).generatedAST();
-                parentChild(forUpdate,ass,0);
-                // forInit done before.
-                parentChild(forStatement,exp,0);
-                parentChild(forStatement,forUpdate,1);
+                ASTForInit forInit = new ASTForInit(114);
+                parentChild(forInit,inits[j],0);
+                ASTBlock body = new ASTBlock(103);
+                parentChild(body,reads[j],0);
+                parentChild(forStatement,forInit,0);
+                parentChild(forStatement,exp,1);
+                parentChild(forStatement,body,2);
                 if (j == (numChild - 1)) {
                     // make all assertions in the inside of the for statement:
                     isInQuantified = true;
@@ -1439,12 +1430,12 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                     isInQuantified = false;
                     isDecomposable = isInAssertion && !(isInCallState || isInTry
                                 || isInBinding);
-                    parentChild(forStatement,new StatementBuilder(
-                        new AssignmentBuilder("tddRes","=",rtn)).generatedAST(),2);
+                    parentChild(body,new StatementBuilder(
+                        new AssignmentBuilder("tddRes","=",rtn)).generatedAST(),1);
                 } else {
                     // lower level.
                     ASTForStatement newForSt = new ASTForStatement(113);
-                    parentChild(forStatement,newForSt,2);
+                    parentChild(body,newForSt,1);
                     forStatement = newForSt;
                 }
         }
