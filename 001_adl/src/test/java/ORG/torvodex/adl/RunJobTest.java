@@ -61,7 +61,7 @@ public class RunJobTest {
 	+ "    bump(c, n);\n"
 	+ "    Counter d = ADL_new Counter(2);\n"
 	+ "    d.reset();\n"
-	+ "    tdd_assert(\"counter grew\", c.value() == n);\n"
+	+ "    tdd_assert(\"counter grew\", c.value() == n && d != null);\n"
 	+ "  }\n"
 	+ "}\n";
 

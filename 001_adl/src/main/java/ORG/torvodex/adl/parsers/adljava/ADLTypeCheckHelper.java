@@ -2,6 +2,7 @@ package ORG.torvodex.adl.parsers.adljava;
 
 import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.j.JBuiltinType;
+import ORG.torvodex.adl.symboltable.j.JTypes;
 
 /**
  *  Utilities for type checking Java expressions.
@@ -71,7 +72,12 @@ public class ADLTypeCheckHelper {
     }
     LType result = (types.length > 0) ? types[0] : null;
     for (int i = 1; i < types.length; i++) {
-      if (result instanceof JBuiltinType || !(types[i] instanceof JBuiltinType))
+      // A reference type and the null type give the reference type, as in owner() != null.
+      if (types[i].equals(JTypes._null) && result.assignable(types[i]))
+        continue;
+      if (result.equals(JTypes._null) && types[i].assignable(result))
+        result = types[i];
+      else if (result instanceof JBuiltinType || !(types[i] instanceof JBuiltinType))
         result = result.synthesisType(types[i]);
       else
         result = types[i].synthesisType(result);

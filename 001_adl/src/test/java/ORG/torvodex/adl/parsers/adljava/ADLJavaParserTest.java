@@ -69,7 +69,8 @@ public class ADLJavaParserTest extends TestCase {
 	    "Counter.adl:18: Incompatible type for -. Can't convert String to arithmetic.",
 	    "Counter.adl:19: Assertion group with multiple assertions shall contain only boolean",
 	    "Counter.adl:19: Incompatible type for if. If statement with no \"else\" must be boolean",
-	    "Counter.adl:22: Incompatible type for try catch block. Can't convert boolean to int." });
+	    "Counter.adl:22: Incompatible type for try catch block. Can't convert boolean to int.",
+	    "Counter.adl:23: Incompatible type for == or !=. Can't convert null to int." });
     }
 
     public void testTestDataRules() {
