@@ -1381,7 +1381,7 @@ public class ADLCTransformVisitor extends CGeneric {
       // Temporaries made for the right operand get their initializers wrapped in a conditional on
       // the left operand's temporary, named as preAssIndex - 1. This relies on the left visit
       // having created the latest temporary.
-      boolContextStack.push(new BoolContext("__ADL_tmp_" + (preAssIndex-1), true));
+      boolContextStack.push(new BoolContext("__ADL_tmp_" + (preAssIndex-1), false));
       ADLCGenericVisitor.parentChild(n, (Node)n.jjtGetChild(1).jjtAccept(this, data), 1);
       boolContextStack.pop();
       Node q;

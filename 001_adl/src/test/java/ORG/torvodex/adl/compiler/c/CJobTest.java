@@ -87,6 +87,8 @@ public class CJobTest extends TestCase {
 	// the binding takes the value saved before the call
 	assertHas(aco, "__ADL_savTmp_0 = counter_value(c);");
 	assertHas(aco, "int before = __ADL_savTmp_0;");
+	// P ==> Q is !P || Q: Q is computed only where !P is false
+	assertHas(aco, "int __ADL_tmp_3 = (__ADL_tmp_1 ? 0 : counter_value(__ADL_tmp_2));");
 	// each assertion is checked
 	assertHas(aco, "ADL_assertionStart(\"normal ==> counter_value ( c ) == before + 1\")");
 	assertHas(aco, "ADL_assertionStart(\"[ full ] abnormal ==> unchanged ( counter_value ( c ) )\")");
