@@ -656,7 +656,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	Node bhvClass;
     	for (int i = 0; i < numChil; i++) {
 	   bhvClass = (Node)adlbc.jjtGetChild(i);
-	   if ((adlbc.getFirstChildKind()).equals("NORMAL"))
+	   if ((i == 0) == (adlbc.getFirstChildKind()).equals("NORMAL"))
 	       ACO.setNormalSpec(bhvClass);
 	   else
 	       ACO.setAbnormalSpec(bhvClass);    
@@ -1159,6 +1159,16 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    ((ASTBinaryLogicalExpr) newExp).addOp("==");
 	    parentChild(newExp, e1, 0);
 	    parentChild(newExp, e2, 1);
+	    // == binds tighter than a binary or conditional operand's own operator
+	    for (int i = 0; i < 2; i++) {
+		Node opd = newExp.jjtGetChild(i);
+		if (opd instanceof ASTBinaryLogicalExpr || opd instanceof ASTBinaryArithExpr || opd instanceof ASTCondExpr) {
+		    ASTParenthExpr pe = new ASTParenthExpr(86);
+		    parentChild(pe, opd, 0);
+		    parentChild(newExp, pe, i);
+		}
+	    }
+	    newExp = (Node)newExp.jjtAccept(this, data);
 	} else {
 	    newExp = new ASTBinaryLogicalExpr(64);
 	    ((ASTBinaryLogicalExpr) newExp).addOp("&&");

@@ -696,9 +696,10 @@ public class CPPFactoryBuilder extends CPPBuilder {
         ASTDeclarationSpecifiers declSpecNode = new ASTDeclarationSpecifiers(7);
         ADLCPPGenericVisitor.parentChild(declSpecNode, ADLCPPGenericVisitor.makeBuiltinType("bool"), 0);
         ASTFunctionDirectDeclarator fdd = new ASTFunctionDirectDeclarator(29);
-        ASTParameterDeclarationList params = null;
+        ASTParameterDeclarationList params = new ASTParameterDeclarationList(36);
         try {
-            params = (ASTParameterDeclarationList) factParams.clone();
+            if (factParams != null)
+                params = (ASTParameterDeclarationList) factParams.clone();
         } catch (CloneNotSupportedException cne) {
             // do nothing
         }

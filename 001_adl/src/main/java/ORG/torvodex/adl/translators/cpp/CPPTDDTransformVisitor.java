@@ -84,11 +84,12 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 	public static void errorMessage(String message, int lineNo) throws ParseException
 	{
 		// A line number of 0 means there is no source position, so only the unit name is printed.
-		// This always throws after printing, so callers never continue past an error.
+		// A node's line number is one past its line (see the grammar), so the line less one is
+		// printed. This always throws after printing, so callers never continue past an error.
 		if (lineNo==0)
 			System.err.println(unitName + ": " + message);
 		else
-			System.err.println(unitName + ".tdd:" + lineNo + ": " + message);
+			System.err.println(unitName + ".tdd:" + (lineNo - 1) + ": " + message);
 		throw new ParseException();
 	}
 
@@ -549,6 +550,6 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 		if (lineNo==0)
 			System.err.println(unitName + " * WARNING: " + message);
 		else
-			System.err.println(unitName + ".tdd:" + lineNo + " * WARNING: " + message);
+			System.err.println(unitName + ".tdd:" + (lineNo - 1) + " * WARNING: " + message);
 	}
 }

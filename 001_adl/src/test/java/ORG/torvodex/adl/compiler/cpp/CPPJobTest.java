@@ -155,15 +155,17 @@ public class CPPJobTest extends TestCase {
 	    + "    epilog { int j = 1; }\n"
 	    + "  }\n"
 	    + "  int top() semantics {\n"
+	    + "    normal = size() > 0; abnormal = size() <= 0;\n"
 	    + "    define int t = try { top(); } catch (Underflow* u) { 0; };\n"
 	    + "    size() > 0 <== return == t;\n"
+	    + "    forall (int k : ADL_int_range(1, 1)) { abnormal <=> size() < k; }\n"
 	    + "  }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
 	    + "  int two(Stack* s) { return 2; }\n"
-	    + "  factory Stack* one() { return new Stack(1); }\n"
-	    + "  factory Stack* mk(int m) { return new Stack(m); }\n"
+	    + "  factory Stack* one() { return new Stack(1); } relinquish (Stack* s) { delete s; }\n"
+	    + "  factory Stack* mk(const int m) { return new Stack(m); }\n"
 	    + "  dataset int small = { 1, 2 };\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
@@ -199,12 +201,18 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "for(intk=0;!tddRes&&(k<=1);k++)");
 	assertHas(aco, "try{t=StackObject->top();}catch(Underflow*u){t=0;}");
 	assertHas(aco, "assertionStart(\"size()>0<==return==t\")");
+	// both classifications given; <=> translates its operands
+	assertHas(aco, "normal=StackObject->size()>0;");
+	assertHas(aco, "abnormal=StackObject->size()<=0;");
+	assertHas(aco, "tddRes=abnormal==(StackObject->size()<k);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
 	// a return outside the factories, a factory without parameters
 	assertHas(generated("BaseTDD.cpp"), "intBaseTDD::two(Stack*s){return2;}");
 	assertHas(generated("F_Base_one.cpp"), "return(void*)provide_one();");
+	assertHas(generated("F_Base_one.cpp"), "boolF_Base_one::relinquish_one(Stack*s){{deletes;}returntrue;}");
+	assertHas(run.output, "Base.tdd:5 * WARNING: Type modifier(s) for factory parameters will be ignored");
     }
 
     public void testFaultySpecification() throws Exception {
@@ -279,6 +287,8 @@ public class CPPJobTest extends TestCase {
 	  "T8.tdd:3: Incompatible type for dataset initializer: Can't convert char* to int." },
 	{ "T9.tdd", "test t () { A1* p = ADL_new A1(1, 2); }",
 	  "T9.tdd:3: Illegal use of ADL_new: can not find specified constructor in class A1" },
+	{ "T10.tdd", "factory A1* mk(int) { return new A1(1); }",
+	  "T10.tdd:3: no abstract declarator in the parameters of a factory" },
     };
 
     public void testTypeCheckErrors() throws Exception {
