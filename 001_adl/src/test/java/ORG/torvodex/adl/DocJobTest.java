@@ -62,6 +62,7 @@ public class DocJobTest extends TestCase {
 	+ "    abnormal = thrown(Overflow);\n"
 	+ "    normal ==> value() <= max();\n"
 	+ "  }\n"
+	+ "  bool same(const Counter &other) semantics { return <=> other.value() == value(); }\n"
 	+ "}\n";
     private static final String CPP_TEST =
 	"#include \"Counter.hh\"\n"
@@ -70,6 +71,7 @@ public class DocJobTest extends TestCase {
 	+ "  factory Counter* fresh(int m) { return new Counter(m); }\n"
 	+ "  relinquish (Counter* c) { delete c; }\n"
 	+ "  dataset Counter* counters = fresh(3);\n"
+	+ "  dataset int steps = { 1 .. 2 } + 5 + STEP;\n"
 	+ "  test fill (Counter* c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
 	+ "  }\n"
@@ -147,15 +149,20 @@ public class DocJobTest extends TestCase {
 
     public void testCpp() throws Exception {
 	run.write("Counter.hh", "class Overflow { };\n"
-		  + "class Counter { public: Counter(int max); void inc() throw (Overflow); int value(); int max(); };\n");
+		  + "class Counter { public: Counter(int max); void inc() throw (Overflow); int value(); int max();\n"
+		  + "  bool same(const Counter &other); };\n");
 	run.write("Counter.adl", CPP_SPEC);
 	run.write("CounterTest.tdd", CPP_TEST);
 	run.write("Counter.nld", CPP_DICT);
 	String[] args = { "-doc", "-cpp", "Counter.nld", "Counter.adl", "CounterTest.tdd" };
 	document(args, "CounterACO.sgml", new String[] {
 	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.",
-	    "the value of the counter is at most the maximum of the counter" });
-	assertTrue(run.read("CounterTestTDD.sgml").indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
+	    "the value of the counter is at most the maximum of the counter",
+	    "the value of the counter of other is the value of the counter" });
+	String tdd = run.read("CounterTestTDD.sgml");
+	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
+	assertTrue(tdd, tdd.indexOf("<nlindex>{ 1 .. 2 } + 5 + ") >= 0);
+	assertTrue(tdd, tdd.indexOf("</link> ( 3 )</nlindex>") >= 0);
     }
 
     public void testJava() throws Exception {

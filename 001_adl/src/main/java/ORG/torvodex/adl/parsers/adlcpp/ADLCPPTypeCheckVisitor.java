@@ -734,6 +734,9 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
    */
   public Object visit( ASTDotAccessSuffix node, Object prevType ) throws ParseException {
     if ( !( prevType instanceof LType ) ) { return null; }
+    while ( prevType instanceof LReference ) {
+      prevType = ( (LReference) prevType ).getReferenced();
+    }
     if ( !( prevType instanceof LClass ) ) {
       errorMessage( node, "Error: Invalid class member access" );
       return null;

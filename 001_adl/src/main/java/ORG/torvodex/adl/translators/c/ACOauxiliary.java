@@ -204,6 +204,7 @@ class ACOauxiliary {
 
     ADLCGenericVisitor.parentChild(comp, stmt, idx++);
     boolean both = false ;
+    boolean normalFirst = false ;
 
 
     // The spec fields are replaced by their transformed trees, so this method should run only once
@@ -249,6 +250,7 @@ class ACOauxiliary {
         }
         ADLCGenericVisitor.parentChild(uop,ADLCGenericVisitor.makeName("normal"), 0);
         abnormalSpec  = uop;
+        normalFirst = true ;
       }
       else {
         both = true ;
@@ -256,11 +258,14 @@ class ACOauxiliary {
       }
     }
         
-	// abnormal is assigned before normal, and normal = !abnormal depends on that order.
-	ADLCGenericVisitor.parentChild(comp, new StatementBuilder(
-        new AssignmentBuilder("abnormal","=", abnormalSpec)).generatedAST(), idx++);
-	ADLCGenericVisitor.parentChild(comp, new StatementBuilder(
-        new AssignmentBuilder("normal","=", normalSpec)).generatedAST(), idx++);
+	// The given one is assigned first, so a derived normal = !abnormal or abnormal = !normal
+	// reads the value just assigned.
+	Node abnormalAssign = new StatementBuilder(
+        new AssignmentBuilder("abnormal","=", abnormalSpec)).generatedAST();
+	Node normalAssign = new StatementBuilder(
+        new AssignmentBuilder("normal","=", normalSpec)).generatedAST();
+	ADLCGenericVisitor.parentChild(comp, normalFirst ? normalAssign : abnormalAssign, idx++);
+	ADLCGenericVisitor.parentChild(comp, normalFirst ? abnormalAssign : normalAssign, idx++);
 
 
     // When both specs come from the contract, both holding is reported as ADL_AMBIGUOUS and

@@ -876,6 +876,21 @@ public class ADLCTransformVisitor extends CGeneric {
       ea.setType(CBuiltinType.intT);
       ea.copySourceTokens(n);
       nee = (Node)ea.jjtAccept(this, data);
+      // Where no temporaries are made, == binds tighter than a binary or conditional operand's
+      // own operator.
+      for (int i = 0; nee == ea && i < 2; i++) {
+	Node opd = ea.jjtGetChild(i);
+	if (opd instanceof ASTLogicalOrExpression || opd instanceof ASTLogicalAndExpression
+	    || opd instanceof ASTInclusiveOrExpression || opd instanceof ASTExclusiveOrExpression
+	    || opd instanceof ASTAndExpression || opd instanceof ASTEqualityExpression
+	    || opd instanceof ASTRelationalExpression || opd instanceof ASTShiftExpression
+	    || opd instanceof ASTAdditiveExpression || opd instanceof ASTMultiplicativeExpression
+	    || opd instanceof ASTConditionalExpression || opd instanceof ASTAssignmentExpression) {
+	  ASTParentheizedExpression pe = new ASTParentheizedExpression(106);
+	  ADLCGenericVisitor.parentChild(pe, opd, 0);
+	  ADLCGenericVisitor.parentChild(ea, pe, i);
+	}
+      }
 
     } else {
 

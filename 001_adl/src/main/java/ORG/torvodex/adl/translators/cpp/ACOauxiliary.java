@@ -690,7 +690,9 @@ class ACOauxiliary {
 	    ADLCPPGenericVisitor.parentChild(bcondUnd,ADLCPPGenericVisitor.makeIdExpr("abnormal"),1);
 	    ASTUnaryExpr bcondFinal = new ASTUnaryExpr(68);
 	    bcondFinal.setOp("!");
-	    ADLCPPGenericVisitor.parentChild(bcondFinal,bcondUnd,0);
+	    ASTParenthExpr pUnd = new ASTParenthExpr(86);
+	    ADLCPPGenericVisitor.parentChild(pUnd,bcondUnd,0);
+	    ADLCPPGenericVisitor.parentChild(bcondFinal,pUnd,0);
 	    ADLCPPGenericVisitor.parentChild(ifUndefined,bcondFinal,0);
 	    tmpNode = new StatementBuilder(
 	                 new PostfixExprBuilder(

@@ -1620,7 +1620,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    }
         }
 	
-	if (isDecomposable) {
+	// A reference already names its object, and a temp declared T& would drop a const.
+	if (isDecomposable && !(idE.getType() instanceof LReference)) {
 	    return makeIdExpr(makePreAssertion(idE.getType(), idE, id ));
 	} else {
 	    return idE;

@@ -1540,8 +1540,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 	    }
 	    return auxLink ;
 	}
-	node.jjtGetChild(0).jjtAccept(this, data);
-	return data;
+	return node.jjtGetChild(0).jjtAccept(this, data);
     }
 
     /**

@@ -42,6 +42,10 @@ public class CJobTest extends TestCase {
 	+ "    if (counter_max(c) > 0) { below_max(c); }\n"
 	+ "    forall (int i : ADL_int_range(0, 2)) { counter_max(c) > i; }\n"
 	+ "  }\n"
+	+ "  int counter_max(Counter *c) semantics {\n"
+	+ "    normal = return > 0;\n"
+	+ "    forall (int i : ADL_int_range(0, 1)) { counter_value(c) > i <=> return == i; }\n"
+	+ "  }\n"
 	+ "}\n";
 
     private static final String TEST =
@@ -98,6 +102,9 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "if (counter_max(c) > 0)");
 	assertHas(aco, "counter_value ( c ) <= counter_max ( c )");
 	assertHas(aco, "for (int i = 0; tddRes && (i <= 2); i++)");
+	// the given normal is assigned before the abnormal derived from it
+	assertHas(aco, "normal = __ADL_return > 0;\n      abnormal = !normal;");
+	assertHas(aco, "tddRes = (counter_value(c) > i) == (__ADL_return == i);");
     }
 
     public void testTestDescription() throws Exception {

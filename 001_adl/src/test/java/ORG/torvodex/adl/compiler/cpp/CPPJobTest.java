@@ -142,7 +142,8 @@ public class CPPJobTest extends TestCase {
 
     public void testOtherForms() throws Exception {
 	run.write("Stack.hh", "class Underflow { };\n"
-	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size(); };\n");
+	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
+	    + "  bool same(const Stack &o); };\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
 	    + "  prolog { int unused = 0; }\n"
@@ -160,6 +161,7 @@ public class CPPJobTest extends TestCase {
 	    + "    size() > 0 <== return == t;\n"
 	    + "    forall (int k : ADL_int_range(1, 1)) { abnormal <=> size() < k; }\n"
 	    + "  }\n"
+	    + "  bool same(const Stack &o) semantics { return <=> o.size() == size(); }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
@@ -205,6 +207,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "normal=StackObject->size()>0;");
 	assertHas(aco, "abnormal=StackObject->size()<=0;");
 	assertHas(aco, "tddRes=abnormal==(StackObject->size()<k);");
+	assertHas(aco, "if(!(normal||abnormal))testContext->result(ADL_UNDEFINED);");
+	// a member call through a reference parameter
+	assertHas(aco, "int__ADL_tmp_1=o.size();");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
