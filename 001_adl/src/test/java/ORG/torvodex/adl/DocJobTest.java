@@ -26,7 +26,7 @@ public class DocJobTest extends TestCase {
 	+ "    counter_value(c) - (before - 1) == 2;\n"
 	+ "    before == counter_max(c) <:> return == 1;\n"
 	+ "  }\n"
-	+ "  int counter_max(Counter *c) semantics { return > 0; }\n"
+	+ "  int counter_max(Counter *c) semantics { return > 0; return == c->max; c == &*c; return >= +1; }\n"
 	+ "}\n";
     private static final String C_TEST =
 	"#include \"counter.h\"\n"
@@ -143,7 +143,8 @@ public class DocJobTest extends TestCase {
 	    "The counter to increment.", "the value of the counter", "is within its maximum",
 	    "the value of the counter minus (before minus 1) is 2",
 	    "; if the call ends abnormally and the result is 1, then before is",
-	    "<param type=\"Counter*\" name=\"c\"></param>" });
+	    "<param type=\"Counter*\" name=\"c\"></param>", "the result is max of c",
+	    "c is the address of the value pointed to by c", "the result is at least 1<" });
 	assertTrue(run.read("counter_testTDD.sgml").indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
     }
 
@@ -185,6 +186,33 @@ public class DocJobTest extends TestCase {
 	    "<classheader classid=\"demo.Counter\" supertype=\"public \">",
 	    "the value of the counter of other is the value of the counter" });
 	assertTrue(run.read("CounterTestTDD.sgml").indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
+    }
+
+    /** A member of another class's dictionary block serves neither description nor noun. */
+    public void testOtherClass() throws Exception {
+	run.write("Shapes.hh", "class Square { public: int edge; void grow(int k); int sides(); };\n"
+		  + "class Pot { public: int edge; void grow(int k); int sides(); };\n");
+	run.write("Square.adl", "#include \"Shapes.hh\"\n"
+		  + "adl class Square { void grow(int k) semantics { sides() == 4; } }\n");
+	run.write("Pot.adl", "#include \"Shapes.hh\"\n"
+		  + "adl class Pot { void grow(int k) semantics { sides() == 0; edge > 0; } }\n");
+	run.write("Shapes.nld", "nld Shapes { Square {\n"
+		  + "  grow(int k) { description \"Makes the square bigger.\"; }\n"
+		  + "  sides() { noun \"the number of sides of the square\"; }\n"
+		  + "  edge { noun \"the edge of the square\"; } } }\n");
+	String[] args = { "-doc", "-cpp", "Shapes.nld", "Square.adl", "Pot.adl" };
+	document(args, "SquareACO.sgml", new String[] { "Makes the square bigger." });
+	String pot = run.read("PotACO.sgml");
+	assertTrue(pot, pot.indexOf("sides() is 0") >= 0 && pot.indexOf("edge is greater than 0") >= 0);
+	assertTrue(pot, pot.indexOf("Makes the square bigger.") < 0);
+    }
+
+    /** The NL engine gives the prompt after a line it cannot read, and answers the next one. */
+    public void testUnreadableLine() throws Exception {
+	assertEquals(run.output, 0, run.run(new String[] { "sh", "-c",
+	    "printf '%s\\n' \"xlate('ADL#Field'('n', , 'c') '>' 0, [], []).\" \"xlate(1, [], []).\" | "
+	    + new File(AdltRun.home, "bin/pl") + " -f " + new File(AdltRun.home, "lib/nl/C/nl_rules") + " 2>/dev/null" }));
+	assertTrue(run.output, run.output.startsWith("?- ?- >>>NL Answer>>>1<<<NL Answer<<<\n?- "));
     }
 
     /** Without a Prolog the compiler warns and writes the code only. */

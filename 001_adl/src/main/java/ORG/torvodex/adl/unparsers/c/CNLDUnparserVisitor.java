@@ -1892,10 +1892,11 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
         String siblingRepre = (String) data;
         String buf = "";
             
-        // Inside an assertion only the base text is passed on. Outside one the result is
-        // "base->field".
+        // Inside an assertion the field and the base go into 'ADL#FieldPtr', like the dot suffix.
+        // Outside one the result is "base->field".
         if (inAssertion) 
-            buf = buf + siblingRepre;
+            buf = buf + "'ADL#FieldPtr'('" + ((ASTName) node.jjtGetChild(0)).getName() + "'," +
+                        siblingRepre + ")";
          else 
             buf = buf + siblingRepre + "->" + 
                         ((ASTName) node.jjtGetChild(0)).getName();
