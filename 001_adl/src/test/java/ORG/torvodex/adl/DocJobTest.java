@@ -188,20 +188,21 @@ public class DocJobTest extends TestCase {
 	assertTrue(run.read("CounterTestTDD.sgml").indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
     }
 
-    /** A member of another class's dictionary block serves neither description nor noun. */
+    /** A member of another class's dictionary block serves neither description nor noun; a superclass's does. */
     public void testOtherClass() throws Exception {
-	run.write("Shapes.hh", "class Square { public: int edge; void grow(int k); int sides(); };\n"
+	run.write("Shapes.hh", "class Shape { public: void fill(); };\n"
+		  + "class Square : public Shape { public: int edge; void grow(int k); int sides(); void fill(); };\n"
 		  + "class Pot { public: int edge; void grow(int k); int sides(); };\n");
 	run.write("Square.adl", "#include \"Shapes.hh\"\n"
-		  + "adl class Square { void grow(int k) semantics { sides() == 4; } }\n");
+		  + "adl class Square { void grow(int k) semantics { sides() == 4; } void fill() semantics { sides() > 0; } }\n");
 	run.write("Pot.adl", "#include \"Shapes.hh\"\n"
 		  + "adl class Pot { void grow(int k) semantics { sides() == 0; edge > 0; } }\n");
-	run.write("Shapes.nld", "nld Shapes { Square {\n"
+	run.write("Shapes.nld", "nld Shapes { Shape { fill() { description \"Fills the shape.\"; } } Square {\n"
 		  + "  grow(int k) { description \"Makes the square bigger.\"; }\n"
 		  + "  sides() { noun \"the number of sides of the square\"; }\n"
 		  + "  edge { noun \"the edge of the square\"; } } }\n");
 	String[] args = { "-doc", "-cpp", "Shapes.nld", "Square.adl", "Pot.adl" };
-	document(args, "SquareACO.sgml", new String[] { "Makes the square bigger." });
+	document(args, "SquareACO.sgml", new String[] { "Makes the square bigger.", "Fills the shape." });
 	String pot = run.read("PotACO.sgml");
 	assertTrue(pot, pot.indexOf("sides() is 0") >= 0 && pot.indexOf("edge is greater than 0") >= 0);
 	assertTrue(pot, pot.indexOf("Makes the square bigger.") < 0);
