@@ -178,13 +178,21 @@ public class DocJobTest extends TestCase {
 	run.write("Counter.adl", JAVA_SPEC);
 	run.write("CounterTest.tdd", JAVA_TEST);
 	run.write("Counter.nld", JAVA_DICT);
-	String[] args = { "-doc", "-java", "-incpath", ".", "Counter.nld", "Counter.adl", "CounterTest.tdd" };
+	run.write("demo/Capped.java", "package demo;\n"
+		  + "public class Capped extends Counter { public Capped(int max) { super(max); } }\n");
+	assertEquals(0, run.run(new String[] { "javac", "-cp", ".", "demo/Capped.java" }));
+	run.write("Capped.adl", "import demo.*;\nadl class Capped inherits Counter {\n"
+		  + "  void inc() throws IllegalStateException semantics { Counter.semantics; }\n}\n");
+	String[] args = { "-doc", "-java", "-incpath", ".", "Counter.nld", "Counter.adl", "Capped.adl",
+			  "CounterTest.tdd" };
 	document(args, "CounterACO.sgml", new String[] {
 	    "A counter that stops at its maximum.", "Adds one; throws IllegalStateException when full.",
 	    "the value of the counter is at most the maximum of the counter",
 	    "<classheader classid=\"demo.Counter\" supertype=\"public \">",
 	    "the value of the counter of other is the value of the counter" });
 	assertTrue(run.read("CounterTestTDD.sgml").indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
+	String capped = run.read("CappedACO.sgml");
+	assertTrue(capped, capped.indexOf("<supersemantics supersuper=\"false\">Counter</supersemantics>") >= 0);
     }
 
     /** Without a Prolog the compiler warns and writes the code only. */

@@ -91,5 +91,12 @@ public class JavaJobTest extends TestCase {
 		  + "    value() == true;\n  }\n}\n");
 	assertEquals(run.output, 2, run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl" }));
 	assertContains(run.output, new String[] { "Counter.adl:4: Incompatible type for == or !=" });
+	// Base.semantics in a class that inherits no ADL class
+	run.write("Counter.adl", "import demo.*;\nadl class Counter {\n  void inc() semantics {\n"
+		  + "    Counter.semantics;\n  }\n  Counter(int m) semantics { Counter.semantics; }\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl" }));
+	assertContains(run.output, new String[] {
+	    "Counter.adl:4: Super.semantics cannot be used: no semantics defined for inc() in adl super class Counter",
+	    "Counter.adl:6: Super.semantics cannot be used: no semantics defined for Counter(int)" });
     }
 }

@@ -65,6 +65,28 @@ public class RunJobTest {
 	+ "  }\n"
 	+ "}\n";
 
+    private static final String CAGE =
+	"package zoo;\n"
+	+ "public class Cage {\n"
+	+ "  public Cage copy() { return new Cage(); }\n"
+	+ "}\n";
+
+    // instanceof beside &&, and a relinquish without a parameter
+    private static final String CAGE_SPEC =
+	"import zoo.*;\n"
+	+ "adl class Cage {\n"
+	+ "  Cage copy() semantics { return instanceof Cage && !(return instanceof Big); }\n"
+	+ "}\n";
+
+    private static final String CAGE_TEST =
+	"import zoo.*;\n"
+	+ "tdd class CageTest {\n"
+	+ "  factory Cage make() { return new Cage(); }\n"
+	+ "  relinquish () { }\n"
+	+ "  dataset Cage cages = make();\n"
+	+ "  test dup (Cage c : cages) { ADL(c).copy(); }\n"
+	+ "}\n";
+
     private static int count(String text, String line) {
 	int n = 0;
 	for (int i = text.indexOf(line); i >= 0; i = text.indexOf(line, i + 1))
@@ -103,5 +125,34 @@ public class RunJobTest {
 	assertEquals(test.output, 0, test.run(directive));
 	assertEquals(test.output, 8, count(test.output, "Result: FAIL"));
 	assertEquals(test.output, 32, count(test.output, "Result: PASS"));
+    }
+
+    @Test
+    public void cageTestsBuildAndRun() throws Exception {
+	AdltRun run = new AdltRun(new File("target/run/cage"));
+	run.write("zoo/Cage.java", CAGE);
+	run.write("zoo/Big.java", "package zoo;\npublic class Big extends Cage { }\n");
+	run.write("Cage.adl", CAGE_SPEC);
+	run.write("CageTest.tdd", CAGE_TEST);
+	String[] javac = new String[] { "javac", "-d", ".", "zoo/Cage.java", "zoo/Big.java" };
+	assertEquals(run.output, 0, run.run(javac));
+	assertEquals(run.output, 0,
+		     run.adlt(new String[] { "-java", "-incpath", ".", "Cage.adl", "CageTest.tdd" }));
+
+	AdltRun test = new AdltRun(new File(run.dir, "adltest"));
+	String home = AdltRun.home.getPath();
+	assertEquals(test.output, 0, test.run(new String[] { "make", "ADL2HOME=" + home }));
+	String[] directive = new String[] { "java", "-cp",
+	    ".." + File.pathSeparator + home + "/002_runtime/target/classes"
+	    + File.pathSeparator + home + "/stubs/target/classes", "adltest.D_CageTest_dup" };
+	// the factory and copy's assertion; a copy that is a Big fails the latter
+	assertEquals(test.output, 0, test.run(directive));
+	assertEquals(test.output, 2, count(test.output, "Result: PASS"));
+
+	run.write("zoo/Cage.java", CAGE.replace("new Cage()", "new Big()"));
+	assertEquals(run.output, 0, run.run(javac));
+	assertEquals(test.output, 0, test.run(directive));
+	assertEquals(test.output, 1, count(test.output, "Result: FAIL"));
+	assertEquals(test.output, 1, count(test.output, "Result: PASS"));
     }
 }

@@ -748,10 +748,11 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
   public Object visit(ASTADL_SuperSemantics node, Object data) {
 
     // For a constructor semantics the lookup name is the class name, so it is recomputed for each
-    // class on the way up. For other methods it stays the method name.
+    // class on the way up. For other methods, and without an ADL super class, it stays the method
+    // name.
     boolean constructorSemantics = _visitedADLMethod.isConstructorSemantics();
     ADLClass adlClass = _adlSuperClass;
-    String methodName = constructorSemantics ?
+    String methodName = constructorSemantics && adlClass != null ?
                         adlClass.getName() : _visitedADLMethod.getName();
     ADLMethod superSemantics =
       (ADLMethod) SimpleNode.stm.getADLMethod(
@@ -805,7 +806,7 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
         "Super.semantics cannot be used: no semantics defined for "
           + _visitedADLMethod.getSignature()
           + " in adl super class "
-          + _adlSuperClass.getName(),
+          + node.getName(),
         node);
     }
     // adlClass here is the class in which the constructor semantics was found.

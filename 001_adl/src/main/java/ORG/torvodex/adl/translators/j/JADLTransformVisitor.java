@@ -1775,6 +1775,10 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         return decompose(node,data);
    }
 
+   public Object visit(ASTInstanceOfExpression node, Object data) {
+        return decompose(node,data);
+   }
+
    public Object visit(ASTMultiplicativeExpression node, Object data) {
         return decompose(node,data);
    }

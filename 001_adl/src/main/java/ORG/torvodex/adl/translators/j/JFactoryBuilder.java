@@ -431,16 +431,16 @@ public class JFactoryBuilder extends JBuilder {
 			    .toString());
     JGenericVisitor.parentChild(ast, dcl, 1);
     
-    // The parameters are the factory's own in order, followed by Object obj for a void factory or
-    // the declared relinquish parameter otherwise. This matches the argument list built in
-    // makeFactoryRelinquish.
+    // The parameters are the factory's own in order, followed by Object obj for a void factory
+    // or a relinquish () without a parameter, and the declared relinquish parameter otherwise.
+    // This matches the argument list built in makeFactoryRelinquish.
     FormalParametersBuilder params = new FormalParametersBuilder();
     int n = factParams.jjtGetNumChildren();
     for(int i=0; i < n; i++)
        params = params.addParameter(
                    (ASTFormalParameter)(factParams.jjtGetChild(i)));
 
-    if(voidFactory){
+    if(voidFactory || relParam == null){
       FormalParameterBuilder f = 
       new FormalParameterBuilder("Object", "obj");
       params = params.addParameter(f.generatedAST());

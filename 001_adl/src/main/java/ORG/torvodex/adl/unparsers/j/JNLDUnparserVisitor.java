@@ -301,8 +301,10 @@ public class JNLDUnparserVisitor extends NLDGenericUnparser implements ADLJavaPa
         return buf;
     }
 
+    /** For a constructor the class that defines the semantics, for a method the class named. */
     public Object visit(ASTADL_SuperSemantics node, Object data) {
-        emitSuperSemantics((String) property(node, "definingADLClass"), constructor);
+        emitSuperSemantics(constructor ? (String) property(node, "definingADLClass") : node.getName(),
+                           constructor);
         return "";
     }
 
