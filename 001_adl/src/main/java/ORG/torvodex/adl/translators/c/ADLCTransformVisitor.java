@@ -136,7 +136,7 @@ public class ADLCTransformVisitor extends CGeneric {
    * Conditions enclosing the expression being transformed, as a temporary name and the value it
    * must have. makePreAssertion reads them to guard temporaries.
    */
-  private Stack boolContextStack;
+  private Stack boolContextStack = new Stack();
 
   /** An index for temporary variables to save stuff away. */
   private int savIndex;
@@ -184,6 +184,25 @@ public class ADLCTransformVisitor extends CGeneric {
       q = node;
     }
     return q;
+  }
+
+  /**
+   * Where no temporaries are made, bracket an operand that binds more loosely than the operator it
+   * goes under: with all, any binary or conditional operand; otherwise only a conditional or an
+   * assignment, which bind more loosely than ||.
+   */
+  private Node bracket(final Node opd, final boolean all) {
+    if (opd instanceof ASTConditionalExpression || opd instanceof ASTAssignmentExpression
+	|| all && (opd instanceof ASTLogicalOrExpression || opd instanceof ASTLogicalAndExpression
+	    || opd instanceof ASTInclusiveOrExpression || opd instanceof ASTExclusiveOrExpression
+	    || opd instanceof ASTAndExpression || opd instanceof ASTEqualityExpression
+	    || opd instanceof ASTRelationalExpression || opd instanceof ASTShiftExpression
+	    || opd instanceof ASTAdditiveExpression || opd instanceof ASTMultiplicativeExpression)) {
+      ASTParentheizedExpression pe = new ASTParentheizedExpression(106);
+      ADLCGenericVisitor.parentChild(pe, opd, 0);
+      return pe;
+    }
+    return opd;
   }
 
   /** Build an ADL_printf statement printing the value of id. */
@@ -507,7 +526,7 @@ public class ADLCTransformVisitor extends CGeneric {
 	ASTLogicalAndExpression q = new ASTLogicalAndExpression(84);
 	for (int i=0; i<nc; i++) {
 	  Node qq = (Node)n.jjtGetChild(i).jjtAccept(this, data);
-	  ADLCGenericVisitor.parentChild(q, qq, i);
+	  ADLCGenericVisitor.parentChild(q, bracket(qq, true), i);
 	}
 	// The conjunction is captured in one temporary unless inside a call-state or quantified body.
 	// aStr is empty unless decomposing.
@@ -861,6 +880,8 @@ public class ADLCTransformVisitor extends CGeneric {
       ADLCGenericVisitor.parentChild(lor, child2, 1);
       
       nee = (Node)lor.jjtAccept(this, data);
+      // Where no temporaries are made, a conditional right side is bracketed under the ||.
+      if (nee == lor) ADLCGenericVisitor.parentChild(lor, bracket(lor.jjtGetChild(1), false), 1);
 
     } else if (op.equals("<=>")) {
 
@@ -879,17 +900,7 @@ public class ADLCTransformVisitor extends CGeneric {
       // Where no temporaries are made, == binds tighter than a binary or conditional operand's
       // own operator.
       for (int i = 0; nee == ea && i < 2; i++) {
-	Node opd = ea.jjtGetChild(i);
-	if (opd instanceof ASTLogicalOrExpression || opd instanceof ASTLogicalAndExpression
-	    || opd instanceof ASTInclusiveOrExpression || opd instanceof ASTExclusiveOrExpression
-	    || opd instanceof ASTAndExpression || opd instanceof ASTEqualityExpression
-	    || opd instanceof ASTRelationalExpression || opd instanceof ASTShiftExpression
-	    || opd instanceof ASTAdditiveExpression || opd instanceof ASTMultiplicativeExpression
-	    || opd instanceof ASTConditionalExpression || opd instanceof ASTAssignmentExpression) {
-	  ASTParentheizedExpression pe = new ASTParentheizedExpression(106);
-	  ADLCGenericVisitor.parentChild(pe, opd, 0);
-	  ADLCGenericVisitor.parentChild(ea, pe, i);
-	}
+	ADLCGenericVisitor.parentChild(ea, bracket(ea.jjtGetChild(i), true), i);
       }
 
     } else {
@@ -920,8 +931,8 @@ public class ADLCTransformVisitor extends CGeneric {
       Node nn = (Node)child2.jjtAccept(this, data);
       boolContextStack.pop();
       ADLCGenericVisitor.parentChild(ldo, new NotBuilder(ADLCGenericVisitor.makeName("abnormal"), false).generatedAST(), 0);
-      ADLCGenericVisitor.parentChild(ldo, new NotBuilder(nn, false).generatedAST(), 1);
-      ADLCGenericVisitor.parentChild(ldo, nc, 2);
+      ADLCGenericVisitor.parentChild(ldo, new NotBuilder(bracket(nn, true), false).generatedAST(), 1);
+      ADLCGenericVisitor.parentChild(ldo, bracket(nc, false), 2);
       nee = lea;
     }
     if (isDecomposable) {
@@ -1340,12 +1351,16 @@ public class ADLCTransformVisitor extends CGeneric {
     if (nc > 2) {
       ASTLogicalAndExpression land = new ASTLogicalAndExpression(84);
       land.copySourceTokens(n);
+      land.setType(n.getType());
       ADLCGenericVisitor.parentChild(land, n.jjtGetChild(0), 0);
       ASTLogicalAndExpression landd = new ASTLogicalAndExpression(84);
       landd.copySourceTokens(n);
+      landd.setType(n.getType());
       // The inner node starts at the second operand's token, so its expression image reads "b &&
-      // c" rather than the whole "a && b && c".
-      landd.firstToken = ((SimpleNode)n.jjtGetChild(1)).firstToken;
+      // c" rather than the whole "a && b && c". Operands built without tokens, as unchanged makes
+      // them, leave it the whole image.
+      if (((SimpleNode)n.jjtGetChild(1)).firstToken != null)
+	landd.firstToken = ((SimpleNode)n.jjtGetChild(1)).firstToken;
       ADLCGenericVisitor.parentChild(land, landd, 1);
       for (int i=1; i<nc; i++) {
 	ADLCGenericVisitor.parentChild(landd, n.jjtGetChild(i), i-1);
@@ -1380,9 +1395,11 @@ public class ADLCTransformVisitor extends CGeneric {
     if (nc > 2) {
       ASTLogicalOrExpression lor = new ASTLogicalOrExpression(83);
       lor.copySourceTokens(n);
+      lor.setType(n.getType());
       ADLCGenericVisitor.parentChild(lor, n.jjtGetChild(0), 0);
       ASTLogicalOrExpression lord = new ASTLogicalOrExpression(83);
       lord.copySourceTokens(n);
+      lord.setType(n.getType());
       lord.firstToken = ((SimpleNode)n.jjtGetChild(1)).firstToken;
       ADLCGenericVisitor.parentChild(lor, lord, 1);
       for (int i=1; i<nc; i++) {

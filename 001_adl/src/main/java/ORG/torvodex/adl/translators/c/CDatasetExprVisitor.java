@@ -19,6 +19,7 @@ import ORG.torvodex.adl.parsers.adlc.ASTTypeName;
 import ORG.torvodex.adl.parsers.adlc.ASTUnaryOperatorExpression;
 import ORG.torvodex.adl.parsers.adlc.SimpleNode;
 import ORG.torvodex.adl.parsers.adlc.TypedNode;
+import ORG.torvodex.adl.symboltable.LArray;
 import ORG.torvodex.adl.symboltable.LType;
 
 import java.util.Enumeration;
@@ -676,8 +677,11 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 			j=0;
 			for (int i=0;i<=lastChild;i++) {
 				datasetComponents.push(new Vector());
-				// an argument's values have the type of the argument, not of the factory's set
-				node.jjtGetChild(i).jjtAccept(this,((TypedNode)node.jjtGetChild(i)).getType());
+				// an argument's values have the type of the argument, not of the factory's set; an
+				// array, such as a string, is passed as a pointer to its elements
+				LType argType = ((TypedNode)node.jjtGetChild(i)).getType();
+				if (argType.isA(262144L)) argType = SimpleNode.sbf.newPointer(((LArray)argType).getElementType(), 0);
+				node.jjtGetChild(i).jjtAccept(this,argType);
 				Vector nodeComp = (Vector)datasetComponents.pop();
 				for (Enumeration e = nodeComp.elements();
 									e.hasMoreElements();) {

@@ -252,7 +252,7 @@ public class CMakefileGenerator extends GenericUnparserVisitor
 					mkfile + " "+genericMakefileName+" " +
 					StringTool.join(targetNames.elements(),".c"," ") + " " +
 					adl_all + " " +
-					StringTool.join(importedACOList.elements(),".c"," ") + " " +
+					StringTool.join(importedACOList.elements(),".h"," ") + " " +
 					StringTool.join(includedFiles.elements(),".c"," ") + " " +
 					StringTool.join(systemIncludedFiles.elements(),".c"," "));
       

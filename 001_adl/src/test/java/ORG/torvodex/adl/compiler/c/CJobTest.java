@@ -32,15 +32,22 @@ public class CJobTest extends TestCase {
 	+ "    normal = return == 0;\n"
 	+ "    abnormal = return != 0;\n"
 	+ "    define int before = @counter_value(c);\n"
+	+ "    define int fits = before >= 0 && counter_max(c) > 0;\n"
 	+ "    normal ==> counter_value(c) == before + 1;\n"
 	+ "    [full] abnormal ==> unchanged(counter_value(c));\n"
 	+ "    abnormal <=> before == counter_max(c);\n"
 	+ "    tagged(slow) below_max(c);\n"
+	+ "    normal ==> counter_value(c) > 0 && counter_value(c) <= counter_max(c) && fits;\n"
+	+ "    return == 0 || return == -1 || !fits;\n"
+	+ "    forall (int i : ADL_int_range(0, 0)) { before < counter_max(c) ? 1 : 0 <:> return == -1; }\n"
 	+ "  }\n"
 	+ "  void counter_reset(Counter *c) semantics {\n"
 	+ "    counter_value(c) == 0;\n"
 	+ "    if (counter_max(c) > 0) { below_max(c); }\n"
 	+ "    forall (int i : ADL_int_range(0, 2)) { counter_max(c) > i; }\n"
+	+ "    forall (int i : ADL_int_range(0, 2)) { counter_max(c) > i ==> counter_value(c) == 0; i >= 0; }\n"
+	+ "    forall (int i : ADL_int_range(0, 2)) { i > 0 ==> i > 1 ? counter_max(c) > 1 : 1; }\n"
+	+ "    unchanged(c, counter_max(c), c->max);\n"
 	+ "  }\n"
 	+ "  int counter_max(Counter *c) semantics {\n"
 	+ "    normal = return > 0;\n"
@@ -57,6 +64,8 @@ public class CJobTest extends TestCase {
 	+ "  factory Counter *fresh() { return counter_new(3); }\n"
 	+ "  relinquish (Counter *c) { counter_free(c); }\n"
 	+ "  dataset Counter *counters = fresh();\n"
+	+ "  factory Counter *sized(char *label, int max) { return counter_new(max); }\n"
+	+ "  dataset Counter *spares = sized(\"spare\", 2);\n"
 	+ "  int bump(Counter *c, int n) {\n"
 	+ "    int i;\n"
 	+ "    for (i = 0; i < n; i++)\n"
@@ -105,6 +114,16 @@ public class CJobTest extends TestCase {
 	// the given normal is assigned before the abnormal derived from it
 	assertHas(aco, "normal = __ADL_return > 0;\n      abnormal = !normal;");
 	assertHas(aco, "tddRes = (counter_value(c) > i) == (__ADL_return == i);");
+	// && and || before the first assertion
+	assertHas(aco, "int fits = before >= 0 && counter_max(c) > 0;");
+	// a third part of && or || is computed only where the two before it let C reach it
+	assertHas(aco, "int __ADL_tmp_11 = (__ADL_tmp_1 ? 0 : (__ADL_tmp_5 ? (__ADL_tmp_10 ? fits : 0) : 0));");
+	assertHas(aco, "int __ADL_tmp_7 = (__ADL_tmp_2 ? 0 : (__ADL_tmp_6 ? 0 : fits));");
+	assertHas(aco, "ADL_printf(\"unchanged ( c , counter_max ( c ) , c -> max )\\t-> %s\", ADL_Print_Int(__ADL_tmp_10));");
+	// without temporaries, the parts keep their grouping
+	assertHas(aco, "tddRes = (!(counter_max(c) > i) || counter_value(c) == 0) && (i >= 0);");
+	assertHas(aco, "tddRes = !(i > 0) || (i > 1 ? counter_max(c) > 1 : 1);");
+	assertHas(aco, "(!abnormal || !(__ADL_return == -1) || (before < counter_max(c) ? 1 : 0));");
     }
 
     public void testTestDescription() throws Exception {
@@ -125,6 +144,9 @@ public class CJobTest extends TestCase {
 	assertHas(mk, "TARGET1 = D_counter_test_fill");
 	// -dev: the rules that regenerate the code
 	assertHas(mk, "counterACO.c : ../counter.adl");
+	assertHas(mk, "counterACO.c counter_test_CST.h");
+	// a string given to a factory is kept in a char pointer
+	assertHas(run.read("adltest/S_counter_test_spares.c"), "char* set_p1_temp;");
 	// -noinc: the directive's own block too
 	assertHas(run.read("adltest/tet_scen"), "\nD_counter_test_fill\n\t/D_counter_test_fill");
     }
