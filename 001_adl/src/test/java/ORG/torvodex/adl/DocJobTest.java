@@ -63,6 +63,7 @@ public class DocJobTest extends TestCase {
 	+ "    normal ==> value() <= max();\n"
 	+ "  }\n"
 	+ "  bool same(const Counter &other) semantics { return <=> other.value() == value(); }\n"
+	+ "  bool fits(Cell *b, Cell c) semantics { c.n == b->n; thrown() ==> return == false; }\n"
 	+ "}\n";
     private static final String CPP_TEST =
 	"#include \"Counter.hh\"\n"
@@ -74,6 +75,7 @@ public class DocJobTest extends TestCase {
 	+ "  dataset int steps = { 1 .. 2 } + 5 + STEP;\n"
 	+ "  test fill (Counter* c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
+	+ "    ADL(c)->inc();\n"
 	+ "  }\n"
 	+ "}\n";
     private static final String CPP_DICT =
@@ -148,9 +150,9 @@ public class DocJobTest extends TestCase {
     }
 
     public void testCpp() throws Exception {
-	run.write("Counter.hh", "class Overflow { };\n"
+	run.write("Counter.hh", "class Overflow { }; struct Cell { int n; };\n"
 		  + "class Counter { public: Counter(int max); void inc() throw (Overflow); int value(); int max();\n"
-		  + "  bool same(const Counter &other); };\n");
+		  + "  bool same(const Counter &other); bool fits(Cell *b, Cell c); };\n");
 	run.write("Counter.adl", CPP_SPEC);
 	run.write("CounterTest.tdd", CPP_TEST);
 	run.write("Counter.nld", CPP_DICT);
@@ -158,8 +160,10 @@ public class DocJobTest extends TestCase {
 	document(args, "CounterACO.sgml", new String[] {
 	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.",
 	    "the value of the counter is at most the maximum of the counter",
-	    "the value of the counter of other is the value of the counter" });
+	    "the value of the counter of other is the value of the counter",
+	    "n of c is n of b", "if an exception is thrown, then" });
 	String tdd = run.read("CounterTestTDD.sgml");
+	assertTrue(tdd, tdd.indexOf("<aco>Counter</aco>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ 1 .. 2 } + 5 + ") >= 0);
 	assertTrue(tdd, tdd.indexOf("</link> ( 3 )</nlindex>") >= 0);

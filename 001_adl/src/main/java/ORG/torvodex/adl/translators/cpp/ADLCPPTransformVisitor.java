@@ -264,10 +264,12 @@ public class ADLCPPTransformVisitor extends CPPGeneric
     }
 
     /**
-     * Resets per-run state. preAssertion and boolContextStack are set up per assertion instead.
+     * Resets per-run state. preAssertion is set up per assertion instead; boolContextStack is
+     * also, but a binding or an ADL if condition may come before the first assertion.
      */
     public Node translate(Node node) throws ParseException
     {
+	boolContextStack = new Stack();
 	globalProlog = null;
 	globalEpilog = null;
 	localProlog = null;
@@ -937,7 +939,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    for (int i = 1; i < tryexp.jjtGetNumChildren()-1; i = i+2) {
 		ASTCatchNode c = new ASTCatchNode(58);
 		parentChild(tryn, c, (i+1) / 2);
-		parentChild(c, (Node)tryexp.jjtGetChild(i).jjtGetChild(0), 0);
+		parentChild(c, (Node)tryexp.jjtGetChild(i), 0);
 		ASTCompoundStatement cb = new ASTCompoundStatement(46);
 		parentChild(cb, (new StatementBuilder((new AssignmentBuilder(nam, "=", (Node) tryexp.jjtGetChild(i+1).jjtAccept(this, null))).generatedAST())).generatedAST(), 0);
 		parentChild(c, cb, 1);

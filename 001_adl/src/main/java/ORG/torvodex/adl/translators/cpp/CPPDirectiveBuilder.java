@@ -315,7 +315,8 @@ public class CPPDirectiveBuilder extends CPPBuilder {
                 ADLCPPGenericVisitor.parentChild(typeName, adt, 1);
                 // Each ASTDeclarator nests one pointer operator (child 0) around the rest of the
                 // declarator (child 1). Its operator is copied into the abstract declarator, and a
-                // fresh empty level is opened for the next one.
+                // fresh empty level is opened for the next one. The name is built anew here.
+                name = "";
                 while (declornode instanceof ASTDeclarator) {
                     ADLCPPGenericVisitor.parentChild(adt,
                         declornode.jjtGetChild(0), 0);

@@ -321,7 +321,6 @@ public class CPPFactoryBuilder extends CPPBuilder {
                     }
                     paramDTor = declarator;
                     builtinParam = false;
-                    fullType = (new StringBuffer(String.valueOf(fullType))).append(((ASTPtrOperator) declarator.jjtGetChild(0)).getPtrstring()).toString();
                 }
 
                 // The constant i makes the slot index equal to the parameter position, so params
@@ -345,7 +344,9 @@ public class CPPFactoryBuilder extends CPPBuilder {
 
                     // Each pointer level moves its ASTPtrOperator into the cast's abstract
                     // declarator and chains a fresh empty one below it, so Foo **p casts to (Foo
-                    // **). The loop stops at the direct declarator.
+                    // **). The loop stops at the direct declarator. fullType, the debug label,
+                    // is built anew from the declarator.
+                    fullType = "";
                     while (declTor instanceof ASTDeclarator) {
                         ADLCPPGenericVisitor.parentChild(absDecl, declTor.jjtGetChild(0), 0);
                         ASTAbstractDeclarator node = new ASTAbstractDeclarator(41);

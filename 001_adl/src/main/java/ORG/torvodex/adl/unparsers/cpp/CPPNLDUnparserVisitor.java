@@ -141,6 +141,7 @@ import ORG.torvodex.adl.symboltable.LClass;
 import ORG.torvodex.adl.symboltable.LExpression;
 import ORG.torvodex.adl.symboltable.LMethod;
 import ORG.torvodex.adl.symboltable.LParameter;
+import ORG.torvodex.adl.symboltable.LPointer;
 import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.Scope;
 import ORG.torvodex.adl.symboltable.TDDClass;
@@ -662,7 +663,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     throws ParseException {
 	if (inAssertion) {
 	    assertionBuffer.append("'ADL#Thrown'([");
-	    node.jjtGetChild(0).jjtAccept(this, data);
+	    node.childrenAccept(this, data);
 	    assertionBuffer.append("])");
 	}
 	return data;
@@ -1225,7 +1226,8 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 		    (child instanceof ASTArraySuffix)) {
 		    child.jjtAccept(this, data);
 		    nbParenth++;
-		    addComma = true;
+		    // a field or index term ends with its separator already; a method call does not
+		    addComma = child.jjtGetNumChildren() > 1;
 		}
 		else {
 		    // An argument list is a call. The nearest preceding dot or arrow suffix, or child 0,
@@ -1423,8 +1425,8 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     }
 
     public Object visit(ASTTDDADLExpr node, Object data) throws ParseException {
-	// The ACO reference uses the name of the expression's type.
-	emitACO(((ASTTDDADLExpr) node).getType().getName());
+	// The ACO reference uses the name of the type the expression points to.
+	emitACO(((LPointer) ((ASTTDDADLExpr) node).getType()).getPointedToType().getName());
 	return data;
     }
 

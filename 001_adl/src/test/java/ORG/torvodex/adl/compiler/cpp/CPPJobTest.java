@@ -143,7 +143,7 @@ public class CPPJobTest extends TestCase {
     public void testOtherForms() throws Exception {
 	run.write("Stack.hh", "class Underflow { };\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
-	    + "  bool same(const Stack &o); };\n");
+	    + "  bool same(const Stack &o); static int made(); };\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
 	    + "  prolog { int unused = 0; }\n"
@@ -151,13 +151,14 @@ public class CPPJobTest extends TestCase {
 	    + "    prolog { int k = 1; }\n"
 	    + "    normal = @size() > 0;\n"
 	    + "    define int before = @size();\n"
+	    + "    define bool deep = size() > 1 || top() > 0;\n"
 	    + "    if (before > 0) { return == @top(); } else { thrown(Underflow); }\n"
 	    + "    exists (int k : ADL_int_range(0, 1)) { k == 0; }\n"
 	    + "    epilog { int j = 1; }\n"
 	    + "  }\n"
 	    + "  int top() semantics {\n"
 	    + "    normal = size() > 0; abnormal = size() <= 0;\n"
-	    + "    define int t = try { top(); } catch (Underflow* u) { 0; };\n"
+	    + "    define int t = try { top(); } catch (Underflow* u) { 0; } catch (...) { -1; };\n"
 	    + "    size() > 0 <== return == t;\n"
 	    + "    forall (int k : ADL_int_range(1, 1)) { abnormal <=> size() < k; }\n"
 	    + "  }\n"
@@ -168,12 +169,13 @@ public class CPPJobTest extends TestCase {
 	    + "  int two(Stack* s) { return 2; }\n"
 	    + "  factory Stack* one() { return new Stack(1); } relinquish (Stack* s) { delete s; }\n"
 	    + "  factory Stack* mk(const int m) { return new Stack(m); }\n"
+	    + "  factory Stack* wrap(int n, Stack* s) { return s; }\n"
 	    + "  dataset int small = { 1, 2 };\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
 	    + "use Base;\n"
 	    + "tdd class User {\n"
-	    + "  test t (Stack* s : mk(small)) { ADL(s)->pop(); }\n"
+	    + "  test t (Stack* s : mk(small), Stack* r : mk(small)) { ADL(s)->pop(); int k = Stack::made(); }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n");
@@ -201,7 +203,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "if(before>0){testContext->assertionStart(\"return==@top()\");");
 	assertHas(aco, "assertionStart(\"thrown(Underflow)\")");
 	assertHas(aco, "for(intk=0;!tddRes&&(k<=1);k++)");
-	assertHas(aco, "try{t=StackObject->top();}catch(Underflow*u){t=0;}");
+	assertHas(aco, "try{t=StackObject->top();}catch(Underflow*u){t=0;}catch(...){t=-1;}");
+	// || in a binding before the first assertion
+	assertHas(aco, "booldeep=StackObject->size()>1||StackObject->top()>0;");
 	assertHas(aco, "assertionStart(\"size()>0<==return==t\")");
 	// both classifications given; <=> translates its operands
 	assertHas(aco, "normal=StackObject->size()>0;");
@@ -213,6 +217,10 @@ public class CPPJobTest extends TestCase {
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
+	// a class named in test code while its specification is read too; debug labels of pointers
+	assertHas(directive, "intk=Stack::made();");
+	assertHas(directive, "\"ParameterStack*r=\"");
+	assertHas(generated("F_Base_wrap.cpp"), "\"\\tStack*s=\"");
 	// a return outside the factories, a factory without parameters
 	assertHas(generated("BaseTDD.cpp"), "intBaseTDD::two(Stack*s){return2;}");
 	assertHas(generated("F_Base_one.cpp"), "return(void*)provide_one();");
