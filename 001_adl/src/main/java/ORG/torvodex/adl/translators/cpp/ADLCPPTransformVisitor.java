@@ -1156,6 +1156,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		{tmp = e1; e1 = e2; e2 = tmp;}
 	    ASTBinaryLogicalExpr olde = new ASTBinaryLogicalExpr(64);
 	    olde.addOp("||");
+	    olde.copySourceTokens(adlie);
 	    parentChild(olde, (new NotBuilder(e1, (!(e1 instanceof ASTParenthExpr)))).generatedAST(), 0);
 	    parentChild(olde, e2, 1);
 	    newExp = (Node)olde.jjtAccept(this, data);

@@ -4,6 +4,7 @@ import ORG.torvodex.adl.parsers.adlcpp.ADLCPPGenericVisitor;
 import ORG.torvodex.adl.parsers.adlcpp.ASTParenthExpr;
 import ORG.torvodex.adl.parsers.adlcpp.ASTUnaryExpr;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
+import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 
 /**
  * UnaryExpr ::= <NOT> CastExpr
@@ -22,6 +23,8 @@ public class NotBuilder {
      */
     public NotBuilder (Node primaryExpr, boolean parenthesize) {
         root.setOp("!");
+        // the negation reads as its operand in messages
+        root.copySourceTokens((SimpleNode) primaryExpr);
         if (parenthesize) {
             ASTParenthExpr parenExpr = new ASTParenthExpr(86);
             ADLCPPGenericVisitor.parentChild(root, parenExpr, 0);

@@ -108,6 +108,10 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "__ADL_savTmp_0=CounterObject->value();");
 	assertHas(aco, "intbefore=__ADL_savTmp_0;");
 	assertHas(aco, "(__ADL_tmp_1?0:__ADL_tmp_3+__ADL_tmp_4)");
+	// the debug lines of ==> name its operand and the whole, and nothing more is printed
+	assertHas(aco, "<<\"normal\\t->\"<<__ADL_tmp_1);");
+	assertHas(aco, "<<\"normal==>value()==before+1\\t->\"<<__ADL_tmp_7);");
+	assertTrue(run.output, run.output.indexOf("null token") < 0);
 	// the label, the quantifier, the tagged assertion left untested
 	assertHas(aco, "assertionStart(\"[full]abnormal==>unchanged(value())\")");
 	assertHas(aco, "for(intk=1;tddRes&&(k<=3);k++)tddRes=CounterObject->value()<k;");
