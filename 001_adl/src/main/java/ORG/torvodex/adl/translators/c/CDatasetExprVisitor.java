@@ -156,8 +156,7 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 			// count exactly once.
 			for (int i=0;i < node.jjtGetNumChildren();i++) {
 				datasetComponents.push(new Vector());
-				// an argument's values have the type of the argument, not of the factory's set
-				node.jjtGetChild(i).jjtAccept(this,((TypedNode)node.jjtGetChild(i)).getType());
+				node.jjtGetChild(i).jjtAccept(this,data);
 				// Each child's statements are gathered on their own level and moved into the if
 				// block in order. j keeps block positions contiguous across children.
 				Vector nodeComp = (Vector)datasetComponents.pop();

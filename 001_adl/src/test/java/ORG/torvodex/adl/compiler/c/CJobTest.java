@@ -65,7 +65,7 @@ public class CJobTest extends TestCase {
 	+ "  relinquish (Counter *c) { counter_free(c); }\n"
 	+ "  dataset Counter *counters = fresh();\n"
 	+ "  factory Counter *sized(char *label, int max) { return counter_new(max); }\n"
-	+ "  dataset Counter *spares = sized(\"spare\", 2);\n"
+	+ "  dataset Counter *spares = sized(\"spare\", 2) + sized({ \"a\" } + \"b\", 1);\n"
 	+ "  int bump(Counter *c, int n) {\n"
 	+ "    int i;\n"
 	+ "    for (i = 0; i < n; i++)\n"
@@ -145,8 +145,10 @@ public class CJobTest extends TestCase {
 	// -dev: the rules that regenerate the code
 	assertHas(mk, "counterACO.c : ../counter.adl");
 	assertHas(mk, "counterACO.c counter_test_CST.h");
-	// a string given to a factory is kept in a char pointer
-	assertHas(run.read("adltest/S_counter_test_spares.c"), "char* set_p1_temp;");
+	// a string given to a factory, alone or in a concatenation, is kept in a char pointer
+	String spares = run.read("adltest/S_counter_test_spares.c");
+	assertHas(spares, "char* set_p1_p1_temp;");
+	assertHas(spares, "char* set_p2_p1_p2_temp;");
 	// -noinc: the directive's own block too
 	assertHas(run.read("adltest/tet_scen"), "\nD_counter_test_fill\n\t/D_counter_test_fill");
     }
