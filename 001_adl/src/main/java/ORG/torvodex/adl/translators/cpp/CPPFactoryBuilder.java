@@ -308,7 +308,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
                         // params[0];, so the caller must place the value's address in that slot.
                         // Other types are cast straight from the slot.
                         builtinParam = curParamDeclSpec.jjtGetChild(0) instanceof ASTBuiltinTypeSpec;
-                        paramDTor = ADLCPPGenericVisitor.makeQualifiedId( paramName);
+                        paramDTor = builtinParam ? ADLCPPGenericVisitor.makeQualifiedId( paramName) : declarator;
                         fullType = ((ASTQualifiedId) declarator.jjtGetChild(0)).getFullName();
                      } else {
                         CPPTDDTransformVisitor.errorMessage("No deletor or nested types in factory parameters",
@@ -504,20 +504,27 @@ public class CPPFactoryBuilder extends CPPBuilder {
         boolean builtinParam = false;
 
         if (factParams != null) {
-            numParams = factParams.jjtGetNumChildren();
+            ASTParameterDeclarationList params = null;
+            try {
+                // A clone, as in makeFactoryProvide: makeProvide and makeRelinquish use factParams later.
+                params = (ASTParameterDeclarationList) factParams.clone();
+            } catch (CloneNotSupportedException cne) {
+                // do nothing
+            }
+            numParams = params.jjtGetNumChildren();
 
             for(int i=0; i< numParams; i++) {
-                ASTDeclarationSpecifiers curParamDeclSpec = (ASTDeclarationSpecifiers) factParams.jjtGetChild(i).jjtGetChild(0);
+                ASTDeclarationSpecifiers curParamDeclSpec = (ASTDeclarationSpecifiers) params.jjtGetChild(i).jjtGetChild(0);
                 String paramName = (new StringBuffer("elt").append(i)).toString();
 
                 // A plain name gets a fresh direct declarator named elt<i>. A pointer declarator
-                // is taken from factParams itself.
-                if (factParams.jjtGetChild(i).jjtGetChild(1) instanceof ASTDirectDeclarator) {
+                // is taken from the clone.
+                if (params.jjtGetChild(i).jjtGetChild(1) instanceof ASTDirectDeclarator) {
                     builtinParam = curParamDeclSpec.jjtGetChild(0) instanceof ASTBuiltinTypeSpec;
                     paramDTor = (new DirectDeclaratorBuilder( paramName)).generatedAST();
                 } else {
                     builtinParam = false;
-                    paramDTor = factParams.jjtGetChild(i).jjtGetChild(1);
+                    paramDTor = params.jjtGetChild(i).jjtGetChild(1);
                 }
 
                 ASTConstant constant = new ASTConstant(88);
@@ -553,7 +560,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
                             ((SimpleNode) declTor.jjtGetChild(0)).getLineNumber());
                     }
         
-                    ADLCPPGenericVisitor.parentChild(castExpr, (new PostfixExprBuilder(ADLCPPGenericVisitor.makeIdExpr("params"), postfixExpr)).generatedAST(), 1);
+                    ADLCPPGenericVisitor.parentChild(castExpr, postfixExpr, 1);
 
                     ADLCPPGenericVisitor.parentChild(body, (new DeclarationBuilder(curParamDeclSpec, initDecl)).generatedAST(), bodyChildPos++);
                 } else {

@@ -147,7 +147,7 @@ public class CPPJobTest extends TestCase {
     public void testOtherForms() throws Exception {
 	run.write("Stack.hh", "class Underflow { };\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
-	    + "  bool same(const Stack &o); static int made(); };\n");
+	    + "  bool same(const Stack &o); static int made(); };\ntypedef Stack* StackP;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
 	    + "  prolog { int unused = 0; }\n"
@@ -174,6 +174,7 @@ public class CPPJobTest extends TestCase {
 	    + "  factory Stack* one() { return new Stack(1); } relinquish (Stack* s) { delete s; }\n"
 	    + "  factory Stack* mk(const int m) { return new Stack(m); }\n"
 	    + "  factory Stack* wrap(int n, Stack* s) { return s; }\n"
+	    + "  factory Stack* keep(Stack* s, StackP p) { return s; } relinquish (Stack* t) { }\n"
 	    + "  dataset int small = { 1, 2 };\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
@@ -229,6 +230,11 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("BaseTDD.cpp"), "intBaseTDD::two(Stack*s){return2;}");
 	assertHas(generated("F_Base_one.cpp"), "return(void*)provide_one();");
 	assertHas(generated("F_Base_one.cpp"), "boolF_Base_one::relinquish_one(Stack*s){{deletes;}returntrue;}");
+	// pointer and type name parameters of a factory with a relinquish
+	String keep = generated("F_Base_keep.cpp");
+	assertHas(keep, "StackPelt1=(StackP)params[1];if(testContext->debugMode)");
+	assertHas(keep, "factory_relinquish(void**params,void*obj){Stack*elt0=(Stack*)params[0];");
+	assertHas(keep, "Stack*F_Base_keep::provide_keep(Stack*s,StackPp){returns;}");
 	assertHas(run.output, "Base.tdd:5 * WARNING: Type modifier(s) for factory parameters will be ignored");
     }
 
