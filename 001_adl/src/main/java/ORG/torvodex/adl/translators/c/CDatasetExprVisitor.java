@@ -561,15 +561,15 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 		boolean isDatasetName;
 
 		child = (SimpleNode) node.jjtGetChild(0);
+		// Must run before getName below, because this visit replaces the name with its qualified
+		// form; an expression is visited too, so names inside it are qualified.
+		child.jjtAccept(this,data);
 
 		//singleton literal
 		if (! (child instanceof ASTName)) {
 			makeSingletonLiteral ((TypedNode)child,data);
 			return null;
 		}
-		// Must run before getName below, because this visit replaces the name with its qualified
-		// form.
-		child.jjtAccept(this,data);
 
 		try {
 			isDatasetName = ((String) child.getProperty ("astNameKind")).equals("TDDDataset");

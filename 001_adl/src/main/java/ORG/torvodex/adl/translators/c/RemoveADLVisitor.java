@@ -57,7 +57,9 @@ public class RemoveADLVisitor extends CGeneric {
 		} catch (PropertyAccessException e) {
 			// ignore, all names don't have this property.
 		}
-        // The inner child is returned, not the visited node.
+        // The arguments are visited too, so a tdd class field among them is renamed. The inner
+        // child is returned, not the visited node.
+        adlNode.jjtAccept(this, data);
         return adlNode;
     }
 }
