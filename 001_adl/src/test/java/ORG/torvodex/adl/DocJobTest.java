@@ -73,6 +73,8 @@ public class DocJobTest extends TestCase {
 	+ "  relinquish (Counter* c) { delete c; }\n"
 	+ "  dataset Counter* counters = fresh(3);\n"
 	+ "  dataset int steps = { 1 .. 2 } + 5 + STEP;\n"
+	+ "  int HIGH = -(STEP + 3);\n"
+	+ "  dataset int highs = { -1, (STEP * 2) };\n"
 	+ "  test fill (Counter* c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
 	+ "    ADL(c)->inc();\n"
@@ -168,6 +170,9 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ 1 .. 2 } + 5 + ") >= 0);
 	assertTrue(tdd, tdd.indexOf("</link> ( 3 )</nlindex>") >= 0);
+	String step = "<link label=\"CounterTest\" moniker=\"TDD-CSTS\">STEP</link>";
+	assertTrue(tdd, tdd.indexOf("<init>-(" + step + " + 3)</init>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<nlindex>{ -1, (" + step + " * 2) }</nlindex>") >= 0);
     }
 
     public void testJava() throws Exception {

@@ -259,7 +259,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     /**
      * The operator vector holds one entry per gap between children, so child i is preceded by
      * element i-1. For example, children a, b, c with operators "+", "*" give a '+' b '*' c.
-     * Outside an assertion no child is visited at all.
+     * In TDD mode the text is returned instead, for example "a + b * c".
      */
     private Object unparseList(Node node, int n, Vector vect, Object data)
     throws ParseException {
@@ -271,6 +271,13 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 		assertionBuffer.append(" '").append((String) vect.elementAt(i - 1)).append("' ");
 		node.jjtGetChild(i).jjtAccept(this, data);
 	    }
+	}
+	else if (inTddDef) {
+	    String text = (String) node.jjtGetChild(n).jjtAccept(this, data);
+	    for (int i = n + 1; i < node.jjtGetNumChildren(); i++) {
+		text += " " + vect.elementAt(i - 1) + " " + node.jjtGetChild(i).jjtAccept(this, data);
+	    }
+	    return text;
 	}
 	return data;
     }
@@ -1185,6 +1192,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 	    data = node.jjtGetChild(0).jjtAccept(this, data);
 	    assertionBuffer.append(')');
 	}
+	else if (inTddDef) return "(" + node.jjtGetChild(0).jjtAccept(this, data) + ")";
 	return data;
     }
 
@@ -1798,10 +1806,11 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     }
 
     public Object visit(ASTUnaryExpr node, Object data) throws ParseException {
-	// The operator is written before its operand, so -x becomes '-' 'x'. The operand is always
-	// visited.
+	// The operator is written before its operand, so -x becomes '-' 'x', or "-x" in TDD mode. The
+	// operand is always visited.
 	if (inAssertion) assertionBuffer.append(" '").append(((ASTUnaryExpr) node).getOp()).append("' ");
-	return node.jjtGetChild(0).jjtAccept(this, data);
+	Object operand = node.jjtGetChild(0).jjtAccept(this, data);
+	return (inTddDef && ! inAssertion) ? ((ASTUnaryExpr) node).getOp() + operand : operand;
     }
 
     public Object visit(ASTUnchangedExpr node, Object data) throws ParseException {
