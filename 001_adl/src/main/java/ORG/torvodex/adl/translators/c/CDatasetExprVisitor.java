@@ -203,8 +203,9 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 			String tempName;
 
 			expressionType = expr.getType();
-			// This name is not pushed on the name stack; the count is bumped at the end instead.
-			componentName = getComponentName();
+			// This name is not pushed on the name stack; the count is bumped at the end instead. A
+			// named dataset writes into its own set.
+			componentName = anonymous ? getComponentName() : peekName();
 			int j;
 
 			if (anonymous) {

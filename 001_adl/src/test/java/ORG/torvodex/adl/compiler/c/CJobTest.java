@@ -67,6 +67,7 @@ public class CJobTest extends TestCase {
 	+ "  factory Counter *sized(char *label, int max) { return counter_new(max); }\n"
 	+ "  dataset Counter *spares = sized(\"spare\", 2) + sized({ \"a\" } + \"b\", 1);\n"
 	+ "  dataset Counter *wide = sized(\"w\", LIMIT - 1);\n"
+	+ "  dataset int top = LIMIT;\n"
 	+ "  int bump(Counter *c, int n) {\n"
 	+ "    int i;\n"
 	+ "    for (i = 0; i < n; i++)\n"
@@ -143,6 +144,7 @@ public class CJobTest extends TestCase {
 	assertHas(directive, "tdd_assert(\"within the limit\", n <= counter_test_LIMIT);");
 	assertHas(directive, "ADL_counterACO_counter_max(counter_new(counter_test_LIMIT));");
 	assertHas(run.read("adltest/S_counter_test_wide.c"), "set_p2_temp = counter_test_LIMIT - 1;");
+	assertHas(run.read("adltest/S_counter_test_top.c"), "set = ADL_LiteralSetInit(\"top\", intT, NULL, 0);");
 	assertHas(run.read("adltest/Makefile"), "D_counter_test_fill: FORCE");
 	String mk = run.read("adltest/counter_test.mk");
 	assertHas(mk, "TARGET1 = D_counter_test_fill");
