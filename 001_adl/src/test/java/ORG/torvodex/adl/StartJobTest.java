@@ -56,6 +56,7 @@ public class StartJobTest extends TestCase {
 	assertTrue(run.output, run.output.indexOf("Binding language: c") >= 0);
 	assertTrue(run.output, run.output.indexOf("preprocessing file with 'cpp -P") >= 0);
 	assertTrue(run.output, run.output.indexOf("+++ generating") >= 0);
+	assertTrue(run.output, run.output.indexOf("Error while filtering") < 0);
 	assertTrue(new File(run.dir, "adltest").isDirectory());
 
 	// the command line comes first: -nocode writes nothing

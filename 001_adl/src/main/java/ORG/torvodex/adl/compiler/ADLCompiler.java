@@ -83,8 +83,11 @@ public abstract class ADLCompiler {
 				   .append(command)
 				   .append("' ]")
 				   .toString());
+	    // The command reads the file from its path, so its own input is closed at once.
+	    FilterProcess filterProcess = new FilterProcess(command);
+	    filterProcess.getOutputStream().close();
 	    in = new DataInputStream(
-	      new FilterProcess(command, pathName).getInputStream()
+	      filterProcess.getInputStream()
             );
 	} else {
 	    // default: open input file directly
