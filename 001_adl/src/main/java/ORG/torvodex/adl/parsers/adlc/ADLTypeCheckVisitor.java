@@ -1017,6 +1017,9 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 					info.setType(((LPointer) type).getPointedToType());
 				} else
 					errorMessage("subscripted value is neither array nor pointer", node);
+			} else if (info.getType() != null && info.getType().isA(2097152L)) {
+				// A call, a parenthesis or return before the "[" has already typed the chain.
+				info.setType(((LPointer) info.getType()).getPointedToType());
 			} else {
 				errorMessage(info.getScopedName() + " undeclared", node);
 			}
@@ -1824,6 +1827,10 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 			} else
 				errorMessage("invalid type argument of ->", node);
 
+		} else if (info.getType() != null && info.getType().isA(2097152L)) {
+			// A call, a parenthesis or return before the "->" has already typed the chain.
+			info.setType(((LPointer) info.getType()).getPointedToType());
+			info.setScopedName(node.getName());
 		} else {
 			errorMessage(info.getScopedName() + " undeclared", node);
 		}

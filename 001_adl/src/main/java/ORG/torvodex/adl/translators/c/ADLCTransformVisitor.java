@@ -1458,12 +1458,16 @@ public class ADLCTransformVisitor extends CGeneric {
       if (p != -1) {
 	Node expr = null;
 	// Each use gets its own clone of the actual argument because a formal may occur several times.
-	// The substitute is returned as it is, without further transformation.
+	// The substitute is transformed with inlining off, so its names are not matched against the
+	// formals again.
 	try { // made clones
 	  if (inlineActualParams.jjtGetChild(0) instanceof ASTExpression) {
 	    expr = (Node)((SimpleNode)inlineActualParams.jjtGetChild(0).jjtGetChild(p)).clone();
 	  } else expr = (Node)((SimpleNode)inlineActualParams.jjtGetChild(p)).clone();
 	} catch (CloneNotSupportedException e) {}
+	inlining = false;
+	expr = (Node)expr.jjtAccept(this, data);
+	inlining = true;
 	return expr;
       }
     }

@@ -614,8 +614,8 @@ public class CFactoryBuilder extends CBuilder {
       
     // For a non-void factory, the object is passed last as "*((<type> *) obj)". This matches
     // makeRelinquish, which appends the relinquish parameter after the factory parameters. A void
-    // factory passes no object.
-    if (!voidFactory) {
+    // factory, or a relinquish without a parameter, passes no object.
+    if (!voidFactory && relParam != null) {
       ASTUnaryOperatorExpression objVal =
 	new ASTUnaryOperatorExpression(96);
       try {

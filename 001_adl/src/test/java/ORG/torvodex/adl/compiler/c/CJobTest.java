@@ -22,6 +22,7 @@ public class CJobTest extends TestCase {
 	+ "int counter_max(Counter *c);\n"
 	+ "int counter_inc(Counter *c); /* 0, or -1 when full */\n"
 	+ "void counter_reset(Counter *c);\n"
+	+ "Counter *counter_copy(Counter *c, int steps[]);\n"
 	+ "#endif\n";
 
     private static final String SPEC =
@@ -53,6 +54,10 @@ public class CJobTest extends TestCase {
 	+ "    normal = return > 0;\n"
 	+ "    forall (int i : ADL_int_range(0, 1)) { counter_value(c) > i <=> return == i; }\n"
 	+ "  }\n"
+	+ "  Counter *counter_copy(Counter *c, int steps[]) semantics {\n"
+	+ "    return->max == c->max && return[0].value == steps[0];\n"
+	+ "    below_max(return);\n"
+	+ "  }\n"
 	+ "}\n";
 
     private static final String TEST =
@@ -65,6 +70,7 @@ public class CJobTest extends TestCase {
 	+ "  relinquish (Counter *c) { counter_free(c); }\n"
 	+ "  dataset Counter *counters = fresh();\n"
 	+ "  factory Counter *sized(char *label, int max) { return counter_new(max); }\n"
+	+ "  relinquish () { }\n"
 	+ "  dataset Counter *spares = sized(\"spare\", 2) + sized({ \"a\" } + \"b\", 1);\n"
 	+ "  dataset Counter *wide = sized(\"w\", LIMIT - 1);\n"
 	+ "  dataset int top = LIMIT;\n"
@@ -127,6 +133,10 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "tddRes = (!(counter_max(c) > i) || counter_value(c) == 0) && (i >= 0);");
 	assertHas(aco, "tddRes = !(i > 0) || (i > 1 ? counter_max(c) > 1 : 1);");
 	assertHas(aco, "(!abnormal || !(__ADL_return == -1) || (before < counter_max(c) ? 1 : 0));");
+	// an unsized array parameter; -> and [ ] after return; return given to an inline
+	assertHas(aco, "Counter *ADL_counterACO_counter_copy(Counter *c, int steps[])");
+	assertHas(aco, "int __ADL_tmp_1 = __ADL_tmp_0->max;");
+	assertHas(aco, "Counter* __ADL_tmp_0 = __ADL_return;\n      int __ADL_tmp_1 = counter_value(__ADL_tmp_0);");
     }
 
     public void testTestDescription() throws Exception {
@@ -155,6 +165,8 @@ public class CJobTest extends TestCase {
 	String spares = run.read("adltest/S_counter_test_spares.c");
 	assertHas(spares, "char* set_p1_p1_temp;");
 	assertHas(spares, "char* set_p2_p1_p2_temp;");
+	// a relinquish without a parameter is given no object
+	assertHas(run.read("adltest/F_counter_test_sized.c"), "status = relinquish_sized(elt0, elt1);");
 	// -noinc: the directive's own block too
 	assertHas(run.read("adltest/tet_scen"), "\nD_counter_test_fill\n\t/D_counter_test_fill");
     }
