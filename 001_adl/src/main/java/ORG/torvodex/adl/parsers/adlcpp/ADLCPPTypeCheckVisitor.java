@@ -616,6 +616,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
   }
 
   public Object visit( ASTArraySuffix node, Object data ) throws ParseException {
+    node.childrenAccept( this, data );
     LType type = ( (Typed) node.jjtGetChild( 0 ) ).getType();
     if ( !isAssignable(intType, type) ) {
       errorMessage( node, "Can not convert array index type " + type + " to int" );

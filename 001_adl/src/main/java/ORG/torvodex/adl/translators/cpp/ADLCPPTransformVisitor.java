@@ -85,6 +85,7 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTUnchangedExpr;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
 import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 import ORG.torvodex.adl.parsers.adlcpp.Typed;
+import ORG.torvodex.adl.symboltable.LArray;
 import ORG.torvodex.adl.symboltable.LClass;
 import ORG.torvodex.adl.symboltable.LConstructedType;
 import ORG.torvodex.adl.symboltable.LReference;
@@ -290,6 +291,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
      */
     private String makePreAssertion(LType ltype, Node tree, String tkn) {
 	String varid = "__ADL_tmp_"+preAssIndex++;
+	// an array is held as a pointer to its elements
+	if (ltype instanceof LArray) ltype = SimpleNode.sbf.newPointer(((LArray) ltype).getElementType(), 0);
 	ASTQualifiedType type = makeQualifiedType(ltype.getFullName());
 	type.setQualifiedType(ltype);
 	ADLNode res;
@@ -1163,6 +1166,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	} else if (op.equals("<=>")) {
 	    newExp = new ASTBinaryLogicalExpr(64);
 	    ((ASTBinaryLogicalExpr) newExp).addOp("==");
+	    ((ASTBinaryLogicalExpr) newExp).copySourceTokens(adlie);
 	    parentChild(newExp, e1, 0);
 	    parentChild(newExp, e2, 1);
 	    // == binds tighter than a binary or conditional operand's own operator
@@ -1587,7 +1591,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 			break;
 		    } 
 		}
-	    } else if (id.equals(((ASTParameterDeclaration)inlineParams).getFctParameter().getName())) iv = 0;
+	    } else if (inlineParams instanceof ASTParameterDeclaration && id.equals(((ASTParameterDeclaration)inlineParams).getFctParameter().getName())) iv = 0;
 	    if (iv != -1) {
 	      Node ndd = null;
 	      try {
@@ -1606,8 +1610,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 
 	// Fields of the tested class are reached through the object: __ADL_return-> in a constructor
 	// and <Class>Object-> otherwise. Static fields become <Class>::id unless the name is already
-	// qualified.
-	if(idE.isTestedClassField())
+	// qualified. A clone shares the name, so a field already reached through -> is kept.
+	if(idE.isTestedClassField() && id.indexOf("->") == -1)
         {	
 	    if(! isStatic) {
             if(isInConstructor) {
@@ -1939,11 +1943,11 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 			System.out.println("unchanged(expr1, expr2, ..., exprn) case");
 			ASTParenthExpr pexp = new ASTParenthExpr(86);
 			ASTBinaryLogicalExpr eq = new ASTBinaryLogicalExpr(64);
-			eq.addOp("&&");
 
 			for (int i=0; i<nbargs; i++)
 			{
 				System.out.println("looping on element "+i+" of unchanged");
+				if (i > 0) eq.addOp("&&");
 				ASTParenthExpr pexpItem = new ASTParenthExpr(86);
 
 				ASTBinaryLogicalExpr eqItem = new ASTBinaryLogicalExpr(64);

@@ -106,9 +106,9 @@ public class CPPDatasetBuilder extends CPPBuilder
         // findType must run before build(classType), because it also sets addMethod and adds
         // includes. For any other node kind it returns null, and build then fails on startsWith.
         classType = findType(dataRepresentation);
-        expectedType = ((ASTDeclarationSpecifiers) rootADLNode.jjtGetChild(0).jjtGetChild(0)).getType();
-        // A nonzero modifier only produces a warning. The dataset type is still taken from
-        // getType.
+        expectedType = rootADLNode.getDatasetType();
+        // A nonzero modifier only produces a warning. The dataset type, pointers included, is
+        // still the declared one.
         if ( (((ASTDeclarationSpecifiers) rootADLNode.jjtGetChild(0).jjtGetChild(0)).getModifier()) != 0)
         {
             CPPTDDTransformVisitor.warningMessage("Type modifier(s) for dataset types will be ignored",rootADLNode.getLineNumber());

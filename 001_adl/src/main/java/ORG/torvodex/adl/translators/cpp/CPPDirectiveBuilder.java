@@ -147,7 +147,7 @@ public class CPPDirectiveBuilder extends CPPBuilder {
             // is always the dataset expression.
             if (datasetDomain.jjtGetNumChildren() > 1) {
 			    Node decl = datasetDomain.jjtGetChild(0);
-			    type = ((ASTDeclarationSpecifiers)decl.jjtGetChild(0)).getType();
+			    type = datasetDomain.getDomainType();
                 this.singleDecls.addElement(datasetDomain.jjtGetChild(0));
                 if (((ASTDeclarationSpecifiers)decl.jjtGetChild(0)).getModifier() != 0) {
                     CPPTDDTransformVisitor.warningMessage("Type modifier(s) for tdd directive parameters will be ignored",

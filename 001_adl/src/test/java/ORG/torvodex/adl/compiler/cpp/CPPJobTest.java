@@ -147,10 +147,12 @@ public class CPPJobTest extends TestCase {
     public void testOtherForms() throws Exception {
 	run.write("Stack.hh", "class Underflow { };\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
-	    + "  bool same(const Stack &o); static int made(); };\ntypedef Stack* StackP;\n");
+	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i); };\n"
+	    + "typedef Stack* StackP;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
 	    + "  prolog { int unused = 0; }\n"
+	    + "  inline bool held() { data[0] >= 0; }\n"
 	    + "  int pop() throw (Underflow) semantics {\n"
 	    + "    prolog { int k = 1; }\n"
 	    + "    normal = @size() > 0;\n"
@@ -167,6 +169,8 @@ public class CPPJobTest extends TestCase {
 	    + "    forall (int k : ADL_int_range(1, 1)) { abnormal <=> size() < k; }\n"
 	    + "  }\n"
 	    + "  bool same(const Stack &o) semantics { return <=> o.size() == size(); }\n"
+	    + "  int peek(int i) semantics { return == data[i]; unchanged(size(), top(), i); held();\n"
+	    + "    unchanged(data[0]); }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
@@ -176,11 +180,13 @@ public class CPPJobTest extends TestCase {
 	    + "  factory Stack* wrap(int n, Stack* s) { return s; }\n"
 	    + "  factory Stack* keep(Stack* s, StackP p) { return s; } relinquish (Stack* t) { }\n"
 	    + "  dataset int small = { 1, 2 };\n"
+	    + "  char* WHO = \"w\"; dataset char* names = { \"a\", WHO };\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
 	    + "use Base;\n"
 	    + "tdd class User {\n"
-	    + "  test t (Stack* s : mk(small), Stack* r : mk(small)) { ADL(s)->pop(); int k = Stack::made(); }\n"
+	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }) {\n"
+	    + "    ADL(s)->pop(); int k = Stack::made(); }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n");
@@ -219,9 +225,19 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "if(!(normal||abnormal))testContext->result(ADL_UNDEFINED);");
 	// a member call through a reference parameter
 	assertHas(aco, "int__ADL_tmp_1=o.size();");
+	assertHas(aco, "<<\"return<=>o.size()==size()\\t->\"<<__ADL_tmp_4);");
+	// an array field is held as a pointer, a variable index is typed, unchanged of three values,
+	// a field inside an inline without parameters, a field saved once by unchanged
+	assertHas(aco, "int*__ADL_tmp_1=StackObject->data;int__ADL_tmp_2=i;int__ADL_tmp_3=__ADL_tmp_1[__ADL_tmp_2];");
+	assertHas(aco, "bool__ADL_tmp_9=(__ADL_tmp_2?(__ADL_tmp_5)&&(__ADL_tmp_8):0);");
+	assertHas(aco, "int__ADL_tmp_2=__ADL_tmp_0[__ADL_tmp_1];");
+	assertHas(aco, "__ADL_savTmp_3=StackObject->data[0];");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
+	// values of char pointers keep their type in a domain and in a dataset
+	assertHas(directive, "newADLLiteralSet(this,sizeof(char*));elt_p3->addValue(\"x\");");
+	assertHas(generated("S_Base_names.cpp"), "sizeof(char*));elt_p1->addValue(\"a\");elt_p1->addValue(Base_CST::WHO);");
 	// a class named in test code while its specification is read too; debug labels of pointers
 	assertHas(directive, "intk=Stack::made();");
 	assertHas(directive, "\"ParameterStack*r=\"");
