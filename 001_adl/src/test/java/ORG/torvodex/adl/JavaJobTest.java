@@ -83,6 +83,26 @@ public class JavaJobTest extends TestCase {
 	assertContains(run.read("adltest/Makefile"), new String[] { "D_CounterTest_fill:" });
 	assertContains(run.read("adltest/CounterTest.mk"), new String[] { "CounterACO" });
 	assertContains(run.read("adltest/tet_scen"), new String[] { "/D_CounterTest_fill" });
+	// char and boolean values are unboxed from Character and Boolean
+	run.write("Chars.tdd", "import demo.*;\ntdd class Chars {\n  factory Counter mk(char c) { return new Counter(c); }\n"
+		  + "  relinquish (Counter k) { }\n  test t (char c : { 'a' }, boolean f : { true }, Counter k : mk({ 'b' })) { }\n}\n");
+	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Chars.tdd" }));
+	assertContains(run.read("adltest/D_Chars_t.java"), new String[] {
+	    "char c = ((Character) paramValues[0]).charValue();", "((Boolean) paramValues[1]).booleanValue();" });
+	assertCompiles();
+    }
+
+    /** A parameter named t, a field through a dotted name, the parts of ==> and <=> in the debug lines. */
+    public void testNames() throws Exception {
+	run.write("demo/Box.java", "package demo;\npublic class Box {\n  public String label = \"b\";\n"
+		  + "  public int put(int t) { return t; }\n}\n");
+	assertEquals(run.output, 0, run.run(new String[] { "javac", "-d", ".", "demo/Box.java" }));
+	run.write("Box.adl", "import demo.*;\nadl class Box {\n  int put(int t) semantics {\n"
+		  + "    t > 0 ==> label.length() == 1;\n    return == t <=> true;\n  }\n}\n");
+	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Box.adl" }));
+	assertTrue(run.output, run.output.indexOf("null token") < 0);
+	assertContains(run.read("adltest/BoxACO.java"), new String[] { "= (__ADL_tmp_2 ? 0 : BoxObject.label.length());",
+	    "infoline(\"! t > 0\\t-> \" + __ADL_tmp_2);", "infoline(\"return == t <=> true\\t-> \" + __ADL_tmp_4);" });
 	assertCompiles();
     }
 
@@ -98,5 +118,10 @@ public class JavaJobTest extends TestCase {
 	assertContains(run.output, new String[] {
 	    "Counter.adl:4: Super.semantics cannot be used: no semantics defined for inc() in adl super class Counter",
 	    "Counter.adl:6: Super.semantics cannot be used: no semantics defined for Counter(int)" });
+	// refused by the translator: the file fails
+	run.write("Counter.adl", "import demo.*;\nadl class Counter {\n  void inc() semantics {\n    forall (int a : "
+		  + "ADL_int_range(0, 1)) { forall (int b : ADL_int_range(a, 1)) { a <= b; } }\n  }\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl" }));
+	assertContains(run.output, new String[] { "Counter.adl:4: No quantified assertion in nested assertion group" });
     }
 }

@@ -96,6 +96,8 @@ public class JCompiler extends ADLCompiler
             // only shows in the return code.
             Vector translatedFiles = translate (parsetree);
 
+            if (translatedFiles == null)
+               return 2;
             if (!translatedFiles.isEmpty())
             {
                Enumeration e = translatedFiles.elements();
@@ -136,8 +138,8 @@ public class JCompiler extends ADLCompiler
 
    /**
     * Only the last top-level child decides which translator runs. An empty tree yields an empty
-    * vector. Elements are added in unparse order: main class, constants interface, directives,
-    * datasets, factories.
+    * vector, a specification the translator refuses null. Elements are added in unparse order:
+    * main class, constants interface, directives, datasets, factories.
     */
    private Vector translate (Node parsetree)
    {
@@ -152,8 +154,9 @@ public class JCompiler extends ADLCompiler
          if (Adlt.acoRequested())
          {
             Node javaTree = adlTranslator.translate(parsetree);
-            if (javaTree != null)
-               v.addElement(javaTree);
+            if (javaTree == null)
+               return null;
+            v.addElement(javaTree);
          }
       }
       else if (parsetree.jjtGetChild(last) instanceof ASTTDD_ClassDeclaration)

@@ -2000,6 +2000,8 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
   }
 
   public Object visit(ASTName node, Object data) {
+    // the translator resolves the first part of a dotted name in this scope
+    node.setScope((Scope) scopeStack.peek());
 
     // Three modes, chosen by data. Inside a primary expression the name only starts the search
     // record. As an expression it is resolved and checked. As a dataset it is resolved without

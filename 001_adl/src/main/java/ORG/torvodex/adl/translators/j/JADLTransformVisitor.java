@@ -79,6 +79,8 @@ import ORG.torvodex.adl.parsers.adljava.ASTVariableDeclaratorId;
 import ORG.torvodex.adl.parsers.adljava.Node;
 import ORG.torvodex.adl.parsers.adljava.SimpleNode;
 import ORG.torvodex.adl.parsers.adljava.TypedNode;
+import ORG.torvodex.adl.symboltable.LAttribute;
+import ORG.torvodex.adl.symboltable.LExpression;
 import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.j.JBuiltinType;
 import ORG.torvodex.adl.symboltable.j.JModifier;
@@ -203,7 +205,8 @@ public class JADLTransformVisitor extends JGenericVisitor  {
     }
 
     /**
-     * True only for a dotless name whose astNameKind is none of the four kinds below.
+     * True for a dotless name whose astNameKind is none of the four kinds below, and for a
+     * dotted name whose first part is a field.
      */
     private boolean isRealObjectComponent( ASTName n ) {
         boolean rtn = n.getName().indexOf('.') == -1;
@@ -221,12 +224,16 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                     && !kind.equals("ADLBinding")
                     && !kind.equals("LVariable")
                     && !kind.equals("objectACO");
+        } else {  // dotted name: its first part decides, so "sides.length" is a field's
+            String first = n.getName().substring(0, n.getName().indexOf('.'));
+            LExpression e = SimpleNode.stm.getExpression(first, n.getScope());
+            rtn = e instanceof LAttribute && !first.equals("adl_thrownException");
         }
         return rtn;
     }
 
     /**
-     * Wraps b as try { b } catch (Throwable t) {...}. The handler prints the exception's class
+     * Wraps b as try { b } catch (Throwable __ADL_thrown) {...}. The handler prints the exception's class
      * name and reports ADL_UNRESOLVED, through testContext.result for a call-state and through
      * testContext.assertionResult otherwise. A call-state failure also sets skipAssertions,
      * locally and in testContext, so later assertions guarded by !skipAssertions report
@@ -249,7 +256,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         ASTTryStatement trySt = new ASTTryStatement(120);
         // Child positions: 0 is the try block, 1 the catch parameter, 2 the catch block.
         parentChild(trySt,b,0);
-        parentChild(trySt, new FormalParameterBuilder("Throwable", "t").generatedAST(), 1);
+        parentChild(trySt, new FormalParameterBuilder("Throwable", "__ADL_thrown").generatedAST(), 1);
         ASTBlock block = new ASTBlock(103);
         parentChild(trySt, block, 2);
 
@@ -262,7 +269,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         SimpleNode d = new ASTDotSuffix(55);
         d.setName("getName");
         ASTPrimaryExpression parm2 = new PrimaryExpressionBuilder(
-                makeName("t.getClass"),new ArgumentsBuilder().generatedAST()).addSuffix(d).addSuffix(new ArgumentsBuilder().generatedAST()).generatedAST();
+                makeName("__ADL_thrown.getClass"),new ArgumentsBuilder().generatedAST()).addSuffix(d).addSuffix(new ArgumentsBuilder().generatedAST()).generatedAST();
         parentChild(an,parm2,1);
         SimpleNode s2 = new ASTStringLiteral(59);
         s2.setValue("\") " + target +"\"");
@@ -467,7 +474,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
    /**
     * Top level output: testContext.assertionStart("[ label ] image"). For an untagged assertion
     * this is followed by if (!skipAssertions) { try { pre-assertions; tddRes = expr; debug lines;
-    * testContext.assertionResult(tddRes ? ADL_PASS : ADL_FAIL); } catch (Throwable t) {...} } else
+    * testContext.assertionResult(tddRes ? ADL_PASS : ADL_FAIL); } catch (Throwable __ADL_thrown) {...} } else
     * testContext.assertionResult(ADL_UNEVALUATED). A tagged assertion only prints an infoline and
     * is never evaluated.
     */
@@ -1257,6 +1264,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             }
             coe = new ASTConditionalOrExpression(29);
             coe.setType(JBuiltinType.booleanT);
+            coe.copySourceTokens(node);
             if (!(P1 instanceof ASTParenthExpression)) {
                 parentChild(coe,new NotBuilder(P1,true).generatedAST(),0);
             } else {
@@ -1270,6 +1278,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             ASTEqualityExpression npe = new ASTEqualityExpression(34);
             npe.setType(JBuiltinType.booleanT);
             npe.setOps(new String[]{"=="});
+            npe.copySourceTokens(node);
             parentChild(npe,P1,0);
             parentChild(npe,P2,1);
             rt = (TypedNode)npe.jjtAccept(this, data);

@@ -228,11 +228,12 @@ public class JDirectiveBuilder extends JBuilder {
             }
             ASTType varType = TypeAux.resultType2Type((ASTResultType) sdel.jjtGetChild(0));
             String varName = ((SimpleNode) sdel.jjtGetChild(1)).getName();
-            // A primitive cannot be cast directly from Object, so the value is cast to Number and
-            // unboxed through the method named after the type plus "Value".
+            // A primitive cannot be cast directly from Object, so the value is cast to Number (or
+            // Character, Boolean) and unboxed through the method named after the type plus "Value".
             if (TypeAux.isPrimitiveType(varType)) {
                 ASTCastExpression castExpr = new ASTCastExpression(45);
-                JGenericVisitor.parentChild(castExpr, JGenericVisitor.makeType("Number"), 0);
+                JGenericVisitor.parentChild(castExpr, JGenericVisitor.makeType(varType.getName().equals("char")
+                    ? "Character" : varType.getName().equals("boolean") ? "Boolean" : "Number"), 0);
 
                 ASTBracketSuffix bracketSuffix = new ASTBracketSuffix(54);
                 SimpleNode indexLiteral = new ASTIntegerLiteral(56);

@@ -183,11 +183,11 @@ public class JFactoryBuilder extends JBuilder {
        new PrimaryExpressionBuilder( JGenericVisitor.makeName("p"), sx).
        generatedAST();
       if(TypeAux.isPrimitiveType(tt)){
-        // primitives arrive boxed: ((Number) p[i]).<type>Value()
+        // primitives arrive boxed: ((Number) p[i]).<type>Value(); char, boolean in Character, Boolean
         ASTCastExpression cast = 
           new ASTCastExpression(45);
-        JGenericVisitor.parentChild(cast,
-            JGenericVisitor.makeType("Number"), 0);
+        JGenericVisitor.parentChild(cast, JGenericVisitor.makeType(tt.getName().equals("char")
+            ? "Character" : tt.getName().equals("boolean") ? "Boolean" : "Number"), 0);
         JGenericVisitor.parentChild(cast, pr, 1);
         ASTParenthExpression paren = 
           new ASTParenthExpression(53);
@@ -306,8 +306,8 @@ public class JFactoryBuilder extends JBuilder {
       if(TypeAux.isPrimitiveType(tt)){
         ASTCastExpression cast =
           new ASTCastExpression(45);
-        JGenericVisitor.parentChild(cast,
-            JGenericVisitor.makeName("Number"), 0);
+        JGenericVisitor.parentChild(cast, JGenericVisitor.makeName(tt.getName().equals("char")
+            ? "Character" : tt.getName().equals("boolean") ? "Boolean" : "Number"), 0);
         JGenericVisitor.parentChild(cast, pr, 1);
         ASTParenthExpression paren =
           new ASTParenthExpression(53);

@@ -1,8 +1,10 @@
 package ORG.torvodex.adl.translators.j;
 
+import ORG.torvodex.adl.parsers.Token;
 import ORG.torvodex.adl.parsers.adljava.ASTParenthExpression;
 import ORG.torvodex.adl.parsers.adljava.ASTUnaryNotPlusMinus;
 import ORG.torvodex.adl.parsers.adljava.Node;
+import ORG.torvodex.adl.parsers.adljava.SimpleNode;
 
 public class NotBuilder {
 
@@ -18,6 +20,9 @@ public class NotBuilder {
      */
     public NotBuilder(Node e, boolean isNot) {
         root.setOp("!");
+        // the negation reads as ! and its operand in messages
+        root.copySourceTokens((SimpleNode) e);
+        root.prependToken(new Token("!"));
         if (isNot) {
             ASTParenthExpression pe =
                 new ASTParenthExpression(53);
