@@ -26,19 +26,22 @@ public class DocJobTest extends TestCase {
 	+ "    counter_value(c) - (before - 1) == 2;\n"
 	+ "    before == counter_max(c) <:> return == 1;\n"
 	+ "  }\n"
-	+ "  int counter_max(Counter *c) semantics { return > 0; return == c->max; c == &*c; return >= +1; }\n"
+	+ "  int counter_max(Counter *c) semantics { return > 0; return == c->max; c == &*c; return >= +1;\n"
+	+ "    return != 0x1F && return != 'x'; c != (Counter *) 0; }\n"
 	+ "}\n";
     private static final String C_TEST =
 	"#include \"counter.h\"\n"
 	+ "use counter;\n"
 	+ "tdd class counter_test {\n"
 	+ "  int LIMIT = 2;\n"
+	+ "  char *TAG = \"full\";\n"
 	+ "  dataset int steps = { 0 .. 1 } + { LIMIT };\n"
 	+ "  factory Counter *fresh() { return counter_new(3); }\n"
 	+ "  relinquish (Counter *c) { counter_free(c); }\n"
 	+ "  dataset Counter *counters = fresh();\n"
+	+ "  int grown(Counter *c) { return counter_value(c) >= 0; }\n"
 	+ "  test fill (Counter *c : counters, int n : steps) {\n"
-	+ "    tdd_assert(\"counter grew\", counter_value(c) >= 0);\n"
+	+ "    tdd_assert(\"counter grew\", grown(c));\n"
 	+ "  }\n"
 	+ "}\n";
     private static final String C_DICT =
@@ -63,7 +66,7 @@ public class DocJobTest extends TestCase {
 	+ "    normal ==> value() <= max();\n"
 	+ "  }\n"
 	+ "  bool same(const Counter &other) semantics { return <=> other.value() == value(); }\n"
-	+ "  bool fits(Cell *b, Cell c) semantics { c.n == b->n; thrown() ==> return == false; }\n"
+	+ "  bool fits(Cell *b, Cell c) semantics { c.n == b->n; thrown() ==> return == false; b->n != 0x1F || c.n != 'x'; }\n"
 	+ "}\n";
     private static final String CPP_TEST =
 	"#include \"Counter.hh\"\n"
@@ -74,6 +77,7 @@ public class DocJobTest extends TestCase {
 	+ "  dataset Counter* counters = fresh(3);\n"
 	+ "  dataset int steps = { 1 .. 2 } + 5 + STEP;\n"
 	+ "  int HIGH = -(STEP + 3);\n"
+	+ "  const char *NAME = \"n\";\n"
 	+ "  dataset int highs = { -1, (STEP * 2) };\n"
 	+ "  test fill (Counter* c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
@@ -148,8 +152,12 @@ public class DocJobTest extends TestCase {
 	    "the value of the counter minus (before minus 1) is 2",
 	    "; if the call ends abnormally and the result is 1, then before is",
 	    "<param type=\"Counter*\" name=\"c\"></param>", "the result is max of c",
-	    "c is the address of the value pointed to by c", "the result is at least 1<" });
-	assertTrue(run.read("counter_testTDD.sgml").indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
+	    "c is the address of the value pointed to by c", "the result is at least 1<",
+	    "the result is not 0x1F and the result is not 'x'<", "c is not Counter* 0<" });
+	String tdd = run.read("counter_testTDD.sgml");
+	assertTrue(tdd, tdd.indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
+	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
+	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
     }
 
     public void testCpp() throws Exception {
@@ -164,7 +172,7 @@ public class DocJobTest extends TestCase {
 	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.",
 	    "the value of the counter is at most the maximum of the counter",
 	    "the value of the counter of other is the value of the counter",
-	    "n of c is n of b", "if an exception is thrown, then" });
+	    "n of c is n of b", "if an exception is thrown, then", "n of b is not 0x1F or n of c is not 'x'<" });
 	String tdd = run.read("CounterTestTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<aco>Counter</aco>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
@@ -173,6 +181,7 @@ public class DocJobTest extends TestCase {
 	String step = "<link label=\"CounterTest\" moniker=\"TDD-CSTS\">STEP</link>";
 	assertTrue(tdd, tdd.indexOf("<init>-(" + step + " + 3)</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ -1, (" + step + " * 2) }</nlindex>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<constant name=\"NAME\" type=\"char*\">\n<init>\"n\"</init>") >= 0);
     }
 
     public void testJava() throws Exception {

@@ -281,12 +281,12 @@ public abstract class ADLNode implements Cloneable {
    * Returns the concatenated source images of this node's tokens.
    */
   public final String getSourceText() {
-    // Unlike getExpressionImage, uses sourceImage() with no separator and returns "" when there is
-    // no token or firstToken equals lastToken.
+    // Unlike getExpressionImage, uses sourceImage() with no separator and no escapes (the text
+    // is documented as written) and returns "" when there is no token or firstToken equals lastToken.
     StringBuffer buf = new StringBuffer();
     Token currentToken = firstToken;
     while (currentToken != null && currentToken != lastToken) {
-      buf.append(addEscapes(currentToken.sourceImage()));
+      buf.append(currentToken.sourceImage());
       currentToken = currentToken.next;
     }
     return buf.toString();

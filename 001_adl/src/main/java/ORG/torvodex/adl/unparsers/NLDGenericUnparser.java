@@ -377,6 +377,19 @@ public abstract class NLDGenericUnparser extends GenericUnparserVisitor {
         return dtd.makeExternalLink(tag, moniker, text, "TDD");
     }
 
+    /** A Prolog atom: the text in single quotes, with ' and \ escaped (literals in the
+     *  assertion terms of every binding). */
+    protected static String atom(String text) {
+        StringBuffer buf = new StringBuffer("'");
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\'' || c == '\\')
+                buf.append('\\');
+            buf.append(c);
+        }
+        return buf.append('\'').toString();
+    }
+
     /** Query the NL engine (without scope modifier) */
     protected String query(String key, Scope scope) {
 

@@ -1228,18 +1228,21 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
     public Object visit(ASTConstant node, Object data) {
         String buf = null;
         // One trailing letter is dropped: "10L" gives "10", "2.5f" gives "2.5" and "10UL" gives
-        // "10U". true and false are checked first, since their final "e" would otherwise be
-        // dropped. The name must not be empty.
+        // "10U"; the last digit of a hex constant stays ("0x1F"). true and false are checked
+        // first, since their final "e" would otherwise be dropped. The name must not be empty.
         String value = node.getName();
+        char last = value.charAt(value.length() - 1);
 
         /* a trailing letter (type suffix) is dropped, except for true/false */
         if (value.equals("true") || value.equals("false")) buf = value;
-        else if (Character.isLetter(value.charAt(value.length() - 1))) {
+        else if (Character.isLetter(last)
+                 && ! (value.toLowerCase().startsWith("0x") && Character.digit(last, 16) >= 0)) {
             buf = value.substring(0, value.length() - 1);
         } else{
             buf = value;
         }
-        return buf;
+        // In an assertion the text goes as an atom, so 010 and 'x' keep their spelling.
+        return inAssertion ? atom(buf) : buf;
     }
 
     /**
@@ -1818,15 +1821,17 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
      * @param data not used yet
      */
     public Object visit(ASTPostfixExpression node, Object data) {
-        // In a TDD definition no text is returned. A call whose NLDScope is an LMethod of a
-        // TDDClass is emitted as a test function, and other expressions produce nothing.
+        // In a TDD definition no text is returned. A call whose NLDScope (set on its argument list)
+        // is a function of a TDDClass is emitted as a test function; the children are visited for
+        // the calls inside it.
         if (inTddDef) {
             try {
-                Scope scope = (Scope) ((SimpleNode) node.jjtGetChild(0)).getProperty("NLDScope");
-                if (scope instanceof LMethod && scope.getParent() instanceof TDDClass)
-                    emitTestFunction(((LMethod) scope).getName(), ((LMethod) scope).getNLSignature());
+                Scope scope = (Scope) ((SimpleNode) node.jjtGetChild(1)).getProperty("NLDScope");
+                if (scope instanceof LCallable && scope.getParent() instanceof TDDClass)
+                    emitTestFunction(((LCallable) scope).getName(), ((LCallable) scope).getNLSignature());
             } catch (PropertyAccessException e) {
             }
+            node.childrenAccept(this, data);
             return null;
          }
         String siblingRepre;
@@ -1992,10 +1997,9 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
      * @param data not used yet
      */
     public Object visit(ASTString node, Object data) {
-        // The text is wrapped in double quotes and then in single quotes, so hello becomes
+        // The name keeps its double quotes; in an assertion it goes as an atom, so "hello" becomes
         // '"hello"'.
-        String buf = "'\"" + node.getName() + "\"'";
-        return buf;    
+        return inAssertion ? atom(node.getName()) : node.getName();
     }
 
     /**
@@ -2357,7 +2361,8 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
      
     public Object visit(ASTTypeName node, Object data) {
 
-        return join(node, 0, ", ");
+        // The type as declared ("int*"), as one atom in an assertion.
+        return inAssertion ? atom(node.getName()) : node.getName();
     }
 
     /**

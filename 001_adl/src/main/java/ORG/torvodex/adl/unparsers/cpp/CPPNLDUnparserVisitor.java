@@ -848,19 +848,23 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 
     /**
      * A numeric constant loses its last character when that character is a letter, so "10L"
-     * becomes "10" and "2.5f" becomes "2.5". Only one character is removed.
+     * becomes "10" and "2.5f" becomes "2.5". Only one character is removed, and never the last
+     * digit of a hex constant ("0x1F").
      */
     public Object visit(ASTConstant node, Object data) throws ParseException {
 	if (inAssertion || inTddDef) {
 	    String name = ((ASTConstant) node).getConstantValue();
+	    char last = name.charAt(name.length() - 1);
 	    if (Character.isDigit(name.charAt(0))) {
-		if (Character.isLetter(name.charAt(name.length() - 1))) {
+		if (Character.isLetter(last)
+		    && ! (name.toLowerCase().startsWith("0x") && Character.digit(last, 16) >= 0)) {
 		    name = name.substring(0, name.length() - 1);
 		}
 	    }
-	    // In TDD mode the constant text is the return value.
+	    // In TDD mode the constant text is the return value; in an assertion it goes as an atom,
+	    // so 010 and 'x' keep their spelling.
 	    if (! inAssertion) return name;
-	    assertionBuffer.append(name);
+	    assertionBuffer.append(atom(name));
 	}
 	return data;
     }
@@ -1415,11 +1419,11 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     public Object visit(ASTString node, Object data) throws ParseException {
 	if (inAssertion || inTddDef) {
 	    String name = ((ASTString) node).getName();
-	    // String literals are written with double quotes inside single quotes, so hello becomes
-	    // '"hello"'.
-	    name = "'\"" + name + "\"'";
+	    // String literals get their double quotes back; in an assertion they go as an atom, so
+	    // hello becomes '"hello"'.
+	    name = "\"" + name + "\"";
 	    if (! inAssertion) return name;
-	    assertionBuffer.append(name);
+	    assertionBuffer.append(atom(name));
 	}
 	return data;
     }
@@ -1664,10 +1668,10 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 	Vector nlTypes = ((ASTTDDFieldDeclaration) node).getTypes();
 	for (int i = 0; i < nlTypes.size(); i++) {
 	    child = node.jjtGetChild(2 * i + 1);
-	    // Descends through first children to the qualified id. If none is found, the leaf is taken
-	    // as a destructor declarator and its name gets a "~" prefix.
+	    // Descends through first children, past a pointer operator, to the qualified id. If none is
+	    // found, the leaf is taken as a destructor declarator and its name gets a "~" prefix.
 	    while (!(child instanceof ASTQualifiedId) && (child.jjtGetNumChildren() > 0)) {
-		child = child.jjtGetChild(0);
+		child = child.jjtGetChild(child instanceof ASTDeclarator ? 1 : 0);
 	    }
 	    if (child instanceof ASTQualifiedId) {
 		attrName = ((ASTQualifiedId)child).getName();

@@ -95,18 +95,6 @@ public class JNLDUnparserVisitor extends NLDGenericUnparser implements ADLJavaPa
         return inAssertion ? " '" + opr + "' " : " " + opr + " ";
     }
 
-    /** A Prolog atom: the text in single quotes, with ' and \ escaped. */
-    private static String atom(String text) {
-        StringBuffer buf = new StringBuffer("'");
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '\'' || c == '\\')
-                buf.append('\\');
-            buf.append(c);
-        }
-        return buf.append('\'').toString();
-    }
-
     /** A literal: an atom inside an assertion, its text outside one. */
     private String literal(SimpleNode node) {
         return inAssertion ? atom(node.getValue()) : node.getValue();
