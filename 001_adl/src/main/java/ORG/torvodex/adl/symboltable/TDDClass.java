@@ -45,8 +45,8 @@ public class TDDClass extends LConstructedTypeImpl implements FileScope {
 			    Object plainNameInDrawer)
     {
 	Symbol result = super.getSymbol(key, pre, plainNameInDrawer);
-	// A predicate that is not a SymbolSelector fails this cast.
-	SymbolSelector selector = (SymbolSelector)pre;
+	// Any other predicate, such as the module-or-type one of a qualified name, counts as null.
+	SymbolSelector selector = pre instanceof SymbolSelector ? (SymbolSelector)pre : null;
 	// The search falls back to used TDD classes only if nothing was found here, the list is set,
 	// and this is not a nested call. The selector must also touch the dataset (0x100), variable
 	// (0x1000) or factory (0x100000000) bit. A null selector never falls back.

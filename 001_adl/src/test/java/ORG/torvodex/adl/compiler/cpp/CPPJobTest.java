@@ -328,6 +328,8 @@ public class CPPJobTest extends TestCase {
 	  "T9.tdd:3: Illegal use of ADL_new: can not find specified constructor in class A1" },
 	{ "T10.tdd", "factory A1* mk(int) { return new A1(1); }",
 	  "T10.tdd:3: no abstract declarator in the parameters of a factory" },
+	{ "T11.tdd", "int X = 1;\n  dataset int d = { T11::X };",
+	  "T11.tdd:4: Error: symbol T11::X not found" },
     };
 
     public void testTypeCheckErrors() throws Exception {
