@@ -179,7 +179,7 @@ class ACOauxiliary {
 
     /**
      * Joins all registered superclass names with "::", e.g. {"ns","Base"} gives "ns::Base". With
-     * no entries the result is "". The constructor uses the joined string as one base name.
+     * no entries the result is "".
      */
     String getSuperClasses() {
         String retval = "";
@@ -744,21 +744,23 @@ class ACOauxiliary {
 	ADLCPPGenericVisitor.parentChild(cdef,cdecl,0);
 
 	ASTCtorInitializer ci = new ASTCtorInitializer(33);
-	ASTSuperclassInit sc = new ASTSuperclassInit(34);
-	ASTQualifiedId tmpQid = new ASTQualifiedId(8);
-	// With no registered superclass the ACO derives from ADLObjectACO. Otherwise the joined name
-	// is the single base, initialized with (b, tc).
-	if(getSuperClasses().equals(""))
-	    tmpQid.setName("ADLObjectACO");
-	else
-	    tmpQid.setName(getSuperClasses());
+	// With no registered superclass the ACO derives from ADLObjectACO. Otherwise each registered
+	// (virtual) base is initialized with (b, tc).
+	for (int i = 0; i < Math.max(1, superClasses.size()); i++) {
+	    ASTSuperclassInit sc = new ASTSuperclassInit(34);
+	    ASTQualifiedId tmpQid = new ASTQualifiedId(8);
+	    if(getSuperClasses().equals(""))
+	        tmpQid.setName("ADLObjectACO");
+	    else
+	        tmpQid.setName((String) superClasses.elementAt(i));
 
-	ASTArgumentList argl = (ASTArgumentList) (new ArgumentListBuilder(
-	  ADLCPPGenericVisitor.makeIdExpr("b")).addArgument(
-             ADLCPPGenericVisitor.makeIdExpr("tc")).generatedAST());
-	ADLCPPGenericVisitor.parentChild(sc,tmpQid,0);
-	ADLCPPGenericVisitor.parentChild(sc,argl,1);
-	ADLCPPGenericVisitor.parentChild(ci,sc,0);
+	    ASTArgumentList argl = (ASTArgumentList) (new ArgumentListBuilder(
+	      ADLCPPGenericVisitor.makeIdExpr("b")).addArgument(
+		 ADLCPPGenericVisitor.makeIdExpr("tc")).generatedAST());
+	    ADLCPPGenericVisitor.parentChild(sc,tmpQid,0);
+	    ADLCPPGenericVisitor.parentChild(sc,argl,1);
+	    ADLCPPGenericVisitor.parentChild(ci,sc,i);
+	}
 	ADLCPPGenericVisitor.parentChild(cdef,ci,1);
 
 	ADLCPPGenericVisitor.parentChild(cdef, new ASTCompoundStatement(46),2);
@@ -971,6 +973,7 @@ class ACOauxiliary {
 
     void setAdlClassName(String adlcn) {
 	adlClassName = adlcn;
+	superClasses = new Vector();
     }
 
     void setFctName(String fn) {
@@ -1012,8 +1015,8 @@ class ACOauxiliary {
     }
 
     /**
-     * Appends rather than replaces. initializeFct does not clear this list, so names accumulate
-     * for the lifetime of this object.
+     * Appends rather than replaces. initializeFct does not clear this list; setAdlClassName starts
+     * a new one.
      */
     void setSuperClasses(String s) {
 	superClasses.addElement(s);

@@ -85,6 +85,7 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTUnchangedExpr;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
 import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 import ORG.torvodex.adl.parsers.adlcpp.Typed;
+import ORG.torvodex.adl.symboltable.ADLClass;
 import ORG.torvodex.adl.symboltable.LArray;
 import ORG.torvodex.adl.symboltable.LClass;
 import ORG.torvodex.adl.symboltable.LConstructedType;
@@ -354,6 +355,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
      */
     private String makeSaveDecl(boolean isSaveDecl, LType ltype, String tkn) {
 	String varid = isSaveDecl ? "__ADL_savTmp_"+savIndex++ : "__ADL_tmp_"+preAssIndex++;
+	// declared without an initializer, a reference holds a copy of the value
+	if (ltype instanceof LReference) ltype = ((LReference) ltype).getReferenced();
 	ASTQualifiedType type = makeQualifiedType(ltype.getFullName());
 	type.setQualifiedType(ltype);
 	ADLNode res = (new DeclarationBuilder(type, 
@@ -1028,8 +1031,13 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	child = (Node)adlc.jjtGetChild(0);
 	if (child instanceof ASTADLSuperClass) {
 	    Classes = ((ASTADLSuperClass) child).getSuperClasses();
-	    for (int k = 0; k < Classes.size(); k++)
+	    for (int k = 0; k < Classes.size(); k++) {
 		ACO.setSuperClasses(((LClass)Classes.elementAt(k)).getName()+"ACO");
+		// the virtual bases of an ADL super class are initialized here too
+		for (ADLClass a = SimpleNode.stm.getADLClass(((LClass)Classes.elementAt(k)).getName(), null);
+		     a != null && a.getSuperClassName() != null; a = SimpleNode.stm.getADLClass(a.getSuperClassName(), null))
+		    ACO.setSuperClasses(a.getSuperClassName()+"ACO");
+	    }
 	    if (Classes.size() > 1) {
 		ASTBaseClause bscl = new ASTBaseClause(16); 
 		for (int k = 0; k < Classes.size(); k++) {
@@ -1274,8 +1282,12 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    		id = declars[i].getExpressionDecl().getName();
 		} catch (ParseException e) {}
 		try {
-			initId = expLors[i].jjtGetChild(1).jjtGetChild(0);
-			boundId = expLors[i].jjtGetChild(1).jjtGetChild(1);
+			// the bounds are translated as the body is, whole
+			isInQuantified = true;
+			isDecomposable = false;
+			initId = (Node) expLors[i].jjtGetChild(1).jjtGetChild(0).jjtAccept(this, data);
+			boundId = (Node) expLors[i].jjtGetChild(1).jjtGetChild(1).jjtAccept(this, data);
+			isInQuantified = false;
 	    	} catch (NullPointerException e) { 
 		  ((SimpleNode)expLors[i]).errorMessage("Error : Invalid adl domain in quantified assertion");
 	    	}

@@ -189,7 +189,8 @@ public class CPPJobTest extends TestCase {
 	    + "    ADL(s)->pop(); int k = Stack::made(); }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
-	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n");
+	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
+	    + "class Cube : public Square { public: Cube(int s); void grow(int k); void fit(int &n); int edge; };\n");
 	run.write("Shape.adl", "#include \"Shapes.hh\"\n"
 	    + "adl class Shape {\n"
 	    + "  Shape(int n) semantics { sides() == n; }\n"
@@ -200,12 +201,23 @@ public class CPPJobTest extends TestCase {
 	    + "  Square(int s) semantics { Shape.semantics; side() == s; }\n"
 	    + "  void grow(int k) semantics { Shape.semantics; side() == @side() + k; }\n"
 	    + "}\n");
+	run.write("Cube.adl", "#include \"Shapes.hh\"\n"
+	    + "adl class Cube inherits Square {\n"
+	    + "  void grow(int k) semantics { Square.semantics; }\n"
+	    + "  void fit(int &n) semantics { n >= @n; forall (int i : ADL_int_range(@side(), edge)) { i >= n; } }\n"
+	    + "}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Stack.adl", "User.tdd", "Base.tdd",
-	    "Square.adl" }));
+	    "Square.adl", "Cube.adl" }));
 	// the ADL super class is read for its semantics
 	String square = generated("SquareACO.cpp");
 	assertHas(square, "#include\"ShapeACO.cpp\"classSquareACO:virtualpublicShapeACO{");
 	assertHas(square, "ShapeACO::grow(k);");
+	// two levels: each virtual base is initialized; a reference is saved by value; the bounds of
+	// a domain are translated
+	String cube = generated("CubeACO.cpp");
+	assertHas(cube, "CubeACO(Cube*b,ADLTest*tc):SquareACO(b,tc),ShapeACO(b,tc){}");
+	assertHas(cube, "int__ADL_savTmp_0;");
+	assertHas(cube, "for(inti=__ADL_savTmp_1;tddRes&&(i<=CubeObject->edge);i++)");
 	String aco = generated("StackACO.cpp");
 	// the given normal is computed before the derived abnormal
 	assertHas(aco, "normal=__ADL_savTmp_2>0;abnormal=!normal;");
