@@ -89,6 +89,16 @@ public class JavaJobTest extends TestCase {
 	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Chars.tdd" }));
 	assertContains(run.read("adltest/D_Chars_t.java"), new String[] {
 	    "char c = ((Character) paramValues[0]).charValue();", "((Boolean) paramValues[1]).booleanValue();" });
+	// constants of a used unit, ADL in a factory
+	run.write("Use.tdd", "import demo.*;\nuse CounterTest;\ntdd class Use {\n  factory Counter mk(int m) {\n"
+		  + "    Counter c = ADL_new Counter(m + SMALL);\n    return c;\n  }\n  relinquish (Counter c) { ADL(c).reset(); }\n"
+		  + "  boolean big(Counter c) { return c.max() > LARGE; }\n  test u (Counter c : mk({ 1 })) { big(c); int k = SMALL; }\n}\n");
+	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Use.tdd" }));
+	assertContains(run.read("adltest/F_Use_mk.java"), new String[] {
+	    "new CounterACO(null, testContext).Counter(m + CounterTest_CST.SMALL);", "new CounterACO(c, testContext).reset();" });
+	assertContains(run.read("adltest/UseTDD.java"), new String[] { "c.max() > CounterTest_CST.LARGE" });
+	assertContains(run.read("adltest/D_Use_u.java"), new String[] { "int k = CounterTest_CST.SMALL;" });
+	assertContains(run.read("adltest/Use.mk"), new String[] { "CounterACO" });
 	assertCompiles();
     }
 
@@ -97,12 +107,15 @@ public class JavaJobTest extends TestCase {
 	run.write("demo/Box.java", "package demo;\npublic class Box {\n  public String label = \"b\";\n"
 		  + "  public int put(int t) { return t; }\n}\n");
 	assertEquals(run.output, 0, run.run(new String[] { "javac", "-d", ".", "demo/Box.java" }));
-	run.write("Box.adl", "import demo.*;\nadl class Box {\n  int put(int t) semantics {\n"
-		  + "    t > 0 ==> label.length() == 1;\n    return == t <=> true;\n  }\n}\n");
+	run.write("Box.adl", "import demo.*;\nadl class Box {\n  int put(int t) semantics {\n    normal = pos(t);\n"
+		  + "    t > 0 ==> label.length() == 1;\n    return == t <=> true;\n"
+		  + "    forall (int i : ADL_int_range(@t, return + label.length())) { i >= t; }\n"
+		  + "  }\n  inline boolean pos(int v) { v > 0; }\n}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Box.adl" }));
 	assertTrue(run.output, run.output.indexOf("null token") < 0);
 	assertContains(run.read("adltest/BoxACO.java"), new String[] { "= (__ADL_tmp_2 ? 0 : BoxObject.label.length());",
-	    "infoline(\"! t > 0\\t-> \" + __ADL_tmp_2);", "infoline(\"return == t <=> true\\t-> \" + __ADL_tmp_4);" });
+	    "infoline(\"! t > 0\\t-> \" + __ADL_tmp_2);", "infoline(\"return == t <=> true\\t-> \" + __ADL_tmp_4);",
+	    "normal = t > 0;", "enum0 = ADL_int_range(__ADL_savTmp_0, __ADL_returned + BoxObject.label.length());" });
 	assertCompiles();
     }
 

@@ -78,10 +78,11 @@ public class RunJobTest {
 	+ "  Cage copy() semantics { return instanceof Cage && !(return instanceof Big); }\n"
 	+ "}\n";
 
+    // a factory that calls ADL
     private static final String CAGE_TEST =
 	"import zoo.*;\n"
 	+ "tdd class CageTest {\n"
-	+ "  factory Cage make() { return new Cage(); }\n"
+	+ "  factory Cage make() { Cage c = new Cage(); return ADL(c).copy(); }\n"
 	+ "  relinquish () { }\n"
 	+ "  dataset Cage cages = make();\n"
 	+ "  test dup (Cage c : cages) { ADL(c).copy(); }\n"
@@ -145,14 +146,15 @@ public class RunJobTest {
 	String[] directive = new String[] { "java", "-cp",
 	    ".." + File.pathSeparator + home + "/002_runtime/target/classes"
 	    + File.pathSeparator + home + "/stubs/target/classes", "adltest.D_CageTest_dup" };
-	// the factory and copy's assertion; a copy that is a Big fails the latter
+	// copy's assertion in the factory, the factory and copy's assertion in the directive;
+	// a copy that is a Big fails both copy assertions
 	assertEquals(test.output, 0, test.run(directive));
-	assertEquals(test.output, 2, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 3, count(test.output, "Result: PASS"));
 
 	run.write("zoo/Cage.java", CAGE.replace("new Cage()", "new Big()"));
 	assertEquals(run.output, 0, run.run(javac));
 	assertEquals(test.output, 0, test.run(directive));
-	assertEquals(test.output, 1, count(test.output, "Result: FAIL"));
+	assertEquals(test.output, 2, count(test.output, "Result: FAIL"));
 	assertEquals(test.output, 1, count(test.output, "Result: PASS"));
     }
 }

@@ -210,9 +210,9 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
         // The first decoration of a node wins. Later calls for the same node keep the existing
         // astNameKind.
         if (!astNameKindPropertySet) {
-          if (node.equals("ADL_short_range") || // verifier symbol
-          node.equals("ADL_int_range")
-            || node.equals("ADL_long_range")) {
+          if ("ADL_short_range".equals(node.getName()) || // verifier symbol
+          "ADL_int_range".equals(node.getName())
+            || "ADL_long_range".equals(node.getName())) {
             node.setProperty("astNameKind", "objectACO");
           } else {
             // Class.toString gives "class " plus the qualified name, so "class

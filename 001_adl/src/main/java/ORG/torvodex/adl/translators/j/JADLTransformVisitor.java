@@ -915,8 +915,11 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         // method body; translating it fills preDeclaration and saveBlock
         SimpleNode main = (ASTBlock)t.jjtAccept(this, data);
 
-        // call for local ACOs:
+        // call for local ACOs; the classification in it is one expression, as a binding's value,
+        // so an inline called there is not made an assertion
+        isInBinding = true;
         Vector acoCall = ACO.makeACO_CallBlock();
+        isInBinding = false;
         // preDeclaration
         l = preDeclaration.size();
         for (int j=0; j<l; j++) {
@@ -1374,14 +1377,17 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         Node[]               enumerations = new Node[numChild];
         for (int j=0; j<numChild; j++) {
             fp[j] = (ASTFormalParameter)node.jjtGetChild(1).jjtGetChild(j).jjtGetChild(0);
-            enumerations[j] = node.jjtGetChild(1).jjtGetChild(j).jjtGetChild(1);
+            // translated whole, as the body is: return, fields and @ read as in the body
+            isInQuantified = true;
+            isDecomposable = false;
+            enumerations[j] = (Node)node.jjtGetChild(1).jjtGetChild(j).jjtGetChild(1).jjtAccept(this,data);
+            isInQuantified = false;
         }
         // make the enumerations.
         Node[] inits = new Node[numChild], reads = new Node[numChild];
         for (int j=0; j<numChild; j++) {
             // For each pair this makes "java.util.Enumeration enumJ = E", the init of its for
             // statement, and "T x = (T) enumJ.nextElement();", the first statement of its body.
-            // E is placed untranslated.
             String enumName = "enum"+j;
             LocalVariableDeclarationBuilder localVarDec = new LocalVariableDeclarationBuilder("java.util.Enumeration"
                         ,enumName, enumerations[j]);

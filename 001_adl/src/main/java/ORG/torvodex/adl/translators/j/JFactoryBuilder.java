@@ -41,6 +41,14 @@ public class JFactoryBuilder extends JBuilder {
 
   private boolean voidFactory;
   private boolean noRelinquish = true;
+  private RemoveADLVisitor adlv = new RemoveADLVisitor("testContext");
+
+  /**
+   * The ACO names the factory's ADL expressions use.
+   */
+  public Vector getACONames() {
+    return adlv.getACONames();
+  }
 
   public JFactoryBuilder(
       ASTTDD_FactoryDeclaration ast, 
@@ -79,6 +87,10 @@ public class JFactoryBuilder extends JBuilder {
 	factThrowsList = (ASTNameList)(factDecl.jjtGetChild(2));
       factBlk = (ASTBlock)(factDecl.jjtGetChild(factDecl.jjtGetNumChildren() -1 ));
     }
+    // ADL ( e ) and ADL_new report to the test, and tdd class constants are read from their
+    // constants interfaces, as in a directive
+    if(factBlk != null) factBlk.jjtAccept(adlv, null);
+    if(relBlock != null) relBlock.jjtAccept(adlv, null);
 
     // Members go into the class body at fixed slots: constructor 0, factory_provide 1,
     // provide_<name> 2, then factory_relinquish 3 and relinquish_<name> 4 only when a relinquish

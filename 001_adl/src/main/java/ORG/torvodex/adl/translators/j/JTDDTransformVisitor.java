@@ -287,6 +287,11 @@ public class JTDDTransformVisitor extends JGeneric {
       new JFactoryBuilder(node, importDecls, unitName);
     tddFactoryNames.addElement(hbuilder.getClassName());
     factories.addElement(hbuilder.compilUnit);
+    for (Enumeration e = hbuilder.getACONames().elements(); e.hasMoreElements();) {
+      String aco = (String) e.nextElement();
+      if (!acoNames.contains(aco))
+        acoNames.addElement(aco);
+    }
     return null;
   }
 

@@ -4,12 +4,16 @@ import ORG.torvodex.adl.parsers.PropertyAccessException;
 import ORG.torvodex.adl.parsers.adljava.ASTAllocationExpression;
 import ORG.torvodex.adl.parsers.adljava.ASTArguments;
 import ORG.torvodex.adl.parsers.adljava.ASTDotSuffix;
+import ORG.torvodex.adl.parsers.adljava.ASTName;
 import ORG.torvodex.adl.parsers.adljava.ASTNullLiteral;
 import ORG.torvodex.adl.parsers.adljava.ASTPrimaryExpression;
 import ORG.torvodex.adl.parsers.adljava.ASTTDD_ADLExpression;
 import ORG.torvodex.adl.parsers.adljava.ASTTDD_ADLnewExpression;
 import ORG.torvodex.adl.parsers.adljava.Node;
 import ORG.torvodex.adl.parsers.adljava.SimpleNode;
+import ORG.torvodex.adl.symboltable.LAttribute;
+import ORG.torvodex.adl.symboltable.LExpression;
+import ORG.torvodex.adl.symboltable.TDDClass;
 
 import java.util.Vector;
 
@@ -21,12 +25,34 @@ public class RemoveADLVisitor extends JGenericVisitor {
 
   private static final boolean debug = false;
   private Vector acoNames;
+  private String context = "this";  // the test an ACO reports to
 
   public RemoveADLVisitor() {
     acoNames = new Vector();
   }
 
+  /**
+   * For a factory, whose test is its testContext.
+   */
+  public RemoveADLVisitor(String context) {
+    this();
+    this.context = context;
+  }
+
   public Vector getACONames() { return acoNames; }
+
+  /**
+   * A constant of a tdd class, this one's or a used one's, is read from its constants interface:
+   * LOW of Base becomes Base_CST.LOW, and WHO.length of Base Base_CST.WHO.length.
+   */
+  public Object visit(ASTName node, Object data) {
+    String first = node.getName().indexOf('.') < 0 ? node.getName()
+      : node.getName().substring(0, node.getName().indexOf('.'));
+    LExpression e = node.getScope() == null ? null : SimpleNode.stm.getExpression(first, node.getScope());
+    if (e instanceof LAttribute && e.getEnclosingConstruct() instanceof TDDClass)
+      node.setName(e.getEnclosingConstruct().getName() + "_CST." + node.getName());
+    return node;
+  }
 
   public Object visit(ASTPrimaryExpression node, Object data)
    {
@@ -56,7 +82,8 @@ public class RemoveADLVisitor extends JGenericVisitor {
 
   /**
    * Becomes new TACO(arg, this), e.g. type Stack gives new StackACO(..., this). For a class
-   * reference arg is the name null; otherwise it is the visited first child.
+   * reference arg is the name null; otherwise it is the visited first child. In a factory this
+   * is testContext.
    */
   public Object visit(ASTTDD_ADLExpression node, Object data) {
     ASTPrimaryExpression nameExp = 
@@ -79,13 +106,13 @@ public class RemoveADLVisitor extends JGenericVisitor {
         ArgumentsBuilder argBuilder =
             new ArgumentsBuilder(makeName("null"));
         ASTArguments args = 
-        	argBuilder.addArgument(makeName("this")).generatedAST();
+        	argBuilder.addArgument(makeName(context)).generatedAST();
         parentChild(ae, args, 1);
     }
     else {
         ArgumentsBuilder argBuilder =
             new ArgumentsBuilder((Node)node.jjtGetChild(0).jjtAccept(this, data));
-        ASTArguments args = argBuilder.addArgument(makeName("this")).generatedAST();
+        ASTArguments args = argBuilder.addArgument(makeName(context)).generatedAST();
         parentChild(ae, args, 1);
     }
     return nameExp;
@@ -106,7 +133,7 @@ public class RemoveADLVisitor extends JGenericVisitor {
 
     ArgumentsBuilder argBuilder =
         new ArgumentsBuilder(new ASTNullLiteral(61));
-    ASTArguments args = argBuilder.addArgument(makeName("this")).generatedAST();
+    ASTArguments args = argBuilder.addArgument(makeName(context)).generatedAST();
     parentChild(ae, args, 1);
 
     ASTDotSuffix ds = new ASTDotSuffix(55);
