@@ -149,8 +149,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 	}
 
 	/**
-	 * This flag is shared by all instances. Only errorMessage writes it, and only ever sets it to
-	 * false, so one error anywhere makes visit(ASTADL_TranslationUnit) return false.
+	 * This flag is shared by all instances. Each new visitor sets it to true and errorMessage sets
+	 * it to false, so one error in the file makes visit(ASTADL_TranslationUnit) return false.
 	 */
 	private static boolean _typeCheckOk = true;
 	private static String _fileName = null;
@@ -200,6 +200,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		_scopeStack.push(SimpleNode.stm.getUnitScope());
 
 		_fileName = fileName;
+		_typeCheckOk = true;
 		// The source name is the file name without directory or extension. For example,
 		// "specs/stack.adl" gives "stack". A file name without a '.' after its last '/' makes
 		// substring throw. The source name prefixes dataset keys in the cycle detector.
@@ -2253,6 +2254,10 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		} else {
 			node.setType(found.getReturnType());
 			decorateNode(node, found);
+			try {
+				node.setProperty("factory", found);
+			} catch (PropertyAccessException e) {
+			}
 		}
 
 		return data;

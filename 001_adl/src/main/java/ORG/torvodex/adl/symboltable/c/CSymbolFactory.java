@@ -71,6 +71,7 @@ public class CSymbolFactory
 		func.setReturnType(CBuiltinType.voidT);
 		func.addParameter( newParameter(
 			"format", 0, charPointer ));
+		func.setLastParameterIsEllipsis();
 		v.addElement(func);
 		func = newRuntimeFunction(
 			"ADL_getvar", 0 );

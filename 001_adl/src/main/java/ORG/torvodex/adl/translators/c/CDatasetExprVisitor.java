@@ -8,6 +8,7 @@ import ORG.torvodex.adl.parsers.adlc.ASTCompoundStatement;
 import ORG.torvodex.adl.parsers.adlc.ASTDeclaration;
 import ORG.torvodex.adl.parsers.adlc.ASTIfStatement;
 import ORG.torvodex.adl.parsers.adlc.ASTName;
+import ORG.torvodex.adl.parsers.adlc.ASTParentheizedExpression;
 import ORG.torvodex.adl.parsers.adlc.ASTPtrOperator;
 import ORG.torvodex.adl.parsers.adlc.ASTStatement;
 import ORG.torvodex.adl.parsers.adlc.ASTTDD_DatasetExpression;
@@ -20,6 +21,8 @@ import ORG.torvodex.adl.parsers.adlc.ASTUnaryOperatorExpression;
 import ORG.torvodex.adl.parsers.adlc.SimpleNode;
 import ORG.torvodex.adl.parsers.adlc.TypedNode;
 import ORG.torvodex.adl.symboltable.LArray;
+import ORG.torvodex.adl.symboltable.LCallable;
+import ORG.torvodex.adl.symboltable.LParameter;
 import ORG.torvodex.adl.symboltable.LType;
 
 import java.util.Enumeration;
@@ -261,7 +264,9 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 							(makeType(elementType.getFullName())
 									),0);
 							ADLCGenericVisitor.parentChild(cNode,tNode,0);
-							ADLCGenericVisitor.parentChild(cNode,expr,1);
+							// the value is converted whole: (double) (1 / 2) is 0, as in C
+							ADLCGenericVisitor.parentChild(cNode,new ASTParentheizedExpression(106),1);
+							ADLCGenericVisitor.parentChild(cNode.jjtGetChild(1),expr,0);
 				} else {
 					cNode = null;
 				}
@@ -361,7 +366,7 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 	}
 
 	/**
-	 * Emits <name> = ADL_LiteralSetInit(word, literal type of the node, NULL, 0); if (<name>) {
+	 * Emits <name> = ADL_LiteralSetInit(word, literal type of the element, NULL, 0); if (<name>) {
 	 * member code }, and declares <name>_temp with the element type.
 	 */
 	public Object visit (ASTTDD_DatasetLiteral node, Object data) {
@@ -416,7 +421,7 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 
 			//generate init statement
 			args = (new ArgumentListBuilder(ADLCGenericVisitor.makeString(cheWord))).
-								addArgument(makeName (CTypeAux.getLiteralType(nodeType))).
+								addArgument(makeName (CTypeAux.getLiteralType(elementType))).
 								addArgument(makeName ("NULL")).
 								addArgument(makeConstant ("0")).
 							generatedAST();
@@ -487,7 +492,9 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 					ADLCGenericVisitor.parentChild (tNode,
 							(makeType(((LType) data).getFullName())),0);
 							ADLCGenericVisitor.parentChild(cNode,tNode,0);
-							ADLCGenericVisitor.parentChild(cNode,expression,1);
+							// the value is converted whole: (double) (1 / 2) is 0, as in C
+							ADLCGenericVisitor.parentChild(cNode,new ASTParentheizedExpression(106),1);
+							ADLCGenericVisitor.parentChild(cNode.jjtGetChild(1),expression,0);
 					expression = cNode;
 				}
 
@@ -677,9 +684,13 @@ public class CDatasetExprVisitor extends ADLCGenericVisitor {
 			j=0;
 			for (int i=0;i<=lastChild;i++) {
 				datasetComponents.push(new Vector());
-				// an argument's values have the type of the argument, not of the factory's set; an
-				// array, such as a string, is passed as a pointer to its elements
+				// an argument's values have the type of the factory's parameter, not of the factory's
+				// set; an array, such as a string, is passed as a pointer to its elements
 				LType argType = ((TypedNode)node.jjtGetChild(i)).getType();
+				try {
+					LParameter[] params = ((LCallable) node.getProperty("factory")).getParameters();
+					if (i < params.length) argType = params[i].getType();
+				} catch (PropertyAccessException pae) {}
 				if (argType.isA(262144L)) argType = SimpleNode.sbf.newPointer(((LArray)argType).getElementType(), 0);
 				node.jjtGetChild(i).jjtAccept(this,argType);
 				Vector nodeComp = (Vector)datasetComponents.pop();

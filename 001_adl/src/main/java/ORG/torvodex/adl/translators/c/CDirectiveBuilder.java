@@ -25,6 +25,8 @@ import ORG.torvodex.adl.parsers.adlc.ASTTypeName;
 import ORG.torvodex.adl.parsers.adlc.ASTUnaryOperatorExpression;
 import ORG.torvodex.adl.parsers.adlc.Node;
 import ORG.torvodex.adl.parsers.adlc.SimpleNode;
+import ORG.torvodex.adl.parsers.adlc.TypedNode;
+import ORG.torvodex.adl.symboltable.LArray;
 import ORG.torvodex.adl.symboltable.LExpression;
 import ORG.torvodex.adl.symboltable.LType;
 
@@ -155,8 +157,9 @@ public class CDirectiveBuilder extends CBuilder {
                          datasetDomain.getLineNumber());
       } else {
         singleDecls.addElement(null);
-	// Reset so this domain's expression is not visited with the previous domain's expected type.
-	lType = null;
+	// Without a variable, the values have the type of this domain's own expression.
+	lType = ((TypedNode) datasetDomain.jjtGetChild(0)).getType();
+	if (lType.isA(262144L)) lType = SimpleNode.sbf.newPointer(((LArray) lType).getElementType(), 0);
       }
       expVistor.setExpectedType(lType);
       // The last child of a domain is the dataset expression.

@@ -292,7 +292,17 @@ public class CTDDTransformVisitor extends CGeneric  {
 
   public Object visit(ASTTDD_FactoryDefinition node, Object data)
   {
+    // ADL(...) calls the ACO and a tdd class field is the unit's constant, as in test functions
+    RemoveADLVisitor remADL = new RemoveADLVisitor();
+    for (int i = 2; i < node.jjtGetNumChildren(); i++)
+      node.jjtGetChild(i).jjtAccept(remADL, null);
     CBuilder factoryClass = new CFactoryBuilder(node,unitName, includeList);
+    for (Enumeration e = remADL.getACONames().elements(); e.hasMoreElements();) {
+      String s = (String)e.nextElement();
+      factoryClass.addInclude(s + ".c");
+      if (!acoNames.contains(s))
+        acoNames.addElement(s);
+    }
     tddFactoryNames.addElement(factoryClass.getClassName());
     factories.addElement(factoryClass.compilUnit);
     return null;

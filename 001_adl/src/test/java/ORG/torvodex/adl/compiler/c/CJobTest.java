@@ -66,12 +66,12 @@ public class CJobTest extends TestCase {
 	+ "tdd class counter_test {\n"
 	+ "  int LIMIT = 2;\n"
 	+ "  dataset int steps = { 0 .. 1 } + { LIMIT };\n"
-	+ "  factory Counter *fresh() { return counter_new(3); }\n"
-	+ "  relinquish (Counter *c) { counter_free(c); }\n"
+	+ "  factory Counter *fresh() { return counter_new(LIMIT); }\n"
+	+ "  relinquish (Counter *c) { ADL(counter_reset(c)); counter_free(c); }\n"
 	+ "  dataset Counter *counters = fresh();\n"
-	+ "  factory Counter *sized(char *label, int max) { return counter_new(max); }\n"
+	+ "  factory Counter *sized(char *label, long max) { return counter_new(max); }\n"
 	+ "  relinquish () { }\n"
-	+ "  dataset Counter *spares = sized(\"spare\", 2) + sized({ \"a\" } + \"b\", 1);\n"
+	+ "  dataset Counter *spares = sized(\"spare\", { 2 }) + sized({ \"a\" } + \"b\", 1);\n"
 	+ "  dataset Counter *wide = sized(\"w\", LIMIT - 1);\n"
 	+ "  dataset int top = LIMIT;\n"
 	+ "  int bump(Counter *c, int n) {\n"
@@ -85,6 +85,7 @@ public class CJobTest extends TestCase {
 	+ "    tdd_assert(\"within the limit\", n <= LIMIT);\n"
 	+ "    ADL(counter_max(counter_new(LIMIT)));\n"
 	+ "  }\n"
+	+ "  test ({ \"a\" }, 3) { ADL_printf(\"%d\\n\", LIMIT); }\n"
 	+ "}\n";
 
     private AdltRun run;
@@ -146,14 +147,20 @@ public class CJobTest extends TestCase {
 	assertHas(run.read("adltest/counter_test_CST.h"), "counter_test_LIMIT = 2;");
 	assertHas(run.read("adltest/S_counter_test_steps.c"), "ADL_LiteralAddRangeValues(set_p1, (long) 0, (long) 1);");
 	assertHas(run.read("adltest/S_counter_test_counters.c"), "F_counter_test_fresh(\"counters\")");
-	assertHas(run.read("adltest/F_counter_test_fresh.c"), "static int relinquish_fresh(Counter *c)");
+	String fresh = run.read("adltest/F_counter_test_fresh.c");
+	assertHas(fresh, "static int relinquish_fresh(Counter *c)");
+	// a factory's body and relinquish call the ACO and read the unit's constants
+	assertHas(fresh, "return counter_new(counter_test_LIMIT);");
+	assertHas(fresh, "#include \"counterACO.c\"");
+	assertHas(fresh, "ADL_counterACO_counter_reset(c);");
 	String directive = run.read("adltest/D_counter_test_fill.c");
 	assertHas(directive, "Counter *c = *((Counter *(*)) paramValues[0]);");
 	assertHas(directive, "tdd_assert(\"counter grew\", bump(c, n) == n);");
 	// a field is the unit's constant
 	assertHas(directive, "tdd_assert(\"within the limit\", n <= counter_test_LIMIT);");
 	assertHas(directive, "ADL_counterACO_counter_max(counter_new(counter_test_LIMIT));");
-	assertHas(run.read("adltest/S_counter_test_wide.c"), "set_p2_temp = counter_test_LIMIT - 1;");
+	// a factory's argument has the type of its parameter, converted whole
+	assertHas(run.read("adltest/S_counter_test_wide.c"), "set_p2_temp = (long) (counter_test_LIMIT - 1);");
 	assertHas(run.read("adltest/S_counter_test_top.c"), "set = ADL_LiteralSetInit(\"top\", intT, NULL, 0);");
 	assertHas(run.read("adltest/Makefile"), "D_counter_test_fill: FORCE");
 	String mk = run.read("adltest/counter_test.mk");
@@ -165,6 +172,12 @@ public class CJobTest extends TestCase {
 	String spares = run.read("adltest/S_counter_test_spares.c");
 	assertHas(spares, "char* set_p1_p1_temp;");
 	assertHas(spares, "char* set_p2_p1_p2_temp;");
+	assertHas(spares, "long set_p1_p2_temp;");
+	assertHas(spares, "set_p1_p2 = ADL_LiteralSetInit(\"anonymous\", longT, NULL, 0);");
+	// a domain without a variable; ADL_printf takes values after its format
+	String anonymous = run.read("adltest/D_counter_test_directive_2.c");
+	assertHas(anonymous, "char* elt_p1_temp;");
+	assertHas(anonymous, "ADL_printf(\"%d\\n\", counter_test_LIMIT);");
 	// a relinquish without a parameter is given no object
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "status = relinquish_sized(elt0, elt1);");
 	// -noinc: the directive's own block too
@@ -179,7 +192,9 @@ public class CJobTest extends TestCase {
 	    + "    counter_size(c) == 0;\n"
 	    + "  }\n"
 	    + "}\n");
-	assertEquals(run.output, 2, run.adlt(new String[] { "-c", "bad.adl" }));
+	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-c", "bad.adl", "counter.adl" }));
 	assertHas(run.output, "bad.adl:4: function counter_size undeclared");
+	// the errors of one file do not fail the next
+	assertHas(run.output, "generating ./adltest/counterACO.c");
     }
 }
