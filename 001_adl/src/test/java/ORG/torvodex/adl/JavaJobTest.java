@@ -120,6 +120,10 @@ public class JavaJobTest extends TestCase {
     }
 
     public void testFaultySpecification() throws Exception {
+	// a file's type errors fail that file only
+	run.write("Object.adl", "adl class Object {\n  int hashCode() semantics { return == nope; }\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-java", "-incpath", ".", "Object.adl", "Counter.adl" }));
+	assertContains(run.output, new String[] { "Object.adl:2:", "generating ./adltest/CounterACO.java" });
 	run.write("Counter.adl", "import demo.*;\nadl class Counter {\n  void inc() semantics {\n"
 		  + "    value() == true;\n  }\n}\n");
 	assertEquals(run.output, 2, run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl" }));

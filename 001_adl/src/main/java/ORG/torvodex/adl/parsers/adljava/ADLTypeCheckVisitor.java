@@ -32,8 +32,8 @@ import java.util.Vector;
 public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
   /**
-   * Static, so it is shared by every visitor instance. The shown code only ever clears it, so one
-   * error makes every later compilation unit in the process report failure.
+   * Static, so it is shared by every visitor instance. Each new visitor sets it and errorMessage
+   * clears it, so one error makes its own compilation unit report failure.
    */
   private static boolean typeCheckOk = true;
   /**
@@ -99,6 +99,7 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
     SimpleNode.stm.setCurrentScope(SimpleNode.stm.getUnitScope());
     scopeStack.push(SimpleNode.stm.getUnitScope());
     this.fileName = fileName;
+    typeCheckOk = true;
     // The base name between the last '/' and the last '.', e.g. "specs/Account.adl" gives
     // "Account". With no '/' it starts at 0. A '.' is required after the last '/', otherwise
     // substring throws.
