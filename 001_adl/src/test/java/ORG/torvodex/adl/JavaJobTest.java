@@ -115,7 +115,7 @@ public class JavaJobTest extends TestCase {
 	assertTrue(run.output, run.output.indexOf("null token") < 0);
 	assertContains(run.read("adltest/BoxACO.java"), new String[] { "= (__ADL_tmp_2 ? 0 : BoxObject.label.length());",
 	    "infoline(\"! t > 0\\t-> \" + __ADL_tmp_2);", "infoline(\"return == t <=> true\\t-> \" + __ADL_tmp_4);",
-	    "normal = t > 0;", "enum0 = ADL_int_range(__ADL_savTmp_0, __ADL_returned + BoxObject.label.length());" });
+	    "normal = t > 0;\n         abnormal = !normal;", "enum0 = ADL_int_range(__ADL_savTmp_0, __ADL_returned + BoxObject.label.length());" });
 	assertCompiles();
     }
 

@@ -516,7 +516,7 @@ public class ACOauxiliary
 	//    Next statements: One special statement only used if superSemantics is true
 	//      finalJournalReporting = doReport
 	//      abnormal = ADLspec(...)    ; spec is translated to an equivalent Java code
-	//  		{Only one EMPTY spec: abnormal = !normal} 
+	//  		{Only one EMPTY spec: abnormal = !normal, after normal} 
 	//      normal = !abnormal
 	//    Only when both specs are given:
 	//		if (abnormal && normal) result(ADL_AMBIGUOUS)
@@ -542,6 +542,7 @@ public class ACOauxiliary
 		// when both are given can they disagree, and only then is both set to enable the two
 		// checks.
 		both = false;
+		boolean normalFirst = false;
 		if (abnormalSpec != null)
 			abnormalSpec = (SimpleNode)abnormalSpec.jjtAccept(associatedVisitor, null);
 		if (normalSpec != null)
@@ -568,14 +569,15 @@ public class ACOauxiliary
 			normalSpec = new NotBuilder(JGenericVisitor.makeName("abnormal"),false).generatedAST();
 		}
 		else
-		{	if (abnormalSpec == null)
+		{	if (abnormalSpec == null) {
 				abnormalSpec = new NotBuilder(JGenericVisitor.makeName("normal"),false).generatedAST();
-			else
+				normalFirst = true;
+			} else
 				both = true;
 		}
 		
-		// abnormal is assigned before normal, so a normal = !abnormal default reads the value just
-		// set.
+		// The default is assigned after the classification it negates: abnormal before a normal =
+		// !abnormal, a given normal before abnormal = !normal.
 		JGenericVisitor.parentChild( block11,
 			new StatementBuilder(	// Stmt:      
 				new AssignmentBuilder(	// assignments: 
@@ -584,7 +586,7 @@ public class ACOauxiliary
 					abnormalSpec // No copy is made here
 					)
 						 ).generatedAST(),
-			i++);
+			normalFirst ? i + 1 : i);
 		JGenericVisitor.parentChild( block11,
 			new StatementBuilder(	// Stmt:      
 				new AssignmentBuilder(	// assignments: 
@@ -593,7 +595,8 @@ public class ACOauxiliary
 					normalSpec  // No copy is made here
 					)
 						 ).generatedAST(),
-			i++);
+			normalFirst ? i : i + 1);
+		i += 2;
 		
 			// If true, adds the "if" statements, else they are skipped altogether
 		if (both)
