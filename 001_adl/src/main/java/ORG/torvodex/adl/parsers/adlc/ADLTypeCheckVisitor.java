@@ -2363,7 +2363,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		// 1): Retrieve type of node
 		// # if op == * : rightType is a pointer type
 		// # if op == & : result type is a pointer to the right type
-		// # if op == ! : right type shall be scalar
+		// # if op == ! : right type shall be scalar, the result is an int
 		// # if op == ~ : right type shall be integral type
 		// # else the right type shall be arithmetic
 		if (op.equals("*")) {
@@ -2384,8 +2384,9 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 			else
 				type = SimpleNode.sbf.newPointer(rightType, 0);
 		} else if (op.equals("!")) {
+			// !x is 1 or 0, an int, whatever the scalar x is
 			if (CType.isScalar(rightType))
-				type = rightType;
+				type = CBuiltinType.intT;
 			else
 				errorMessage("wrong type argument to unary exclamation mark", node);
 		} else if (op.equals("~")) {

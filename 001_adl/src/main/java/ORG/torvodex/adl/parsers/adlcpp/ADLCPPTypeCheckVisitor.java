@@ -1659,6 +1659,8 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
         errorMessage( node, "wrong type argument to sizeof operator" );
       }
       type = CPPBuiltinType.uintT;
+    } else if ( op.equals( "!" ) ) {
+      type = CPPBuiltinType.boolT;
     } else {
       type = t;
     }

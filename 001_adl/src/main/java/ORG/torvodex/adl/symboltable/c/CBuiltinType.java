@@ -219,6 +219,8 @@ public LType synthesisType(LType type)
 			return intT;
 		else if (type.equals(longT) || type.equals(uintT))
 			return longT;
+		else if (type.equals(ulongT))
+			return ulongT;
 		else
 			return doubleT;
 	}
@@ -227,6 +229,8 @@ public LType synthesisType(LType type)
 		if (type.equals(uintT) || type.equals(ushortT) || type.equals(ucharT) ||
 			type.equals(shortT) || type.equals(charT) || type.equals(longT) || type.equals(intT))
 			return longT;
+		else if (type.equals(ulongT))
+			return ulongT;
 		else
 			return doubleT;
 	}
@@ -236,14 +240,15 @@ public LType synthesisType(LType type)
 			return shortT;
 		else if (type.equals(ushortT) || type.equals(intT))
 			return intT;
-		else if (type.equals(longT) || type.equals(floatT))
+		else if (type.equals(longT) || type.equals(ulongT) || type.equals(floatT))
 			return type;
 		else
 			return doubleT;
 	}
 	else if (this.equals(charT))                  		// char / * -
 	{
-		if (type.equals(shortT) || type.equals(intT) || type.equals(longT) || type.equals(floatT))
+		if (type.equals(shortT) || type.equals(intT) || type.equals(longT) || type.equals(ulongT) ||
+			type.equals(floatT))
 			return type;
 		else
 			return doubleT;
@@ -252,21 +257,22 @@ public LType synthesisType(LType type)
 	{
 		if (type.equals(intT) || type.equals(ushortT) || type.equals(ucharT))
 			return uintT;
-		else if (type.equals(ulongT))
-			return ulongT;
+		else if (type.equals(ulongT) || type.equals(longT))
+			return type;
 		else
 			return doubleT;
 	}
 	else if (this.equals(ulongT))                           // unsigned long / * + -
 	{
-		if (type.equals(uintT) || type.equals(ushortT) || type.equals(ucharT))
+		if (type.equals(uintT) || type.equals(ushortT) || type.equals(ucharT) ||
+			type.equals(charT) || type.equals(shortT) || type.equals(intT) || type.equals(longT))
 			return ulongT;
 		else
 			return doubleT;
 	}
 	else if (this.equals(ushortT))                          // unsigned short / * -
 	{
-		if (type.equals(intT) || type.equals(longT) || type.equals(floatT))
+		if (type.equals(intT) || type.equals(longT) || type.equals(ulongT) || type.equals(floatT))
 			return type;
 		else if (type.equals(ucharT))
 			return ushortT;

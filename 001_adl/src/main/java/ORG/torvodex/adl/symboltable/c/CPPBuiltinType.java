@@ -98,19 +98,20 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
     }
 
     // true if this assignment is legal
-    // false if either is not builtin or they don't match
+    // false if they don't match
     public boolean assignable(Symbol t)
     {
 	// Checks whether a value of type t may be assigned to this type. References are unwrapped
-	// first, and any non-builtin source gives false. Targets with no branch below (char, unsigned
-	// char, unsigned short, long double) accept only an equal type.
+	// first, and any other non-builtin source gives false, but an enum and the pointers, arrays and
+	// unions of bool reach their branches. Targets with no branch below (char, unsigned char,
+	// unsigned short, long double) accept only an equal type.
 	boolean result = false;
 
 	if (t == null)
 	    result = false;
 	else if (t instanceof LReference)
 	    result = assignable(((LReference)t).getReferenced());
-	else if (!(t instanceof LBuiltinType))
+	else if (!(t instanceof LBuiltinType || t instanceof CEnum || this.equals(boolT)))
 	    result = false;
 	else if (this.equals(t))
 	    result = true;
@@ -261,9 +262,9 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
     public LType synthesisType(LType y)
     {
 	// Result type of a binary arithmetic operation on this and y. A pointer y is returned as is,
-	// references and typedefs are unwrapped, and other non-builtins give null. Example: int with
-	// unsigned int gives long, and float with int gives double. Void, unsigned float and unsigned
-	// double have no branch, so they yield null unless y equals them.
+	// references and typedefs are unwrapped, and other non-builtins but enums give null. Example:
+	// int with unsigned int gives long, and float with int gives double. Void, unsigned float and
+	// unsigned double have no branch, so they yield null unless y equals them.
 	LType result = null;
 
 	if (y == null)
@@ -274,7 +275,7 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
 	    result = synthesisType(((LReference)y).getReferenced());
 	else if (y instanceof LTypedef)
 	    result = synthesisType(y.getRealType());
-	else if (!(y instanceof CPPBuiltinType))
+	else if (!(y instanceof CPPBuiltinType || y instanceof CEnum))
 	    result = null;
 	else if (this.equals(y))
 	    result = y;
@@ -294,6 +295,8 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
 		result = intT;
 	    else if (y.equals(longT) || y.equals(uintT))
 		result = longT;
+	    else if (y.equals(ulongT))
+		result = ulongT;
 	    else
 		result = doubleT;
         else if ( this.equals(boolT) )
@@ -309,6 +312,8 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
 		y.equals(shortT) || y.equals(charT) || y.equals(longT) ||
 		y.equals(intT))
 		result = longT;
+	    else if (y.equals(ulongT))
+		result = ulongT;
 	    else
 		result = doubleT;
 	else if (this.equals(shortT))
@@ -316,13 +321,13 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
 		result = shortT;
 	    else if (y.equals(ushortT) || y.equals(intT))
 		result = intT;
-	    else if (y.equals(longT) || y.equals(floatT))
+	    else if (y.equals(longT) || y.equals(ulongT) || y.equals(floatT))
 		result = y;
 	    else
 		result = doubleT;
 	else if (this.equals(charT))
 	    if (y.equals(shortT) || y.equals(intT) || y.equals(longT) ||
-		y.equals(floatT))
+		y.equals(ulongT) || y.equals(floatT))
 		result = y;
 	    else
 		result = doubleT;
@@ -330,17 +335,18 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
 	    if (y.equals(intT) || y.equals(ushortT) || y.equals(ucharT))
 		result = uintT;
 	    else
-		if (y.equals(ulongT))
-		    result = ulongT;
+		if (y.equals(ulongT) || y.equals(longT))
+		    result = y;
 		else
 		    result = doubleT;
 	else if (this.equals(ulongT))
-	    if (y.equals(uintT) || y.equals(ushortT) || y.equals(ucharT))
+	    if (y.equals(uintT) || y.equals(ushortT) || y.equals(ucharT) ||
+		y.equals(charT) || y.equals(shortT) || y.equals(intT) || y.equals(longT))
 		result = ulongT;
 	    else
 		result = doubleT;
 	else if (this.equals(ushortT))
-	    if (y.equals(intT) || y.equals(longT) || y.equals(floatT))
+	    if (y.equals(intT) || y.equals(longT) || y.equals(ulongT) || y.equals(floatT))
 		result = y;
 	    else
 		if (y.equals(ucharT))

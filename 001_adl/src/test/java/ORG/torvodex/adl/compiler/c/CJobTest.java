@@ -57,6 +57,7 @@ public class CJobTest extends TestCase {
 	+ "  Counter *counter_copy(Counter *c, int steps[]) semantics {\n"
 	+ "    return->max == c->max && return[0].value == steps[0];\n"
 	+ "    below_max(return);\n"
+	+ "    !return == 0 && steps[(unsigned long) c->max - 1] >= 0;\n"
 	+ "  }\n"
 	+ "}\n";
 
@@ -138,6 +139,9 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "Counter *ADL_counterACO_counter_copy(Counter *c, int steps[])");
 	assertHas(aco, "int __ADL_tmp_1 = __ADL_tmp_0->max;");
 	assertHas(aco, "Counter* __ADL_tmp_0 = __ADL_return;\n      int __ADL_tmp_1 = counter_value(__ADL_tmp_0);");
+	// ! gives an int; an unsigned long with an int stays an unsigned long, so it indexes
+	assertHas(aco, "int __ADL_tmp_1 = !__ADL_tmp_0;");
+	assertHas(aco, "unsigned long __ADL_tmp_6 = (__ADL_tmp_3 ? (unsigned long) __ADL_tmp_4 - __ADL_tmp_5 : 0);");
     }
 
     public void testTestDescription() throws Exception {

@@ -145,9 +145,10 @@ public class CPPJobTest extends TestCase {
     }
 
     public void testOtherForms() throws Exception {
-	run.write("Stack.hh", "class Underflow { };\n"
+	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
-	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i); };\n"
+	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
+	    + "  Mode mode; unsigned long cap; };\n"
 	    + "typedef Stack* StackP;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
@@ -186,7 +187,8 @@ public class CPPJobTest extends TestCase {
 	    + "use Base;\n"
 	    + "tdd class User {\n"
 	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }) {\n"
-	    + "    ADL(s)->pop(); int k = Stack::made(); }\n"
+	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b;\n"
+	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
@@ -252,6 +254,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("S_Base_names.cpp"), "sizeof(char*));elt_p1->addValue(\"a\");elt_p1->addValue(Base_CST::WHO);");
 	// a class named in test code while its specification is read too; debug labels of pointers
 	assertHas(directive, "intk=Stack::made();");
+	// an enum is an int in arithmetic and assignment, ! gives a bool, a pointer converts to bool,
+	// an unsigned long less an int stays an unsigned long
+	assertHas(directive, "k=s->mode+1;k=s->mode;k=!s;b=s;n=s->cap-1;");
 	assertHas(directive, "\"ParameterStack*r=\"");
 	assertHas(generated("F_Base_wrap.cpp"), "\"\\tStack*s=\"");
 	// a return outside the factories, a factory without parameters
