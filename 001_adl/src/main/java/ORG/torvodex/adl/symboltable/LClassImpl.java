@@ -247,6 +247,17 @@ public class LClassImpl extends LConstructedTypeImpl implements LClass
                if(result != null)
                   vector.addElement(result);
             }
+            // Constants of the implemented interfaces are inherited too, as getMethods finds their
+            // methods; one reached again through the superclass is the same symbol.
+            for(Enumeration e = interfaces.elements();
+                e.hasMoreElements() && vector.size() < 2; )
+            {
+               Symbol found = ((LClass)e.nextElement()).getSymbol(name, pred, aHint);
+               if(found != null && !vector.contains(found))
+                  vector.addElement(found);
+               if(result == null)
+                  result = found;
+            }
             if (vector.size() > 1)
             {
                String str = "";

@@ -42,6 +42,11 @@ public class ADLTypeCheckHelper {
     return synthetizeTypes(node);
   }
 
+  /** Numeric promotion of an operator's result: byte, short and char give int, as in c - 'a'. */
+  public static LType promote(LType type) {
+    return JTypes.intT.assignable(type) ? JTypes.intT : type;
+  }
+
   public static LType synthetizeTypes(SimpleNode node) throws BadTypeException {
     return synthetizeTypes(node, 0, node.jjtGetNumChildren() - 1);
   }

@@ -936,9 +936,9 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
     } else {
       // Without a String operand, every operand must be arithmetic.
       try {
-        node.setType(ADLTypeCheckHelper.checkTypesAreSameKind(
+        node.setType(ADLTypeCheckHelper.promote(ADLTypeCheckHelper.checkTypesAreSameKind(
           node,
-          JTypeKind.ARITHMETIC_TYPE));
+          JTypeKind.ARITHMETIC_TYPE)));
       } catch (BadTypeException e) {
         errorMessage("Incompatible type for + or -. " + e.getMessage(),
                      e.getErrorNode());
@@ -1041,8 +1041,10 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
           + node.getTypeName());
     }
 
-    // In search mode, the allocation becomes the last name of the enclosing primary expression.
+    // In search mode, the allocation becomes the resolved type and the last name of the
+    // enclosing primary expression, so new Vector().size() resolves size in Vector.
     if (data instanceof SearchTypeInfo) {
+      ((SearchTypeInfo) data).setType(node.getType());
       ((SearchTypeInfo) data).setASTLastName(node);
     }
     return data;
@@ -1074,8 +1076,8 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
     if (kwType != null) {
       try {
-        node.setType(ADLTypeCheckHelper.checkTypesAreAssignable(node,
-                                                                kwType));
+        node.setType(ADLTypeCheckHelper.promote(ADLTypeCheckHelper.checkTypesAreAssignable(node,
+                                                                kwType)));
       } catch (BadTypeException e) {
         errorMessage("Incompatible type for &. " + e.getMessage(),
                      e.getErrorNode());
@@ -1370,6 +1372,12 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
     // The array is the name accumulated before the bracket. The search record then carries the
     // element type, so later suffixes apply to it.
     SearchTypeInfo searched = (SearchTypeInfo) data;
+    // An array already resolved by a call, a bracket or an allocation is indexed as it is, e.g.
+    // grid[1][0] or rows()[0].
+    if (searched.getType() instanceof JArray) {
+      searched.setType(((JArray) searched.getType()).getElementType());
+      return searched;
+    }
     //Get expression from precedent part of name
     LExpression lastExpr =
       (LExpression) SimpleNode.stm.getExpression(
@@ -1684,8 +1692,8 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
     if (kwType != null) {
       try {
-        node.setType(ADLTypeCheckHelper.checkTypesAreAssignable(node,
-                                                                kwType));
+        node.setType(ADLTypeCheckHelper.promote(ADLTypeCheckHelper.checkTypesAreAssignable(node,
+                                                                kwType)));
       } catch (BadTypeException e) {
         errorMessage("Incompatible type for ^. " + e.getMessage(),
                      e.getErrorNode());
@@ -1839,8 +1847,8 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
     if (kwType != null) {
       try {
-        node.setType(ADLTypeCheckHelper.checkTypesAreAssignable(node,
-                                                                kwType));
+        node.setType(ADLTypeCheckHelper.promote(ADLTypeCheckHelper.checkTypesAreAssignable(node,
+                                                                kwType)));
       } catch (BadTypeException e) {
         errorMessage("Incompatible type for |. " + e.getMessage(),
                      e.getErrorNode());
@@ -1975,10 +1983,10 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
     node.childrenAccept(this, VISITING_EXPRESSION);
     try {
-      node.setType(
+      node.setType(ADLTypeCheckHelper.promote(
         ADLTypeCheckHelper.checkTypesAreSameKind(
           node,
-          JTypeKind.ARITHMETIC_TYPE));
+          JTypeKind.ARITHMETIC_TYPE)));
     } catch (BadTypeException e) {
       errorMessage(
         "Incompatible type for * or %. " + e.getMessage(),
@@ -2082,7 +2090,8 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
   public Object visit(ASTParenthExpression node, Object data) {
 
-    node.childrenAccept(this, data);
+    // Inside a primary expression the enclosed expression is typed on its own, as in (this).size.
+    node.childrenAccept(this, data instanceof SearchTypeInfo ? VISITING_EXPRESSION : data);
     if (debug) {
       System.out.println(
         "debug: ADLTypeCheckVisitor(ASTParenthExpression) "
@@ -2333,9 +2342,9 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
     // Every operand, including the shift distance, must be assignable to long.
     try {
-      node.setType(
+      node.setType(ADLTypeCheckHelper.promote(
         ADLTypeCheckHelper.checkTypesAreAssignable(node,
-                                                   JTypes.longT));
+                                                   JTypes.longT)));
     } catch (BadTypeException e) {
       errorMessage(
         "Incompatible type for shift operator. "
@@ -2968,9 +2977,9 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
     if (opLabel.equals("~")) {
       // Verify integer
       try {
-        node.setType(
+        node.setType(ADLTypeCheckHelper.promote(
           ADLTypeCheckHelper.checkTypesAreAssignable(node,
-                                                     JTypes.longT));
+                                                     JTypes.longT)));
       } catch (BadTypeException e) {
         errorMessage(
           "Incompatible type for "
@@ -3009,10 +3018,10 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
     node.childrenAccept(this, VISITING_EXPRESSION);
 
     try {
-      node.setType(
+      node.setType(ADLTypeCheckHelper.promote(
         ADLTypeCheckHelper.checkTypesAreSameKind(
           node,
-          JTypeKind.ARITHMETIC_TYPE));
+          JTypeKind.ARITHMETIC_TYPE)));
     } catch (BadTypeException e) {
       String opLabel = "";
       try {

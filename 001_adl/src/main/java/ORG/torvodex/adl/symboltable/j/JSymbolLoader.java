@@ -117,8 +117,9 @@ public class JSymbolLoader {
         for (int i = 0; i < cf.getMethodsCount(); i++) {
             int accessFlags = methods[i].getAccessFlag();
 
-            // Instantiate only public methods;
-            if ((accessFlags & 1) != 0) {
+            // Instantiate only public methods; not the synthetic ones (0x1000) a compiler adds, such
+            // as the bridge append(String) returning AbstractStringBuilder beside StringBuffer's own.
+            if ((accessFlags & 1) != 0 && (accessFlags & 0x1000) == 0) {
                 String mname = methods[i].getName();
                 // Bytecode names constructors "<init>"; they are stored under the class's own name
                 // instead.
