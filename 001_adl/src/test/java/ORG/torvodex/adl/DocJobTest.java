@@ -27,7 +27,7 @@ public class DocJobTest extends TestCase {
 	+ "    before == counter_max(c) <:> return == 1;\n"
 	+ "  }\n"
 	+ "  int counter_max(Counter *c) semantics { return > 0; return == c->max; c == &*c; return >= +1;\n"
-	+ "    return != 0x1F && return != 'x'; c != (Counter *) 0; }\n"
+	+ "    return != 0x1F && return != 'x'; c != (Counter *) 0; return > 0 ? return > 1 ? 1 : 2 : 3; }\n"
 	+ "}\n";
     private static final String C_TEST =
 	"#include \"counter.h\"\n"
@@ -66,12 +66,12 @@ public class DocJobTest extends TestCase {
 	+ "    normal ==> value() <= max();\n"
 	+ "  }\n"
 	+ "  bool same(const Counter &other) semantics { return <=> other.value() == value(); }\n"
-	+ "  bool fits(Cell *b, Cell c) semantics { c.n == b->n; thrown() ==> return == false; b->n != 0x1F || c.n != 'x'; }\n"
+	+ "  bool fits(Cell *b, Cell c) semantics { c.n == b->n; thrown() ==> return == false; b->n != 0x1F || c.n != 'x'; (char) c.n == 'x'; }\n"
 	+ "}\n";
     private static final String CPP_TEST =
 	"#include \"Counter.hh\"\n"
 	+ "tdd class CounterTest {\n"
-	+ "  int STEP = 1;\n"
+	+ "  int STEP = 1, LOW = (int) 2.5;\n"
 	+ "  factory Counter* fresh(int m) { return new Counter(m); }\n"
 	+ "  relinquish (Counter* c) { delete c; }\n"
 	+ "  dataset Counter* counters = fresh(3);\n"
@@ -101,7 +101,8 @@ public class DocJobTest extends TestCase {
 	+ "    abnormal = thrown(IllegalStateException);\n"
 	+ "    normal ==> value() <= max();\n"
 	+ "  }\n"
-	+ "  boolean same(Counter other) semantics { return <=> other.value() == value(); }\n"
+	+ "  boolean same(Counter other) semantics { return <=> other.value() == value(); (char) max() == 'x';\n"
+	+ "    forall (int k : ADL_int_range(1, max())) { k > 0; } }\n"
 	+ "}\n";
     private static final String JAVA_TEST =
 	"import demo.*;\n"
@@ -153,7 +154,8 @@ public class DocJobTest extends TestCase {
 	    "; if the call ends abnormally and the result is 1, then before is",
 	    "<param type=\"Counter*\" name=\"c\"></param>", "the result is max of c",
 	    "c is the address of the value pointed to by c", "the result is at least 1<",
-	    "the result is not 0x1F and the result is not 'x'<", "c is not Counter* 0<" });
+	    "the result is not 0x1F and the result is not 'x'<", "c is not Counter* 0<",
+	    ">if the result is greater than 0 then if the result is greater than 1 then 1 otherwise 2 otherwise 3<" });
 	String tdd = run.read("counter_testTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
@@ -172,10 +174,11 @@ public class DocJobTest extends TestCase {
 	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.",
 	    "the value of the counter is at most the maximum of the counter",
 	    "the value of the counter of other is the value of the counter",
-	    "n of c is n of b", "if an exception is thrown, then", "n of b is not 0x1F or n of c is not 'x'<" });
+	    "n of c is n of b", "if an exception is thrown, then", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<" });
 	String tdd = run.read("CounterTestTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<aco>Counter</aco>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
+	assertTrue(tdd, tdd.indexOf("<init>(int) 2.5</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ 1 .. 2 } + 5 + ") >= 0);
 	assertTrue(tdd, tdd.indexOf("</link> ( 3 )</nlindex>") >= 0);
 	String step = "<link label=\"CounterTest\" moniker=\"TDD-CSTS\">STEP</link>";
@@ -208,7 +211,8 @@ public class DocJobTest extends TestCase {
 	    "A counter that stops at its maximum.", "Adds one; throws IllegalStateException when full.",
 	    "the value of the counter is at most the maximum of the counter",
 	    "<classheader classid=\"demo.Counter\" supertype=\"public \">",
-	    "the value of the counter of other is the value of the counter" });
+	    "the value of the counter of other is the value of the counter", ">char the maximum of the counter is 'x'<",
+	    ">ADL_int_range(1, the maximum of the counter)</domain>" });
 	assertTrue(run.read("CounterTestTDD.sgml").indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
 	String capped = run.read("CappedACO.sgml");
 	assertTrue(capped, capped.indexOf("<supersemantics supersuper=\"false\">Counter</supersemantics>") >= 0);

@@ -813,8 +813,12 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 	return node.childrenAccept(this, data) ;
     }
 
+    /** The type before its operand, as in C: (char) v gives ('char') 'v', or "(char) v" in TDD mode. */
     public Object visit(ASTCastExpr node, Object data) throws ParseException{
-	return node.childrenAccept(this, data) ;
+	String type = ((ASTTypeName) node.jjtGetChild(0)).getType().getName();
+	if (inAssertion) assertionBuffer.append("(").append(atom(type)).append(") ");
+	Object operand = node.jjtGetChild(1).jjtAccept(this, data);
+	return (inTddDef && ! inAssertion) ? "(" + type + ") " + operand : operand;
     }
 
     public Object visit(ASTCatchNode node, Object data) throws ParseException{

@@ -151,8 +151,8 @@ public class JNLDUnparserVisitor extends NLDGenericUnparser implements ADLJavaPa
         }
         if (inTddDef && scope instanceof LMethod && ((LMethod) scope).getParent() instanceof TDDClass)
             emitTestFunction(((LMethod) scope).getName(), ((LMethod) scope).getNLSignature());
-        if (inAssertion)
-            return atom(name + "(" + args.getExpressionImage() + ")");
+        if (inAssertion) // a range of a domain: a function of no class, as in C and C++
+            return "'ADL#Func'([" + atom(name) + ", [" + nlengine.NLScopeScopeList(null) + "]], [" + argText + "])";
         return (base == null ? "" : base + ".") + name + "(" + argText + ")";
     }
 
@@ -529,9 +529,11 @@ public class JNLDUnparserVisitor extends NLDGenericUnparser implements ADLJavaPa
         return node.jjtGetChild(0).jjtAccept(this, data) + quoteIfRequired(node.getOp());
     }
 
-    /** The cast is left out: only the operand is read. */
+    /** The type before its operand, as in C and C++: (char) v gives ('char') 'v'. */
     public Object visit(ASTCastExpression node, Object data) {
-        return node.jjtGetChild(node.jjtGetNumChildren() - 1).jjtAccept(this, data);
+        String type = ((LType) property(node, "type")).getName();
+        return "(" + (inAssertion ? atom(type) : type) + ") "
+            + node.jjtGetChild(node.jjtGetNumChildren() - 1).jjtAccept(this, data);
     }
 
     public Object visit(ASTParenthExpression node, Object data) {
