@@ -227,9 +227,8 @@ public class ClassImporter
    {
       ClassImporter ci = new ClassImporter();
       
-      // Without an argument, "Object" is looked up as given, unqualified. If nothing is found,
-      // null is printed.
-      String targetClassName = (args.length==0)?"Object":args[0];
+      // Without an argument, java.lang.Object is imported. If nothing is found, null is printed.
+      String targetClassName = (args.length==0)?"java.lang.Object":args[0];
       ClassFile cf = ci.importClass(targetClassName);
       System.out.println("Importing " + targetClassName);
       System.out.println(cf);

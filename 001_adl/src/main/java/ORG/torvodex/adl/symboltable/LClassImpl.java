@@ -243,9 +243,11 @@ public class LClassImpl extends LConstructedTypeImpl implements LClass
             for(Enumeration e = superClasses.elements();
                 e.hasMoreElements() && vector.size() < 2; )
             {
-               result = ((LClass)e.nextElement()).getSymbol(name, pred, aHint);
-               if(result != null)
-                  vector.addElement(result);
+               Symbol found = ((LClass)e.nextElement()).getSymbol(name, pred, aHint);
+               if(found != null)
+                  vector.addElement(found);
+               if(result == null)
+                  result = found;
             }
             // Constants of the implemented interfaces are inherited too, as getMethods finds their
             // methods; one reached again through the superclass is the same symbol.

@@ -974,8 +974,8 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
   /**
    * All pointer levels are stripped to find the class whose constructor is checked. Example: "new
    * T**" looks up T's constructor. Without a trailing argument list the empty comparator asks for
-   * a no-argument constructor. The returned type is the new expression's own type, pointers
-   * included.
+   * a no-argument constructor; a builtin type has none. The returned type is the new expression's
+   * own type, pointers included.
    */
   public Object visit( ASTNewExpr node, Object data ) throws ParseException {
     LType type = node.getType();
@@ -1001,6 +1001,9 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     if ( child instanceof ASTArgumentList ) {
       cmp = (LCallableAssignComparator) node.jjtGetChild( node.jjtGetNumChildren() - 1 ).jjtAccept(
           this, cmp );
+    }
+    if ( CPPBuiltinType.getBuiltinType( id ) != null ) {
+      return type; // a builtin type has no constructor to look up
     }
     LCallable constructor = stm.getConstructor( id, cmp, null, null );
     if ( constructor == null ) {

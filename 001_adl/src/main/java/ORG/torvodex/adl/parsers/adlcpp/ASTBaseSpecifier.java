@@ -100,6 +100,8 @@ public class  ASTBaseSpecifier extends SimpleNode{
         Scope s = getSuperClassScope(); //get the scope of the super class, if any.
         // The lookup uses the stored super class scope, which may be null.
         lLclass = (LClass) stm.getClass(lName, s);
+        if (lLclass==null)
+            lLclass = stm.getStruct(lName, s); // a struct is a base class too
         // A class that cannot be found is reported through errorMessage.
         if (lLclass==null)
  	    errorMessage("Class "+lName+" Not found");

@@ -15,7 +15,7 @@ public class  ASTClassSpecifier extends SimpleNode {
    
    /**
     * Only MakeUpClass sets this. It stays null until MakeUpClass runs, and also when the class
-    * kind is neither class nor struct.
+    * kind is neither class, struct nor union.
     */
    LConstructedType storedclass;
    public boolean withMembers = false;
@@ -48,7 +48,7 @@ public class  ASTClassSpecifier extends SimpleNode {
       if(lTemp.equals("class")){
          tempClass = sbf.newClass(name,0);
       } 
-      else if(lTemp.equals("struct")){
+      else if(lTemp.equals("struct") || lTemp.equals("union")){
          tempClass = sbf.newStruct(name);
       }else {
          // Any other kind creates nothing and leaves storedclass unchanged.

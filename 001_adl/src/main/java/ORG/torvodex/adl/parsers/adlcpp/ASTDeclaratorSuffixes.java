@@ -44,7 +44,11 @@ public class ASTDeclaratorSuffixes extends SimpleNode {
 
       LVariable v = sbf.newVariable(id,modifier,tCur);
       try {
-        v = (LVariable) stm.putSymbol(v);
+        if (new CModifier(modifier).isTypedef()) {
+          stm.putSymbol(sbf.newTypedef(id,tCur));
+        } else {
+          v = (LVariable) stm.putSymbol(v);
+        }
       }
       catch (SymbolAlreadyDefinedException e) {
         errorMessage("Error : Illegal redefinition of variable");

@@ -985,9 +985,9 @@ public class CPPUnparserVisitor
 
   public Object visit(ASTDtorDeclarator node, Object data) throws
       ParseException {
-    // only child is Destructor name
+    // only child is Destructor name, as written (A::~A out of the class)
     // and 2 parenthesis
-    emit("~" + node.getDestructorName() + " ( ) ");
+    emit(node.getDestructorName() + " ( ) ");
     return data;
   }
 
@@ -1043,7 +1043,10 @@ public class CPPUnparserVisitor
     int numberChildren = node.jjtGetNumChildren();
     emit("enum ");
     String tmpTypeName = node.getEnumName();
-    emit(tmpTypeName + " ");
+    // generated names of anonymous enums are not printed, as for anonymous structs
+    if (! (tmpTypeName.startsWith("?adl_anonymous_enum"))) {
+      emit(tmpTypeName + " ");
+    }
     if (numberChildren == 1) {
       Node tmpNode = node.jjtGetChild(0); // the enumerator list
       emit("{");

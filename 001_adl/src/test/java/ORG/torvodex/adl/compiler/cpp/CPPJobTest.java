@@ -375,11 +375,16 @@ public class CPPJobTest extends TestCase {
     }
 
     public void testParseUnitPrintsBack() throws Exception {
-	run.write("Decl.cc", HEADER + "class Entry { public: virtual ~Entry(); int weight() const; };\n");
-	assertEquals(run.output, 0, run.run(new String[] { "java", "-cp",
+	run.write("Decl.cc", HEADER + "class Entry { public: virtual ~Entry(); int weight() const; };\n"
+	    + "union Cell { int i; float f; };\ntypedef char Name[8];\ntypedef enum { LOW, HIGH } Level;\n"
+	    + "struct Pos { int at; };\nclass Acc : public Pos, public Entry { public: Acc(); ~Acc();\n"
+	    + "  void* operator new(unsigned long n); int Acc::* member; void name(Name n, Level l);\n"
+	    + "  int read() { return at; } int* fresh() { return new int(3); } };\nAcc::~Acc() { }\n");
+	String[] cmd = new String[] { "java", "-cp",
 	    new File(AdltRun.home, "001_adl/target/classes").getPath() + File.pathSeparator
 	    + new File(AdltRun.home, "stubs/target/classes").getPath(),
-	    "ORG.torvodex.adl.parsers.adlcpp.ParseUnit", "-c", "Decl.cc" }));
+	    "ORG.torvodex.adl.parsers.adlcpp.ParseUnit", "-c", "Decl.cc" };
+	assertEquals(run.output, 0, run.run(cmd));
 	assertHas(run.output, "Program parsed successfully.");
 	// the symbol table follows
 	assertHas(run.output, "public   void inc()");
@@ -387,5 +392,14 @@ public class CPPJobTest extends TestCase {
 	assertHas(back, "classCounter{public:Counter(intmax);voidinc()throw(Overflow);");
 	assertHas(back, "private:intcount;intlimit;};");
 	assertHas(back, "classEntry{public:virtual~Entry();intweight()const;};");
+	assertHas(back, "unionCell{inti;floatf;};typedefcharName[8];typedefenum{LOW,HIGH}Level;");
+	assertHas(back, "classAcc:publicPos,publicEntry{public:Acc();~Acc();");
+	assertHas(run.read("Decl.hh"), "operator new (");
+	assertHas(back, "intAcc::*member;voidname(Namen,Levell);");
+	assertHas(back, "Acc::~Acc(){");
+	// without -c the inline bodies are type checked: at is found in the first base
+	cmd[4] = "-d";
+	assertEquals(run.output, 0, run.run(cmd));
+	assertHas(run.output, "Program parsed successfully.");
     }
 }

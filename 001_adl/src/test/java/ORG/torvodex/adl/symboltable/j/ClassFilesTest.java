@@ -40,6 +40,9 @@ public class ClassFilesTest extends TestCase {
 	assertTrue(run.output, run.output.indexOf("majorVersion : 61") >= 0);
 	assertTrue(run.output, run.output.indexOf("public int length()") >= 0);
 	assertTrue(run.output, run.output.indexOf("public java.lang.String substring(int, int)") >= 0);
+	// without an argument: java.lang.Object
+	runMain("ORG.torvodex.adl.jbcfile.ClassImporter", null);
+	assertTrue(run.output, run.output.indexOf("public java.lang.String toString()") >= 0);
     }
 
     public void testJavaTest() throws Exception {
