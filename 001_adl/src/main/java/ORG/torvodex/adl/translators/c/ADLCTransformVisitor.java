@@ -1014,9 +1014,13 @@ public class ADLCTransformVisitor extends CGeneric {
 	s = ((LExpression)dp[i].getProperty("expression")).getName();
       } catch (PropertyAccessException e) {}
       try {
-	// Children 0 and 1 of the domain's second part are the lower and upper bounds.
-	compNode0 = dp2[i].jjtGetChild(0);
-	compNode1 = dp2[i].jjtGetChild(1);
+	// Children 0 and 1 of the domain's second part are the lower and upper bounds, translated
+	// whole as the body is.
+	isInQuantified = true;
+	isDecomposable = false;
+	compNode0 = (Node)dp2[i].jjtGetChild(0).jjtAccept(this, data);
+	compNode1 = (Node)dp2[i].jjtGetChild(1).jjtAccept(this, data);
+	isInQuantified = false;
       } catch (NullPointerException e) {
 	System.err.println("Error : Invalid adl domain in quantified assertion");
       }

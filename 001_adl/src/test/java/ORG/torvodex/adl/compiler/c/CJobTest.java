@@ -52,7 +52,7 @@ public class CJobTest extends TestCase {
 	+ "  }\n"
 	+ "  int counter_max(Counter *c) semantics {\n"
 	+ "    normal = return > 0;\n"
-	+ "    forall (int i : ADL_int_range(0, 1)) { counter_value(c) > i <=> return == i; }\n"
+	+ "    forall (int i : ADL_int_range(0, return)) { counter_value(c) > i <=> return == i; }\n"
 	+ "  }\n"
 	+ "  Counter *counter_copy(Counter *c, int steps[]) semantics {\n"
 	+ "    return->max == c->max && return[0].value == steps[0];\n"
@@ -124,6 +124,7 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "for (int i = 0; tddRes && (i <= 2); i++)");
 	// the given normal is assigned before the abnormal derived from it
 	assertHas(aco, "normal = __ADL_return > 0;\n      abnormal = !normal;");
+	assertHas(aco, "for (int i = 0; tddRes && (i <= __ADL_return); i++)");
 	assertHas(aco, "tddRes = (counter_value(c) > i) == (__ADL_return == i);");
 	// && and || before the first assertion
 	assertHas(aco, "int fits = before >= 0 && counter_max(c) > 0;");
