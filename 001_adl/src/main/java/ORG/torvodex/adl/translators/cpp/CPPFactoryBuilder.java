@@ -41,6 +41,8 @@ import ORG.torvodex.adl.parsers.adlcpp.Node;
 import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 import ORG.torvodex.adl.symboltable.c.CPPBuiltinType;
 
+import java.util.Vector;
+
 /**
  * Transforms an ASTTDDFactoryDef into a standard ADLCPPParser AST.
  * This transformation includes generation of the provide function, the constructor, the factory provide and the 
@@ -64,6 +66,14 @@ public class CPPFactoryBuilder extends CPPBuilder {
      */
     private boolean noRelinquish = true;
     private final static boolean debug = false;
+    private RemoveADLVisitor adlv = new RemoveADLVisitor("testContext");
+
+    /**
+     * The ACO names the factory's ADL expressions use.
+     */
+    public Vector getACONames() {
+        return adlv.getACONames();
+    }
 
     /**
      * constructor of CPPFactoryBuilder
@@ -155,6 +165,11 @@ public class CPPFactoryBuilder extends CPPBuilder {
                 relBlock = (ASTCompoundStatement) factoryDef.jjtGetChild(3);
             }
         }
+        // ADL(...) and ADL_new report to the factory's testContext, as in a directive
+        factBlk.jjtAccept(adlv, null);
+        if (relBlock != null) relBlock.jjtAccept(adlv, null);
+        for (int i = 0; i < adlv.getACONames().size(); i++)
+            addInclude(adlv.getACONames().elementAt(i) + ".cpp");
 
 
         // optional info from ASTFunctionDirectDeclarator:

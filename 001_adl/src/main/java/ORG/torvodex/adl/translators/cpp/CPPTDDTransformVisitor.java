@@ -366,6 +366,12 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 			new CPPFactoryBuilder((ASTTDDFactoryDef)n, unitName, includeList);
 		tddFactoryNames.addElement(db.getClassName());
 		factories.addElement(db.compilUnit);
+		for (Enumeration e = db.getACONames().elements(); e.hasMoreElements();)
+		{
+			String name = (String)e.nextElement();
+			if (!acoNames.contains(name))
+				acoNames.addElement(name);
+		}
 
 		return null;
 	}

@@ -28,6 +28,19 @@ public class RemoveADLVisitor extends CPPGeneric{
   private Vector acoNames = new Vector();
 
   private static boolean debug = false;
+
+  // the test an ACO reports to
+  private String context = "this";
+
+  public RemoveADLVisitor() {
+  }
+
+  /**
+   * For a factory, whose test is its testContext.
+   */
+  public RemoveADLVisitor(String context) {
+    this.context = context;
+  }
   
   /**
    * Returns the live vector, not a copy. Each name appears once, in the order it was first seen.
@@ -84,7 +97,7 @@ public class RemoveADLVisitor extends CPPGeneric{
     if (debug)
       System.out.println("visiting ASTTDD_ADLExpression. TypeName: ");
           
-    // replace ADL(id) with (new acoName(id,this))
+    // replace ADL(id) with (new acoName(id,this)), or testContext in a factory
     
     
     ASTParenthExpr parent = new ASTParenthExpr(86);
@@ -113,7 +126,7 @@ public class RemoveADLVisitor extends CPPGeneric{
     // The operand is visited before it becomes the first argument, so ADL forms inside it are
     // rewritten as well.
     ArgumentListBuilder alb = new ArgumentListBuilder((Node)n.jjtGetChild(0).jjtAccept(this,data));
-    alb.addArgument(ADLCPPGenericVisitor.makeIdExpr("this"));
+    alb.addArgument(ADLCPPGenericVisitor.makeIdExpr(context));
     ADLCPPGenericVisitor.parentChild(parent2,alb.generatedAST(),1);
 
     return parent;   
@@ -141,7 +154,7 @@ public class RemoveADLVisitor extends CPPGeneric{
     if (!(acoNames.contains(acoName)))
       acoNames.addElement(acoName);
     ArgumentListBuilder alb = new ArgumentListBuilder(ADLCPPGenericVisitor.makeIdExpr("NULL"));
-    alb.addArgument(ADLCPPGenericVisitor.makeIdExpr("this"));
+    alb.addArgument(ADLCPPGenericVisitor.makeIdExpr(context));
     ADLCPPGenericVisitor.parentChild(parent2,alb.generatedAST(),1);
 
     return parent;   

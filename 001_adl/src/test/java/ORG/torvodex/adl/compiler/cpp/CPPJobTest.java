@@ -178,8 +178,8 @@ public class CPPJobTest extends TestCase {
 	    + "  int two(Stack* s) { return 2; }\n"
 	    + "  factory Stack* one() { return new Stack(1); } relinquish (Stack* s) { delete s; }\n"
 	    + "  factory Stack* mk(const int m) { return new Stack(m); }\n"
-	    + "  factory Stack* wrap(int n, Stack* s) { return s; }\n"
-	    + "  factory Stack* keep(Stack* s, StackP p) { return s; } relinquish (Stack* t) { }\n"
+	    + "  factory Stack* wrap(int n, Stack* s) { ADL(s)->top(); return s; }\n"
+	    + "  factory Stack* keep(Stack* s, StackP p) { return s; } relinquish (Stack* t) { ADL(t)->pop(); }\n"
 	    + "  dataset int small = { 1, 2 };\n"
 	    + "  char* WHO = \"w\"; dataset char* names = { \"a\", WHO };\n"
 	    + "}\n");
@@ -268,6 +268,10 @@ public class CPPJobTest extends TestCase {
 	assertHas(keep, "StackPelt1=(StackP)params[1];if(testContext->debugMode)");
 	assertHas(keep, "factory_relinquish(void**params,void*obj){Stack*elt0=(Stack*)params[0];");
 	assertHas(keep, "Stack*F_Base_keep::provide_keep(Stack*s,StackPp){returns;}");
+	// ADL(...) in a factory and its relinquish reports to the factory's testContext
+	assertHas(generated("F_Base_wrap.cpp"), "#include\"StackACO.cpp\"");
+	assertHas(generated("F_Base_wrap.cpp"), "(newStackACO(s,testContext))->top();returns;");
+	assertHas(keep, "{(newStackACO(t,testContext))->pop();}returntrue;");
 	assertHas(run.output, "Base.tdd:5 * WARNING: Type modifier(s) for factory parameters will be ignored");
     }
 
