@@ -456,7 +456,7 @@ public class CPPDirectiveBuilder extends CPPBuilder {
 
         // The ADL-specific constructs are stripped from the test body. The names of referenced
         // ACOs are collected so each one gets a .cpp include.
-        RemoveADLVisitor remVis = new RemoveADLVisitor();
+        RemoveADLVisitor remVis = new RemoveADLVisitor("this", unitName);
         Node retNode = (Node)node.jjtGetChild(node.jjtGetNumChildren()-1).jjtAccept(remVis,null);
 
         // Now we have to go through the accoName vector, update the set
@@ -470,6 +470,8 @@ public class CPPDirectiveBuilder extends CPPBuilder {
             }
             addInclude(nname + ".cpp");
         }
+        for(int i = 0; i < remVis.getCSTNames().size(); i++)
+            addInclude(remVis.getCSTNames().elementAt(i) + ".cpp");
 
 
         // A compound body is spliced in statement by statement after the parameter copies, so no

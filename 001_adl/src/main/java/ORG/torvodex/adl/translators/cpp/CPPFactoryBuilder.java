@@ -66,7 +66,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
      */
     private boolean noRelinquish = true;
     private final static boolean debug = false;
-    private RemoveADLVisitor adlv = new RemoveADLVisitor("testContext");
+    private RemoveADLVisitor adlv;
 
     /**
      * The ACO names the factory's ADL expressions use.
@@ -80,6 +80,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
      */
     public CPPFactoryBuilder(ASTTDDFactoryDef factoryDef, String name, ASTIncludeFileList include) throws ParseException {
         super(factoryDef, "F_", name, include);
+        adlv = new RemoveADLVisitor("testContext", name);
          build(factoryDef);
       }
 
@@ -170,6 +171,8 @@ public class CPPFactoryBuilder extends CPPBuilder {
         if (relBlock != null) relBlock.jjtAccept(adlv, null);
         for (int i = 0; i < adlv.getACONames().size(); i++)
             addInclude(adlv.getACONames().elementAt(i) + ".cpp");
+        for (int i = 0; i < adlv.getCSTNames().size(); i++)
+            addInclude(adlv.getCSTNames().elementAt(i) + ".cpp");
 
 
         // optional info from ASTFunctionDirectDeclarator:

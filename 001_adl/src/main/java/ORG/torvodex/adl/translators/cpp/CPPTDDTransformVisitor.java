@@ -190,7 +190,7 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 											((SimpleNode)n.jjtGetChild(bodyI)).getLineNumber());
 
 		// remove any ADL structure
-		RemoveADLVisitor rv = new RemoveADLVisitor();
+		RemoveADLVisitor rv = new RemoveADLVisitor("this", unitName);
 		n.jjtGetChild(bodyI).jjtAccept(rv, null);
 		// check for any include files in the modified test - convert to '.cpp'
 		Enumeration e = rv.getACONames().elements();
@@ -199,6 +199,8 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 			String name = (String)e.nextElement();
 			addInclude(includeListTDD, name+".cpp");
 		}
+		for (e = rv.getCSTNames().elements(); e.hasMoreElements();)
+			addInclude(includeListTDD, e.nextElement()+".cpp");
 
 		// get the class member list
 		ASTClassMemberList cml =

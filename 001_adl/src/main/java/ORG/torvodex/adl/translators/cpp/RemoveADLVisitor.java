@@ -1,6 +1,7 @@
 package ORG.torvodex.adl.translators.cpp;
 
 import ORG.torvodex.adl.parsers.ParseException;
+import ORG.torvodex.adl.parsers.PropertyAccessException;
 import ORG.torvodex.adl.parsers.adlcpp.ADLCPPGenericVisitor;
 import ORG.torvodex.adl.parsers.adlcpp.ASTDeclarationSpecifiers;
 import ORG.torvodex.adl.parsers.adlcpp.ASTIdExpr;
@@ -32,14 +33,38 @@ public class RemoveADLVisitor extends CPPGeneric{
   // the test an ACO reports to
   private String context = "this";
 
-  public RemoveADLVisitor() {
+  // the unit translated, and the constants classes of used units read, each once
+  private String unitName;
+  private Vector cstNames = new Vector();
+
+  /**
+   * For a factory, whose test is its testContext, context is "testContext".
+   */
+  public RemoveADLVisitor(String context, String unitName) {
+    this.context = context;
+    this.unitName = unitName;
+  }
+
+  public Vector getCSTNames(){
+    return cstNames;
   }
 
   /**
-   * For a factory, whose test is its testContext.
+   * A constant of a used unit is read from its constants class: HIGH of B becomes B_CST::HIGH.
+   * This unit's own constants are inherited and stay as they are.
    */
-  public RemoveADLVisitor(String context) {
-    this.context = context;
+  public Object visit(ASTIdExpr n, Object data) throws ParseException{
+    String constructName = null;
+    try {
+      constructName = (String)n.getProperty("enclosingConstructName");
+    } catch (PropertyAccessException e) {}
+    if (!n.isDataset && constructName != null && !constructName.equals("")
+        && !constructName.equals(unitName)) {
+      n.setIdName(constructName + "_CST::" + n.getIdName());
+      if (!cstNames.contains(constructName + "_CST"))
+        cstNames.addElement(constructName + "_CST");
+    }
+    return n;
   }
   
   /**

@@ -187,7 +187,7 @@ public class CPPJobTest extends TestCase {
 	    + "use Base;\n"
 	    + "tdd class User {\n"
 	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }) {\n"
-	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b;\n"
+	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
 	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
@@ -254,6 +254,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("S_Base_names.cpp"), "sizeof(char*));elt_p1->addValue(\"a\");elt_p1->addValue(Base_CST::WHO);");
 	// a class named in test code while its specification is read too; debug labels of pointers
 	assertHas(directive, "intk=Stack::made();");
+	// a constant of the used unit is read from its constants class
+	assertHas(directive, "#include\"Base_CST.cpp\"");
+	assertHas(directive, "boolb;char*v=Base_CST::WHO;");
 	// an enum is an int in arithmetic and assignment, ! gives a bool, a pointer converts to bool,
 	// an unsigned long less an int stays an unsigned long
 	assertHas(directive, "k=s->mode+1;k=s->mode;k=!s;b=s;n=s->cap-1;");
