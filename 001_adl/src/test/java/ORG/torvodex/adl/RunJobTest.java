@@ -88,6 +88,15 @@ public class RunJobTest {
 	+ "  test dup (Cage c : cages) { ADL(c).copy(); }\n"
 	+ "}\n";
 
+    /** Runs make in test's folder and returns the command that runs the directive class. */
+    private static String[] make(AdltRun test, String directive) throws Exception {
+	String home = AdltRun.home.getPath();
+	assertEquals(test.output, 0, test.run(new String[] { "make", "ADL2HOME=" + home }));
+	return new String[] { "java", "-cp",
+	    ".." + File.pathSeparator + home + "/002_runtime/target/classes"
+	    + File.pathSeparator + home + "/stubs/target/classes", "adltest." + directive };
+    }
+
     private static int count(String text, String line) {
 	int n = 0;
 	for (int i = text.indexOf(line); i >= 0; i = text.indexOf(line, i + 1))
@@ -106,11 +115,7 @@ public class RunJobTest {
 		     run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl", "CounterTest.tdd" }));
 
 	AdltRun test = new AdltRun(new File(run.dir, "adltest"));
-	String home = AdltRun.home.getPath();
-	assertEquals(test.output, 0, test.run(new String[] { "make", "ADL2HOME=" + home }));
-	String[] directive = new String[] { "java", "-cp",
-	    ".." + File.pathSeparator + home + "/002_runtime/target/classes"
-	    + File.pathSeparator + home + "/stubs/target/classes", "adltest.D_CounterTest_fill" };
+	String[] directive = make(test, "D_CounterTest_fill");
 	assertEquals(test.output, 0, test.run(directive));
 
 	// 4 counters times 2 steps; per instance the factory, the constructor and
@@ -141,11 +146,7 @@ public class RunJobTest {
 		     run.adlt(new String[] { "-java", "-incpath", ".", "Cage.adl", "CageTest.tdd" }));
 
 	AdltRun test = new AdltRun(new File(run.dir, "adltest"));
-	String home = AdltRun.home.getPath();
-	assertEquals(test.output, 0, test.run(new String[] { "make", "ADL2HOME=" + home }));
-	String[] directive = new String[] { "java", "-cp",
-	    ".." + File.pathSeparator + home + "/002_runtime/target/classes"
-	    + File.pathSeparator + home + "/stubs/target/classes", "adltest.D_CageTest_dup" };
+	String[] directive = make(test, "D_CageTest_dup");
 	// copy's assertion in the factory, the factory and copy's assertion in the directive;
 	// a copy that is a Big fails both copy assertions
 	assertEquals(test.output, 0, test.run(directive));
