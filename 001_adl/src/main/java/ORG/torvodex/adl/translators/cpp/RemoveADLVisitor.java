@@ -31,7 +31,7 @@ public class RemoveADLVisitor extends CPPGeneric{
   private static boolean debug = false;
 
   // the test an ACO reports to
-  private String context = "this";
+  private String context;
 
   // the unit translated, and the constants classes of used units read, each once
   private String unitName;

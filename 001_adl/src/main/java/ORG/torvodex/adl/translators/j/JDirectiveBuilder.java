@@ -232,8 +232,7 @@ public class JDirectiveBuilder extends JBuilder {
             // Character, Boolean) and unboxed through the method named after the type plus "Value".
             if (TypeAux.isPrimitiveType(varType)) {
                 ASTCastExpression castExpr = new ASTCastExpression(45);
-                JGenericVisitor.parentChild(castExpr, JGenericVisitor.makeType(varType.getName().equals("char")
-                    ? "Character" : varType.getName().equals("boolean") ? "Boolean" : "Number"), 0);
+                JGenericVisitor.parentChild(castExpr, JGenericVisitor.makeType(TypeAux.getUnboxingClass(varType)), 0);
 
                 ASTBracketSuffix bracketSuffix = new ASTBracketSuffix(54);
                 SimpleNode indexLiteral = new ASTIntegerLiteral(56);

@@ -198,8 +198,7 @@ public class JFactoryBuilder extends JBuilder {
         // primitives arrive boxed: ((Number) p[i]).<type>Value(); char, boolean in Character, Boolean
         ASTCastExpression cast = 
           new ASTCastExpression(45);
-        JGenericVisitor.parentChild(cast, JGenericVisitor.makeType(tt.getName().equals("char")
-            ? "Character" : tt.getName().equals("boolean") ? "Boolean" : "Number"), 0);
+        JGenericVisitor.parentChild(cast, JGenericVisitor.makeType(TypeAux.getUnboxingClass(tt)), 0);
         JGenericVisitor.parentChild(cast, pr, 1);
         ASTParenthExpression paren = 
           new ASTParenthExpression(53);
@@ -318,8 +317,7 @@ public class JFactoryBuilder extends JBuilder {
       if(TypeAux.isPrimitiveType(tt)){
         ASTCastExpression cast =
           new ASTCastExpression(45);
-        JGenericVisitor.parentChild(cast, JGenericVisitor.makeName(tt.getName().equals("char")
-            ? "Character" : tt.getName().equals("boolean") ? "Boolean" : "Number"), 0);
+        JGenericVisitor.parentChild(cast, JGenericVisitor.makeName(TypeAux.getUnboxingClass(tt)), 0);
         JGenericVisitor.parentChild(cast, pr, 1);
         ASTParenthExpression paren =
           new ASTParenthExpression(53);

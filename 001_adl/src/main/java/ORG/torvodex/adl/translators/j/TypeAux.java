@@ -92,6 +92,14 @@ public final class TypeAux
 	return name;
     }
 
+    /** The class a boxed primitive value is cast to before it is unboxed: Character for char,
+     *  Boolean for boolean, Number for the others. */
+    public static String getUnboxingClass(ASTType type)
+    {
+	String name = type.getName();
+	return name.equals("char") ? "Character" : name.equals("boolean") ? "Boolean" : "Number";
+    }
+
     private static int getArrayLevel(ASTType type)
     {
 	try {
