@@ -35,6 +35,7 @@ public class DocJobTest extends TestCase {
 	+ "tdd class counter_test {\n"
 	+ "  int LIMIT = 2;\n"
 	+ "  char *TAG = \"full\";\n"
+	+ "  unsigned int SZ = sizeof LIMIT, SZ2 = sizeof(long);\n"
 	+ "  dataset int steps = { 0 .. 1 } + { LIMIT };\n"
 	+ "  factory Counter *fresh() { return counter_new(3); }\n"
 	+ "  relinquish (Counter *c) { counter_free(c); }\n"
@@ -78,6 +79,7 @@ public class DocJobTest extends TestCase {
 	+ "  dataset int steps = { 1 .. 2 } + 5 + STEP;\n"
 	+ "  int HIGH = -(STEP + 3);\n"
 	+ "  const char *NAME = \"n\";\n"
+	+ "  unsigned int SZ = sizeof STEP, SZ2 = sizeof(long);\n"
 	+ "  dataset int highs = { -1, (STEP * 2) };\n"
 	+ "  test fill (Counter* c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
@@ -160,6 +162,8 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<init>sizeof <link label=\"counter_test\" moniker=\"TDD-CSTS\">LIMIT</link></init>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0);
     }
 
     public void testCpp() throws Exception {
@@ -183,6 +187,8 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("</link> ( 3 )</nlindex>") >= 0);
 	String step = "<link label=\"CounterTest\" moniker=\"TDD-CSTS\">STEP</link>";
 	assertTrue(tdd, tdd.indexOf("<init>-(" + step + " + 3)</init>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<init>sizeof " + step + "</init>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ -1, (" + step + " * 2) }</nlindex>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<constant name=\"NAME\" type=\"char*\">\n<init>\"n\"</init>") >= 0);
     }

@@ -262,9 +262,9 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
     public LType synthesisType(LType y)
     {
 	// Result type of a binary arithmetic operation on this and y. A pointer y is returned as is,
-	// references and typedefs are unwrapped, and other non-builtins but enums give null. Example:
-	// int with unsigned int gives long, and float with int gives double. Void, unsigned float and
-	// unsigned double have no branch, so they yield null unless y equals them.
+	// references and typedefs are unwrapped, an enum counts as an int, and other non-builtins give
+	// null. Example: int with unsigned int gives long, and float with int gives double. Void,
+	// unsigned float and unsigned double have no branch, so they yield null unless y equals them.
 	LType result = null;
 
 	if (y == null)
@@ -277,6 +277,8 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
 	    result = synthesisType(y.getRealType());
 	else if (!(y instanceof CPPBuiltinType || y instanceof CEnum))
 	    result = null;
+	else if (y instanceof CEnum)
+	    result = synthesisType(intT);
 	else if (this.equals(y))
 	    result = y;
 	else if (this.equals(ldoubleT) || y.equals(ldoubleT))

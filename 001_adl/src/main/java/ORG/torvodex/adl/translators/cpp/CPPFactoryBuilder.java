@@ -704,11 +704,9 @@ public class CPPFactoryBuilder extends CPPBuilder {
         ADLCPPGenericVisitor.parentChild(fdd, ADLCPPGenericVisitor.makeQualifiedId(new StringBuffer(String.valueOf(className)).append("::provide_").append(factName).toString()), 0);
         
         if (builtinReturn) {
-            FactoryVisitor fv = new FactoryVisitor();
-            ADLCPPGenericVisitor.parentChild(provideTor, (Node) factBlk.jjtAccept(fv, null), 2);
-        } else {
-            ADLCPPGenericVisitor.parentChild(provideTor, factBlk, 2);     // the function body
+            factBlk.jjtAccept(new FactoryVisitor(), factDeclSpec);
         }
+        ADLCPPGenericVisitor.parentChild(provideTor, factBlk, 2);     // the function body
         return provideTor;
     }
 

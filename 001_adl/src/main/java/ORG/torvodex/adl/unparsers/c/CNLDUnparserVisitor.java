@@ -1964,10 +1964,12 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
      * @param data not used yet
      */
     public Object visit(ASTSizeOfExpression node, Object data) {
-        // sizeof is always quoted, with a leading space.
-        String buf = " 'sizeof' " + 
-                     node.jjtGetChild(0).jjtAccept(this, data);
-        return buf;
+        Object operand = node.jjtGetChild(0).jjtAccept(this, data);
+        // sizeof is quoted inside an assertion, with a leading space.
+        if (inAssertion)
+            return " 'sizeof' " + operand;
+        // elsewhere as written: the parentheses of a type name are no node of their own
+        return "sizeof " + (node.jjtGetChild(0) instanceof ASTTypeName ? "(" + operand + ")" : operand);
     }
 
     /**

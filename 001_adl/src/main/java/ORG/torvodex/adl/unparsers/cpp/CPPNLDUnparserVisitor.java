@@ -1816,9 +1816,13 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     public Object visit(ASTUnaryExpr node, Object data) throws ParseException {
 	// The operator is written before its operand, so -x becomes '-' 'x', or "-x" in TDD mode. The
 	// operand is always visited.
-	if (inAssertion) assertionBuffer.append(" '").append(((ASTUnaryExpr) node).getOp()).append("' ");
+	// sizeof is followed by a blank, and a type name, read through getType(), by its parentheses.
+	String op = ((ASTUnaryExpr) node).getOp();
+	if (inAssertion) assertionBuffer.append(" '").append(op).append("' ");
 	Object operand = node.jjtGetChild(0).jjtAccept(this, data);
-	return (inTddDef && ! inAssertion) ? ((ASTUnaryExpr) node).getOp() + operand : operand;
+	if (node.jjtGetChild(0) instanceof ASTTypeName)
+	    operand = "(" + ((ASTTypeName) node.jjtGetChild(0)).getType().getName() + ")";
+	return (inTddDef && ! inAssertion) ? op + ("sizeof".equals(op) ? " " : "") + operand : operand;
     }
 
     public Object visit(ASTUnchangedExpr node, Object data) throws ParseException {

@@ -171,13 +171,15 @@ public class CPPJobTest extends TestCase {
 	    + "  }\n"
 	    + "  bool same(const Stack &o) semantics { return <=> o.size() == size(); }\n"
 	    + "  int peek(int i) semantics { return == data[i]; unchanged(size(), top(), i); held();\n"
-	    + "    unchanged(data[0]); }\n"
+	    + "    unchanged(data[0]); define unsigned long room = cap - mode; define int code = 'a' + mode;\n"
+	    + "    return == mode + cap; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
 	    + "  int two(Stack* s) { return 2; }\n"
 	    + "  factory Stack* one() { return new Stack(1); } relinquish (Stack* s) { delete s; }\n"
 	    + "  factory Stack* mk(const int m) { return new Stack(m); }\n"
+	    + "  factory int twice(int n) { return n * 2; } dataset Stack* made = mk(twice(small));\n"
 	    + "  factory Stack* wrap(int n, Stack* s) { ADL(s)->top(); return s; }\n"
 	    + "  factory Stack* keep(Stack* s, StackP p) { return s; } relinquish (Stack* t) { ADL(t)->pop(); }\n"
 	    + "  dataset int small = { 1, 2 };\n"
@@ -246,6 +248,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "bool__ADL_tmp_9=(__ADL_tmp_2?(__ADL_tmp_5)&&(__ADL_tmp_8):0);");
 	assertHas(aco, "int__ADL_tmp_2=__ADL_tmp_0[__ADL_tmp_1];");
 	assertHas(aco, "__ADL_savTmp_3=StackObject->data[0];");
+	// an enum is promoted as an int beside an unsigned long or a char
+	assertHas(aco, "unsignedlongroom=StackObject->cap-StackObject->mode;intcode='a'+StackObject->mode;");
+	assertHas(aco, "unsignedlong__ADL_tmp_3=__ADL_tmp_1+__ADL_tmp_2;");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
@@ -264,6 +269,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("F_Base_wrap.cpp"), "\"\\tStack*s=\"");
 	// a return outside the factories, a factory without parameters
 	assertHas(generated("BaseTDD.cpp"), "intBaseTDD::two(Stack*s){return2;}");
+	// a factory of a builtin type hands back a pointer to a new value
+	assertHas(generated("F_Base_twice.cpp"), "void*F_Base_twice::provide_twice(intn){returnnewint(n*2);}");
 	assertHas(generated("F_Base_one.cpp"), "return(void*)provide_one();");
 	assertHas(generated("F_Base_one.cpp"), "boolF_Base_one::relinquish_one(Stack*s){{deletes;}returntrue;}");
 	// pointer and type name parameters of a factory with a relinquish
