@@ -33,7 +33,7 @@ public class DocJobTest extends TestCase {
 	"#include \"counter.h\"\n"
 	+ "use counter;\n"
 	+ "tdd class counter_test {\n"
-	+ "  int LIMIT = 2;\n"
+	+ "  int LIMIT = 2, PICK = 2 > 1 ? 1 : 2;\n"
 	+ "  char *TAG = \"full\";\n"
 	+ "  unsigned int SZ = sizeof LIMIT, SZ2 = sizeof(long);\n"
 	+ "  dataset int steps = { 0 .. 1 } + { LIMIT };\n"
@@ -77,7 +77,7 @@ public class DocJobTest extends TestCase {
 	+ "  relinquish (Counter* c) { delete c; }\n"
 	+ "  dataset Counter* counters = fresh(3);\n"
 	+ "  dataset int steps = { 1 .. 2 } + 5 + STEP;\n"
-	+ "  int HIGH = -(STEP + 3);\n"
+	+ "  int HIGH = -(STEP + 3), PICK = STEP > 0 ? 1 : 2;\n"
 	+ "  const char *NAME = \"n\";\n"
 	+ "  unsigned int SZ = sizeof STEP, SZ2 = sizeof(long);\n"
 	+ "  dataset int highs = { -1, (STEP * 2) };\n"
@@ -109,7 +109,7 @@ public class DocJobTest extends TestCase {
     private static final String JAVA_TEST =
 	"import demo.*;\n"
 	+ "tdd class CounterTest {\n"
-	+ "  int STEP = 1;\n"
+	+ "  int STEP = 1, NEG = -(STEP + 1);\n"
 	+ "  factory Counter fresh(int m) { return new Counter(m); }\n"
 	+ "  relinquish (Counter c) { }\n"
 	+ "  dataset Counter counters = fresh(3);\n"
@@ -163,7 +163,7 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof <link label=\"counter_test\" moniker=\"TDD-CSTS\">LIMIT</link></init>") >= 0);
-	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0 && tdd.indexOf("<init>2&#62;1 ? 1 : 2</init>") >= 0);
     }
 
     public void testCpp() throws Exception {
@@ -187,6 +187,7 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("</link> ( 3 )</nlindex>") >= 0);
 	String step = "<link label=\"CounterTest\" moniker=\"TDD-CSTS\">STEP</link>";
 	assertTrue(tdd, tdd.indexOf("<init>-(" + step + " + 3)</init>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<init>" + step + " &#62; 0 ? 1 : 2</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof " + step + "</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ -1, (" + step + " * 2) }</nlindex>") >= 0);
@@ -219,7 +220,9 @@ public class DocJobTest extends TestCase {
 	    "<classheader classid=\"demo.Counter\" supertype=\"public \">",
 	    "the value of the counter of other is the value of the counter", ">char the maximum of the counter is 'x'<",
 	    ">ADL_int_range(1, the maximum of the counter)</domain>" });
-	assertTrue(run.read("CounterTestTDD.sgml").indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
+	String tdd = run.read("CounterTestTDD.sgml");
+	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
+	assertTrue(tdd, tdd.indexOf("<init>-(<link label=\"CounterTest\" moniker=\"TDD-CSTS\">STEP</link> + 1)</init>") >= 0);
 	String capped = run.read("CappedACO.sgml");
 	assertTrue(capped, capped.indexOf("<supersemantics supersuper=\"false\">Counter</supersemantics>") >= 0);
     }

@@ -1213,8 +1213,8 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
      * @param data not used yet
      */
     public Object visit(ASTConditionalExpression node, Object data) {
-        // Both separators are always quoted, in an assertion or not.
-        String[] separator = {" '?' ", " ':' "};
+        // The separators are quoted in an assertion only.
+        String[] separator = inAssertion ? new String[] {" '?' ", " ':' "} : new String[] {" ? ", " : "};
 
         return join(node, 0, separator);
     }

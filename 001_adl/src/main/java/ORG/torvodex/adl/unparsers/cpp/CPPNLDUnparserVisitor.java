@@ -839,9 +839,12 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 
 
     /**
-     * Children are always visited. The '?' and ':' tokens are added only inside an assertion.
+     * Children are always visited. The '?' and ':' tokens are added only inside an assertion; in
+     * TDD mode the text is returned.
      */
     public Object visit(ASTCondExpr node, Object data) throws ParseException{
+	if (inTddDef && ! inAssertion) return node.jjtGetChild(0).jjtAccept(this, data) + " ? "
+	    + node.jjtGetChild(1).jjtAccept(this, data) + " : " + node.jjtGetChild(2).jjtAccept(this, data);
 	node.jjtGetChild(0).jjtAccept(this, data);
 	if (inAssertion) assertionBuffer.append(" '?' ");
 	node.jjtGetChild(1).jjtAccept(this, data);

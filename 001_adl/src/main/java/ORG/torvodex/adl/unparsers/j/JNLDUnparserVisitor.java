@@ -510,11 +510,11 @@ public class JNLDUnparserVisitor extends NLDGenericUnparser implements ADLJavaPa
     }
 
     public Object visit(ASTUnaryPlusMinus node, Object data) {
-        return quoteIfRequired(node.getOp()) + node.jjtGetChild(0).jjtAccept(this, data);
+        return (inAssertion ? quoteIfRequired(node.getOp()) : node.getOp()) + node.jjtGetChild(0).jjtAccept(this, data);
     }
 
     public Object visit(ASTUnaryNotPlusMinus node, Object data) {
-        return quoteIfRequired(node.getOp()) + node.jjtGetChild(0).jjtAccept(this, data);
+        return (inAssertion ? quoteIfRequired(node.getOp()) : node.getOp()) + node.jjtGetChild(0).jjtAccept(this, data);
     }
 
     public Object visit(ASTPreIncrementExpression node, Object data) {
