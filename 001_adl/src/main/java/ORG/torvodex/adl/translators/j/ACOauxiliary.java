@@ -113,6 +113,10 @@ public class ACOauxiliary
 	{	return methodName;
 	}
 	
+	boolean isStaticMethod()
+	{	return staticMethod;
+	}
+	
 	/**
 	 * Resets the per-method state. It must run before makeACO_Initialization, which appends to the
 	 * fresh vectors. It also clears methodReturnType, so setIsConstructor must be called after it.
@@ -192,12 +196,12 @@ public class ACOauxiliary
 		for(i=0; i<j-1; i++)
 		{
 			testString = testString + 
-				((SimpleNode)(methodFormalParam.jjtGetChild(i).jjtGetChild(0))).getName() 
+				TypeAux.getTypeName((ASTType) methodFormalParam.jjtGetChild(i).jjtGetChild(0)) 
 				+ ", ";
 		}
 		if (j>0)
 			testString = testString + 
-				((SimpleNode)(methodFormalParam.jjtGetChild(j-1).jjtGetChild(0))).getName();
+				TypeAux.getTypeName((ASTType) methodFormalParam.jjtGetChild(j-1).jjtGetChild(0));
         testString = testString + ") ***\"";
 		node = new ASTStringLiteral(59);
 		node.setValue(testString);
@@ -450,11 +454,11 @@ public class ACOauxiliary
         testString = "\") when calling "+implClassName+"."+methodName+"(";
         	for(j=0; j<methodFormalParam.jjtGetNumChildren()-1; j++)
             testString = testString + 
-                ((ASTType)(methodFormalParam.jjtGetChild(j).jjtGetChild(0))).getName() 
+                TypeAux.getTypeName((ASTType) methodFormalParam.jjtGetChild(j).jjtGetChild(0)) 
                 + ", ";
         if (methodFormalParam.jjtGetNumChildren() > 0)
             testString = testString + 
-                ((ASTType)(methodFormalParam.jjtGetChild(methodFormalParam.jjtGetNumChildren()-1).jjtGetChild(0))).getName();
+                TypeAux.getTypeName((ASTType) methodFormalParam.jjtGetChild(methodFormalParam.jjtGetNumChildren()-1).jjtGetChild(0));
         ((ASTStringLiteral)expr5).setValue(testString + ")\"");
 		JGenericVisitor.parentChild( expr3, expr5, 2);
 		JGenericVisitor.parentChild( block14,

@@ -1876,10 +1876,13 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             }
         }
         // Plain fields of the tested object are qualified. In a constructor "size" becomes
-        // "__ADL_returned.size". Elsewhere, for ADL class Stack, it becomes "StackObject.size".
+        // "__ADL_returned.size", in a static method of implementation class Stack "Stack.size".
+        // Elsewhere, for ADL class Stack, it becomes "StackObject.size".
         if (isRealObjectComponent(node)) {
             if (isInConstructor) {
                 node.setName("__ADL_returned."+ varImage);
+            } else if (ACO.isStaticMethod()) {
+                node.setName(ACO.getImplementationClassName() + "." + varImage);
             } else {
                 node.setName(ACO.getAdlClassName()
                     + "Object."+ varImage);

@@ -100,6 +100,15 @@ public final class TypeAux
 	return name.equals("char") ? "Character" : name.equals("boolean") ? "Boolean" : "Number";
     }
 
+    /** The name of the type as Java writes it, int[][] for int with arrayLevel 2. */
+    public static String getTypeName(ASTType type)
+    {
+	String name = type.getName();
+	for (int i = getArrayLevel(type); i > 0; i--)
+	    name = name + "[]";
+	return name;
+    }
+
     private static int getArrayLevel(ASTType type)
     {
 	try {
