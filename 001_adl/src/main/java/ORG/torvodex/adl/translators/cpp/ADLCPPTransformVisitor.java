@@ -404,7 +404,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 
     /**
      * Inside an assertion or binding, several assertions form one && conjunction, hoisted into a
-     * temp unless under a call state, try or quantifier. Otherwise the group becomes a statement
+     * temp only where the assertion is split into temps. Otherwise the group becomes a statement
      * block. Bindings and assertions are spliced in statement by statement, if and try statements
      * go in whole, and inheritance clauses are skipped because visit(ASTADLBhvSpec) reads them.
      */
@@ -424,7 +424,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		    assExp = (Node)((Node)adlag.jjtGetChild(i)).jjtAccept(this, data);
 		    parentChild(ble, assExp, i);
 		}
-		if (isInCallState || isInTry || isInQuantified)
+		if (!isDecomposable)
 		    return ble; // returned as such
 		else
 		    return makeIdExpr(makePreAssertion(adlag.getType(), ble, tknString));
@@ -989,17 +989,19 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	if (isInCallState) {
 	    return nc.jjtAccept(this, data);
 	} else {
-	    String ntyp = ((Typed)nc).getType().getName();
+	    // Typed before the visit: a parenthesized operand takes its type from its child, which
+	    // the visit replaces.
+	    LType ntyp = ((Typed)nc).getType();
 	    ASTIdExpr retExpr;
 	    isInCallState = true;
 	    isDecomposable = false;
-	    retExpr = makeIdExpr(makeSaveBlock(((Typed)nc).getType(), (Node)nc.jjtAccept(this, null)));
+	    retExpr = makeIdExpr(makeSaveBlock(ntyp, (Node)nc.jjtAccept(this, null)));
 	    isInCallState = false;
 	    // Restores the enclosing context's setting, then hoists the saved value into an assertion
 	    // temp so that debug mode can print it.
 	    isDecomposable = isInAssertion && !isInTry && !isInQuantified && !isInBinding;
 	    if (isDecomposable) {
-		return makeIdExpr(makePreAssertion(((Typed)nc).getType(), retExpr, acse.getExpressionImage()));
+		return makeIdExpr(makePreAssertion(ntyp, retExpr, acse.getExpressionImage()));
 	    } else 
 		return retExpr;
 	}
@@ -1751,7 +1753,11 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    // text.
 	    first.prependToken(new Token("[inline call: " + adlpe.getExpressionImage() + "] "));
 	    inlining = true;
+	    // In an if condition or a classification too, the body is an expression.
+	    boolean wasInAssertion = isInAssertion;
+	    isInAssertion = true;
 	    Node res = (Node) body.jjtAccept(this, data);
+	    isInAssertion = wasInAssertion;
 	    inlining = false;
 	    ((SimpleNode) res).copySourceTokens(adlpe);
 	    return res;

@@ -148,12 +148,14 @@ public class CPPJobTest extends TestCase {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); };\n"
 	    + "typedef Stack* StackP;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
 	    + "  prolog { int unused = 0; }\n"
 	    + "  inline bool held() { data[0] >= 0; }\n"
+	    + "  inline bool both() { held(); size() > 0; }\n"
+	    + "  bool full(int i) semantics { normal = held(); define bool b = both(); if (both()) { @(data[i]) == i; } }\n"
 	    + "  int pop() throw (Underflow) semantics {\n"
 	    + "    prolog { int k = 1; }\n"
 	    + "    normal = @size() > 0;\n"
@@ -251,6 +253,11 @@ public class CPPJobTest extends TestCase {
 	// an enum is promoted as an int beside an unsigned long or a char
 	assertHas(aco, "unsignedlongroom=StackObject->cap-StackObject->mode;intcode='a'+StackObject->mode;");
 	assertHas(aco, "unsignedlong__ADL_tmp_3=__ADL_tmp_1+__ADL_tmp_2;");
+	// an inline in a classification, a binding and an if condition is an expression; @ of a
+	// parenthesized expression
+	assertHas(aco, "normal=StackObject->data[0]>=0;");
+	assertHas(aco, "boolb=StackObject->data[0]>=0&&StackObject->size()>0;if(StackObject->data[0]>=0&&StackObject->size()>0){");
+	assertHas(aco, "__ADL_savTmp_0=(StackObject->data[i]);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
