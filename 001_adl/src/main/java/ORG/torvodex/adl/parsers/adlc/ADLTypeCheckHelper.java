@@ -98,8 +98,8 @@ public class ADLTypeCheckHelper {
   }
 
   /**
-   * Does a type check for scalar expressions and return the result of the
-   * type by synthetizing all the types.
+   * Does a type check for scalar expressions and returns int, the type of
+   * their conjunction or disjunction.
    *
    * @param node   Node whose children types are to be checked
    * @return Type result.
@@ -110,8 +110,8 @@ public class ADLTypeCheckHelper {
   }
 
   /**
-   * Does a type check for scalar expressions and return the result of the
-   * type by synthetizing all the children types from from to to.
+   * Does a type check for scalar expressions from from to to and returns
+   * int, the type of their conjunction or disjunction.
    *
    * @param node   Node whose children types are to be checked
    * @param from  the first child number to consider
@@ -120,21 +120,14 @@ public class ADLTypeCheckHelper {
    * @throws BadTypeException
    */
   public static LType checkTypesAreScalar(SimpleNode node, int from, int to) throws BadTypeException {
-    LType[] types = new LType[to-from+1];
     for (int i =from; i <= to; i++) {
       TypedNode child = (TypedNode) node.jjtGetChild(i);
 
       if (! CType.isScalar(child.getType()))
         throw new BadTypeException(child, child.getTypeName()+" not a scalar");
-
-      types[i-from] = child.getType();
     }
-
-    try {
-      return synthetizeTypes(types);
-    } catch (BadTypeException tmb) {
-      throw new Error("Error in type synthesis : " + tmb.getMessage());
-    }
+    // scalars joined by &&, || or in a group of assertions give 1 or 0, an int
+    return CBuiltinType.intT;
   }
 
   /**

@@ -579,7 +579,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 	public Object visit(ASTADL_IfStatement node, Object data) {
 		boolean correctCondition = true;
 		LType ifBlockType = null;
-		node.childrenAccept(this, data);
+		node.childrenAccept(this, VISITING_EXPRESSION);
 
 		// Child 0 is the condition. The remaining children are the branches, whose types are
 		// synthesized into the statement's type.
@@ -1170,8 +1170,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		boolean correctCondition = true;
 		node.childrenAccept(this, VISITING_EXPRESSION);
 		// Only the condition is checked here. Operand types are compared only when the condition
-		// is arithmetic.
-		if (!CType.isArithmetic(((TypedNode) node.jjtGetChild(0)).getType())) {
+		// is scalar.
+		if (!CType.isScalar(((TypedNode) node.jjtGetChild(0)).getType())) {
 			errorMessage("wrong type to '?:' : first operand shall have scalar type",
 					(SimpleNode) node.jjtGetChild(0));
 			correctCondition = false;
@@ -1920,9 +1920,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		node.childrenAccept(this, VISITING_EXPRESSION);
 		try {
 			ADLTypeCheckHelper.checkTypesAreIntegral(node);
-			// Both operands must be integral, but the result is always int, whatever the operand
-			// types.
-			node.setType(CBuiltinType.intT);
+			// Both operands must be integral; the result has the type of the promoted left operand.
+			node.setType(ADLTypeCheckHelper.synthetizeTypes(new LType[] { ((TypedNode) node.jjtGetChild(0)).getType(), CBuiltinType.intT }));
 		} catch (BadTypeException e) {
 			errorMessage("Incompatible type for shift operator. " + e.getMessage(), e
 					.getErrorNode());

@@ -1640,6 +1640,14 @@ public class ADLCTransformVisitor extends CGeneric {
   }
 
   public Object visit(final ASTUnaryOperatorExpression n, final Object data) {
+    try { // & takes the address of its operand itself, not of a temporary copy of it
+      if (isDecomposable && n.getProperty("operator").equals("&")) {
+	isDecomposable = false;
+	ADLCGenericVisitor.parentChild(n, (Node)n.jjtGetChild(0).jjtAccept(this, null), 0);
+	isDecomposable = true;
+	return ADLCGenericVisitor.makeName(makePreAssertion(n.getType(), n, n.getExpressionImage()));
+      }
+    } catch (PropertyAccessException e) {}
     return decompose(n, data);
   }
 

@@ -58,6 +58,8 @@ public class CJobTest extends TestCase {
 	+ "    return->max == c->max && return[0].value == steps[0];\n"
 	+ "    below_max(return);\n"
 	+ "    !return == 0 && steps[(unsigned long) c->max - 1] >= 0;\n"
+	+ "    &c->max != &return->value && (1ul << c->max) > 0;\n"
+	+ "    if (c) { c ? c || &c->max : 0; }\n"
 	+ "  }\n"
 	+ "}\n";
 
@@ -143,6 +145,11 @@ public class CJobTest extends TestCase {
 	// ! gives an int; an unsigned long with an int stays an unsigned long, so it indexes
 	assertHas(aco, "int __ADL_tmp_1 = !__ADL_tmp_0;");
 	assertHas(aco, "unsigned long __ADL_tmp_6 = (__ADL_tmp_3 ? (unsigned long) __ADL_tmp_4 - __ADL_tmp_5 : 0);");
+	// & takes the address of the field itself; << has the type of its left operand
+	assertHas(aco, "int* __ADL_tmp_0 = &c->max;");
+	assertHas(aco, "unsigned long __ADL_tmp_5 = (__ADL_tmp_2 ? __ADL_tmp_3 << __ADL_tmp_4 : 0);");
+	// a pointer is a condition; || of two pointers gives an int
+	assertHas(aco, "int __ADL_tmp_3 = (__ADL_tmp_0 ? __ADL_tmp_1 || __ADL_tmp_2 : 0);");
     }
 
     public void testTestDescription() throws Exception {
