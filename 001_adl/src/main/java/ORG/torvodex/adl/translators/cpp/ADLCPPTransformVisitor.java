@@ -1920,6 +1920,14 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 
     public Object visit(ASTUnaryExpr ue, Object data) throws ParseException
     {
+	// & takes the address of its operand itself, not of a temp copy of it
+	if (isDecomposable && "&".equals(ue.getOp())) {
+	    LType type = ue.getType();
+	    isDecomposable = false;
+	    Node res = (Node) decompose(ue, data);
+	    isDecomposable = true;
+	    return makeIdExpr(makePreAssertion(type, res, ue.getExpressionImage()));
+	}
 	return decompose(ue, data);
     }
 

@@ -174,7 +174,7 @@ public class CPPJobTest extends TestCase {
 	    + "  bool same(const Stack &o) semantics { return <=> o.size() == size(); }\n"
 	    + "  int peek(int i) semantics { return == data[i]; unchanged(size(), top(), i); held();\n"
 	    + "    unchanged(data[0]); define unsigned long room = cap - mode; define int code = 'a' + mode;\n"
-	    + "    return == mode + cap; }\n"
+	    + "    return == mode + cap; &mode != (Mode *) 0; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
@@ -253,6 +253,8 @@ public class CPPJobTest extends TestCase {
 	// an enum is promoted as an int beside an unsigned long or a char
 	assertHas(aco, "unsignedlongroom=StackObject->cap-StackObject->mode;intcode='a'+StackObject->mode;");
 	assertHas(aco, "unsignedlong__ADL_tmp_3=__ADL_tmp_1+__ADL_tmp_2;");
+	// & takes the address of the field, not of a copy
+	assertHas(aco, "Mode*__ADL_tmp_0=&StackObject->mode;");
 	// an inline in a classification, a binding and an if condition is an expression; @ of a
 	// parenthesized expression
 	assertHas(aco, "normal=StackObject->data[0]>=0;");
