@@ -93,12 +93,13 @@ public class JavaJobTest extends TestCase {
 	run.write("Use.tdd", "import demo.*;\nuse CounterTest;\ntdd class Use {\n  factory Counter mk(int m) {\n"
 		  + "    Counter c = ADL_new Counter(m + SMALL);\n    return c;\n  }\n  relinquish (Counter c) { ADL(c).reset(); }\n"
 		  + "  boolean big(Counter c) { return c.max() > LARGE; }\n  test u (Counter c : mk({ 1 })) { big(c); int k = SMALL; }\n}\n");
-	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Use.tdd" }));
+	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-dev", "-incpath", ".", "Use.tdd" }));
 	assertContains(run.read("adltest/F_Use_mk.java"), new String[] {
 	    "new CounterACO(null, testContext).Counter(m + CounterTest_CST.SMALL);", "new CounterACO(c, testContext).reset();" });
 	assertContains(run.read("adltest/UseTDD.java"), new String[] { "c.max() > CounterTest_CST.LARGE" });
 	assertContains(run.read("adltest/D_Use_u.java"), new String[] { "int k = CounterTest_CST.SMALL;" });
-	assertContains(run.read("adltest/Use.mk"), new String[] { "CounterACO" });
+	// -dev: the regeneration rules run adlt in Java, whatever ./adlt.rc says
+	assertContains(run.read("adltest/Use.mk"), new String[] { "CounterACO", "bin/adlt -v -java -dev -incpath ." });
 	assertCompiles();
     }
 

@@ -39,6 +39,7 @@ public class StartJobTest extends TestCase {
 	assertStatus(11, new String[] { "-c", "-cpp", "counter.adl" });
 	assertStatus(11, new String[] { "-mk", "-nocode", "counter.adl" });
 	assertStatus(12, new String[] { "-c", "missing.adl" });
+	assertStatus(11, new String[] { "-c", "counter.adl", "-config" });
     }
 
     public void testNoHome() throws Exception {

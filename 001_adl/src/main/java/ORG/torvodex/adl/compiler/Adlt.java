@@ -280,6 +280,9 @@ public class Adlt {
 				setOption(noIncludeOption, true);
 			} else if(args[i].equals("-doc")) {
 				setOption(docOption, true);
+			} else if((args[i].equals("-config") || args[i].equals("-locale")
+					|| args[i].equals("-incpath")) && (i + 1 == args.length)) {
+				usage(args[i]);
 			} else if(args[i].equals("-config")) {
 				// The following argument is consumed as the value; a second -config, -locale or
 				// -incpath fails as already set and exits with 11.

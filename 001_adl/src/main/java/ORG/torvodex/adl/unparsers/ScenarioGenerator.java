@@ -76,9 +76,8 @@ public class ScenarioGenerator extends GenericUnparserVisitor {
 
 	try {
 	    File file = new File(fileName);
-	    // A missing or unreadable file leaves head, middle and tail as they were. These start
-	    // empty, so the output is a new file, but a reused generator keeps sections from its
-	    // earlier file.
+	    // A missing or unreadable file leaves head, middle and tail empty: the output is a new file.
+	    head = middle = tail = new String[0];
 	    if (file.isFile() && file.canRead()) {
 
 		BufferedReader reader = new BufferedReader(new FileReader(file));
@@ -200,8 +199,8 @@ public class ScenarioGenerator extends GenericUnparserVisitor {
     /** Set the tag used by this generator */
     public void setTag(String name) { 
       // The marks are rebuilt here because the field initializers ran once with an empty tag;
-      // setTag("x") gives "#FB# x ##" and "#FE# x ##".
-      _tag = name;
+      // setTag("sub/x") gives "#FB# x ##" and "#FE# x ##", whatever folder adlt ran in.
+      _tag = new File(name).getName();
       beginMark = "#FB# " + _tag + " ##";
       endMark = "#FE# " + _tag + " ##";
     }

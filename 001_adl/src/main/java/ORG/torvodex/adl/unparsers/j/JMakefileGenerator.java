@@ -264,7 +264,7 @@ public class JMakefileGenerator extends GenericUnparserVisitor {
 
     if (genAdlt) {
 
-      emit("ADLT = $(ADL2HOME)/bin/adlt -v -dev");
+      emit("ADLT = $(ADL2HOME)/bin/adlt -v -java -dev");
 
       String compIncPath = 
           System.getProperty("adl.incpath");

@@ -187,6 +187,17 @@ public class CJobTest extends TestCase {
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "status = relinquish_sized(elt0, elt1);");
 	// -noinc: the directive's own block too
 	assertHas(run.read("adltest/tet_scen"), "\nD_counter_test_fill\n\t/D_counter_test_fill");
+	// a run from elsewhere (as -dev's rules run) keeps one block per tdd; the tet_scen of
+	// another folder takes nothing of the one read before it
+	run.write("adltest/tet_scen", "all\nmine\n\t/mine\n");
+	run.write("b/counter.h", HEADER);
+	run.write("b/counter_test.tdd", TEST);
+	new File(run.dir, "b/adltest/tet_scen").delete();
+	assertEquals(run.output, 0, run.adlt(new String[] { "-c", "-scen", "counter_test.tdd", "./counter_test.tdd",
+							    "b/counter_test.tdd" }));
+	String scen = run.read("adltest/tet_scen");
+	assertEquals(scen, scen.indexOf("/D_counter_test_fill"), scen.lastIndexOf("/D_counter_test_fill"));
+	assertEquals(-1, run.read("b/adltest/tet_scen").indexOf("mine"));
     }
 
     public void testUndeclaredFunction() throws Exception {
