@@ -588,7 +588,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		if (!CType.isScalar(condType)) {
 			correctCondition = false;
 			errorMessage("Illegal use of ADL If statement: can not convert "
-					+ condType + " to bool.", (SimpleNode) node.jjtGetChild(0));
+					+ ((TypedNode) node.jjtGetChild(0)).getTypeName() + " to bool.", (SimpleNode) node.jjtGetChild(0));
 
 		}
 
@@ -1021,6 +1021,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 			} else if (info.getType() != null && info.getType().isA(2097152L)) {
 				// A call, a parenthesis or return before the "[" has already typed the chain.
 				info.setType(((LPointer) info.getType()).getPointedToType());
+			} else if (info.getType() != null) {
+				errorMessage("subscripted value is neither array nor pointer", node);
 			} else {
 				errorMessage(info.getScopedName() + " undeclared", node);
 			}
@@ -1832,6 +1834,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 			// A call, a parenthesis or return before the "->" has already typed the chain.
 			info.setType(((LPointer) info.getType()).getPointedToType());
 			info.setScopedName(node.getName());
+		} else if (info.getType() != null) {
+			errorMessage("invalid type argument of ->", node);
 		} else {
 			errorMessage(info.getScopedName() + " undeclared", node);
 		}
@@ -1910,7 +1914,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		if (!correctReturn)
 			errorMessage("incompatible type for return: can't convert "
 					+ (returnExpressionType != null ? returnExpressionType.getName()
-							: "<no type>") + " to " + _visitedOpeReturnType.getName(), node);
+							: "<no type>") + " to " + (_visitedOpeReturnType != null ? _visitedOpeReturnType.getName() : "void"), node);
 
 		return data;
 	}

@@ -107,7 +107,7 @@ public class ASTFunctionDefinition  extends SimpleNode {
     try{
       tmp = (LMethod)stm.putSymbol(tmp);
     }catch(SymbolAlreadyDefinedException SADE){
-      errorMessage("Error: function already defined in class"+className);
+      errorMessage("Error: function already defined in class "+className);
     }
     storedFunction = tmp;
 

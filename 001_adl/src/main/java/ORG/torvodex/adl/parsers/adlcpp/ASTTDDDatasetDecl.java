@@ -43,7 +43,7 @@ public class ASTTDDDatasetDecl extends SimpleNode
 			// symbol is what gets stored on the node.
 			ds = (TDDDataset) stm.putSymbol(ds);	
 		} catch (SymbolAlreadyDefinedException e) {
-			errorMessage("EROOR : symbol '" + ex.getName() + "' already defined");
+			errorMessage("Error : symbol '" + ex.getName() + "' already defined");
 		}	
 
 		// Both properties are written only after registration, so getDataset and getDatasetType

@@ -233,7 +233,7 @@ public class ASTTDDFactoryDef extends SimpleNode {
       catch (SymbolAlreadyDefinedException e) {
 	  // If the name is already defined, f keeps the factory built above, and the steps below still
 	  // run.
-	  errorMessage("Error : factory '" + identifier + " already defined");
+	  errorMessage("Error : factory '" + identifier + "' already defined");
       }
       // Update properties      
       setFactoryType(t);

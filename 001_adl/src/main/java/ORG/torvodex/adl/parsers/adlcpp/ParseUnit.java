@@ -150,7 +150,7 @@ public class ParseUnit {
 		return ast;
 	}
 	public SimpleNode pureParse(){
-		if(!isParsed()){
+		if(!isParsed() && !hasErrors()){
 			// The symbol table manager is static and parsing moves its context, so the caller's
 			// context is saved here and restored after any outcome.
 			Object context = SimpleNode.stm.getContext();

@@ -2299,8 +2299,8 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
   public Object visit(ASTReturnStatement node, Object data) {
 
-    // Set by the enclosing method or behavior declaration, and it must be non-null here.
-    LType constraintType = _visitedOpeReturnType;
+    // Set by the enclosing method or behavior declaration; a test or relinquish body is void.
+    LType constraintType = _visitedOpeReturnType == null ? JTypes.voidT : _visitedOpeReturnType;
     LType childType;
     boolean ok = true;
 
@@ -2323,12 +2323,11 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
     if (ok == false) {
       errorMessage(
         "Incompatible type for return. Can't convert "
-          +
-        constraintType.getName()
-          + " to "
           + (childType == null
             ? "<no type>"
-            : childType.getName()),
+            : childType.getName())
+          + " to "
+          + constraintType.getName(),
         node);
     }
 
@@ -2599,7 +2598,7 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
     if (child.getType() == null) {
         errorMessage(
-          "Type check error in initializer for dataset" +
+          "Type check error in initializer for dataset " +
           datasetName + ".",
           (SimpleNode) node.jjtGetChild(0));
     } else if (datasetType.assignable(child.getType()) == false) {

@@ -44,8 +44,8 @@ public class RemoveADLVisitor extends CGeneric {
     public Object visit(ASTTDD_ADLExpression node, Object data) {
         if (debug) System.out.println("visiting ASTTDD_ADLExpression.");
             Node adlNode = node.jjtGetChild(0);
-		// the first child is the name node.
-		SimpleNode realNameNode = (SimpleNode)adlNode.jjtGetChild(0);
+		// the first child is the name node; a name or constant alone is its own.
+		SimpleNode realNameNode = (SimpleNode)(adlNode.jjtGetNumChildren() > 0 ? adlNode.jjtGetChild(0) : adlNode);
 		try {
 			String acoName = (String) realNameNode.getProperty("acoName") + "ACO";
 			if (acoNames.contains(acoName) == false) {

@@ -86,7 +86,7 @@ public class CJobTest extends TestCase {
 	+ "    tdd_assert(\"within the limit\", n <= LIMIT);\n"
 	+ "    ADL(counter_max(counter_new(LIMIT)));\n"
 	+ "  }\n"
-	+ "  test ({ \"a\" }, 3) { ADL_printf(\"%d\\n\", LIMIT); }\n"
+	+ "  test ({ \"a\" }, 3) { ADL_printf(\"%d\\n\", LIMIT); ADL(LIMIT); }\n"
 	+ "}\n";
 
     private AdltRun run;
@@ -183,6 +183,8 @@ public class CJobTest extends TestCase {
 	String anonymous = run.read("adltest/D_counter_test_directive_2.c");
 	assertHas(anonymous, "char* elt_p1_temp;");
 	assertHas(anonymous, "ADL_printf(\"%d\\n\", counter_test_LIMIT);");
+	// ADL of a name alone is no call: the name is kept
+	assertHas(anonymous, " counter_test_LIMIT;");
 	// a relinquish without a parameter is given no object
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "status = relinquish_sized(elt0, elt1);");
 	// -noinc: the directive's own block too
@@ -195,10 +197,18 @@ public class CJobTest extends TestCase {
 	    + "adl class bad {\n"
 	    + "  int counter_inc(Counter *c) semantics {\n"
 	    + "    counter_size(c) == 0;\n"
+	    + "    if (c->size) { 1; }\n"
+	    + "    return->max == 1 && return[0] == 1;\n"
 	    + "  }\n"
 	    + "}\n");
-	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-c", "bad.adl", "counter.adl" }));
+	run.write("bad.tdd", "#include \"counter.h\"\ntdd class bad {\n  test t () { return 1; }\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-c", "bad.adl", "bad.tdd", "counter.adl" }));
 	assertHas(run.output, "bad.adl:4: function counter_size undeclared");
+	assertHas(run.output, "bad.adl:5: Illegal use of ADL If statement: can not convert <no type> to bool.");
+	assertHas(run.output, "bad.adl:6: invalid type argument of ->");
+	assertHas(run.output, "bad.adl:6: subscripted value is neither array nor pointer");
+	// a test returns nothing
+	assertHas(run.output, "bad.tdd:3: incompatible type for return: can't convert int to void");
 	// the errors of one file do not fail the next
 	assertHas(run.output, "generating ./adltest/counterACO.c");
     }

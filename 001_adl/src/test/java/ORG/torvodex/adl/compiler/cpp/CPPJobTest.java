@@ -361,6 +361,12 @@ public class CPPJobTest extends TestCase {
 	  "T10.tdd:3: no abstract declarator in the parameters of a factory" },
 	{ "T11.tdd", "int X = 1;\n  dataset int d = { T11::X };",
 	  "T11.tdd:4: Error: symbol T11::X not found" },
+	{ "T12.tdd", "dataset int d = { 1 };\n  dataset int d = { 2 };",
+	  "T12.tdd:4: Error : symbol 'd' already defined" },
+	{ "T13.tdd", "factory A1* mk() { return 0; }\n  factory A1* mk() { return 0; }",
+	  "T13.tdd:4: Error : factory 'mk' already defined" },
+	{ "T14.tdd", "void h() { }\n  void h() { }",
+	  "T14.tdd:4: Error: function already defined in class T14" },
     };
 
     public void testTypeCheckErrors() throws Exception {
@@ -386,6 +392,11 @@ public class CPPJobTest extends TestCase {
 	assertEquals(run.output, 2, run.adlt(args));
 	for (int i = 0; i < FAULTS.length; i++)
 	    assertHas(run.output, FAULTS[i][2]);
+	// a used file that failed to parse is not read again
+	run.write("U.tdd", "#include \"k.hh\"\nuse T12;\ntdd class U {\n  test t () { }\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-cpp", "U.tdd", "T12.tdd" }));
+	assertHas(run.output, "U.tdd: error(s) in dependent file: T12.tdd");
+	assertEquals(run.output, -1, run.output.indexOf("file read twice"));
     }
 
     public void testParseUnitPrintsBack() throws Exception {

@@ -81,7 +81,7 @@ public class ADLJavaParserTest extends TestCase {
 	    "Faulty.tdd:7: Incompatible types in dataset literal.",
 	    "Faulty.tdd:8: Only integer types allowed in range.",
 	    "Faulty.tdd:9: Undefined factory nofactory.",
-	    "Faulty.tdd:10: Incompatible type for return. Can't convert int to boolean",
+	    "Faulty.tdd:10: Incompatible type for return. Can't convert boolean to int",
 	    "Faulty.tdd:11: Dataset expression a cannot be used here.",
 	    "Faulty.tdd:12: Undefined dataset missing.",
 	    "Faulty.tdd:12: Expression in ADL expression shall be a reference",
