@@ -101,15 +101,6 @@ public abstract class ADLFactorySet extends ADLDataSet implements ADLResultCodes
 		if(returnValue != null) {
 			try {
 				id = factory_relinquish(factoryValues, returnValue);
-				//
-				// Give back the factory parameters.
-				// In ADL all the parameters must be givable back.
-				//
-				if(getNumParameters() > 0) {
-					// The parameters are given back only if factory_relinquish returned without
-					// throwing. The & keeps a false result from either step.
-					id &= params.relinquish(index);
-				}
 			} catch(ADLRuntimeException ae) {
 				throw ae;
 			} catch(Throwable t) {
@@ -124,6 +115,13 @@ public abstract class ADLFactorySet extends ADLDataSet implements ADLResultCodes
 			// Also to make provide/relinquish from factory's into assertions be symmetric.
 			//
 			returnValue = null;
+		}
+		//
+		// Give back the factory parameters, also when the factory failed or its relinquish threw.
+		// In ADL all the parameters must be givable back. The & keeps a false result from either step.
+		//
+		if(factoryValues != null) {
+			id &= params.relinquish(index);
 		}
 		// Cleared on every relinquish, so a provide with no parameters passes null again.
 		factoryValues = null;

@@ -56,5 +56,13 @@ public class ADLFactorySetTest {
 		     + "TP 1 Result: FAIL\n"
 		     + "Info: use null skipped\n",
 		     Journal.events(journal));
+
+	// a factory over a factory: the outer make fails on the String c2, the inner c2 is given back
+	ADLDataSetTest.Show d = new ADLDataSetTest.Show();
+	F_Test_make inner = new F_Test_make(d, null), outer = new F_Test_make(d, null);
+	inner.addParameter(new ADLLiteralSet(d, new int[] {2}));
+	outer.addParameter(inner);
+	d.addParameter(outer);
+	assertEquals("Info: relinquish c2 made of 2\n", Journal.lines(Journal.run("wrap", d), "Info: relinquish"));
     }
 }
