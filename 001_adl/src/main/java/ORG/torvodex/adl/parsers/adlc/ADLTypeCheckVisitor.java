@@ -2277,13 +2277,13 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 
 		_scopeStack.pop();
 
-		// A fifth child is checked in the separate scope stored as relinquishScope. It is skipped
-		// if that property is absent.
-		if (node.jjtGetNumChildren() == 5) {
+		// The relinquish body (last child, with or without its parameter) is checked in the
+		// separate scope stored as relinquishScope. It is skipped if that property is absent.
+		if (node.jjtGetNumChildren() > 3) {
 			try {
 				Scope scope = (Scope) node.getProperty("relinquishScope");
 				_scopeStack.push(scope);
-				((SimpleNode) node.jjtGetChild(4)).jjtAccept(this, data);
+				((SimpleNode) node.jjtGetChild(node.jjtGetNumChildren() - 1)).jjtAccept(this, data);
 				_scopeStack.pop();
 			} catch (PropertyAccessException pae) {
 			}

@@ -73,7 +73,7 @@ public class CJobTest extends TestCase {
 	+ "  relinquish (Counter *c) { ADL(counter_reset(c)); counter_free(c); }\n"
 	+ "  dataset Counter *counters = fresh();\n"
 	+ "  factory Counter *sized(char *label, long max) { return counter_new(max); }\n"
-	+ "  relinquish () { }\n"
+	+ "  relinquish () { tdd_assert(\"kept\", LIMIT > 0); }\n"
 	+ "  dataset Counter *spares = sized(\"spare\", { 2 }) + sized({ \"a\" } + \"b\", 1);\n"
 	+ "  dataset Counter *wide = sized(\"w\", LIMIT - 1);\n"
 	+ "  dataset int top = LIMIT;\n"
@@ -194,6 +194,8 @@ public class CJobTest extends TestCase {
 	assertHas(anonymous, " counter_test_LIMIT;");
 	// a relinquish without a parameter is given no object
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "status = relinquish_sized(elt0, elt1);");
+	// ... and its body is checked: a field is the unit's constant
+	assertHas(run.read("adltest/F_counter_test_sized.c"), "tdd_assert(\"kept\", counter_test_LIMIT > 0);");
 	// -noinc: the directive's own block too
 	assertHas(run.read("adltest/tet_scen"), "\nD_counter_test_fill\n\t/D_counter_test_fill");
 	// a run from elsewhere (as -dev's rules run) keeps one block per tdd; the tet_scen of
