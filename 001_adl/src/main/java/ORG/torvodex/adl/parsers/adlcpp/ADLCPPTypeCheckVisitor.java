@@ -1653,7 +1653,8 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
         if ( idIsNotStaticField && idExprParentClass != null ) {
           type = sbf.newPointerToFieldMember( t, idExprParentClass );
         } else {
-          type = sbf.newPointer( t, 0 );
+          // the address of a reference is a pointer to the referenced type
+          type = sbf.newPointer( t instanceof LReference ? ( (LReference) t ).getReferenced() : t, 0 );
         }
       }
     } else if ( op.equals( "sizeof" ) ) {

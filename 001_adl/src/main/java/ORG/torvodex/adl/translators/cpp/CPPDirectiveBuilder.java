@@ -5,7 +5,6 @@ import ORG.torvodex.adl.parsers.adlcpp.ADLCPPGenericVisitor;
 import ORG.torvodex.adl.parsers.adlcpp.ASTAbstractDeclarator;
 import ORG.torvodex.adl.parsers.adlcpp.ASTArraySuffix;
 import ORG.torvodex.adl.parsers.adlcpp.ASTBinaryArithExpr;
-import ORG.torvodex.adl.parsers.adlcpp.ASTBuiltinTypeSpec;
 import ORG.torvodex.adl.parsers.adlcpp.ASTCastExpr;
 import ORG.torvodex.adl.parsers.adlcpp.ASTCompoundStatement;
 import ORG.torvodex.adl.parsers.adlcpp.ASTConstant;
@@ -32,6 +31,8 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTUnaryExpr;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
 import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 import ORG.torvodex.adl.symboltable.LType;
+import ORG.torvodex.adl.symboltable.LBuiltinType;
+import ORG.torvodex.adl.symboltable.c.CEnum;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -254,8 +255,8 @@ public class CPPDirectiveBuilder extends CPPBuilder {
 
 
             Node declNode = decl.jjtGetChild(1);
-            // A bare direct declarator with a builtin type is a single value. A class type, or any
-            // declarator with pointer operators, takes the cast branch.
+            // A bare direct declarator with a builtin or enum type (or a typedef of one) is a single
+            // value. A class type, or any declarator with pointer operators, takes the cast branch.
             if (decl.jjtGetChild(1) instanceof ASTDirectDeclarator) {
                 // A second child would be an array or function suffix, which a parameter may not
                 // have.
@@ -267,7 +268,7 @@ public class CPPDirectiveBuilder extends CPPBuilder {
 
                 if (decl.jjtGetChild(1).jjtGetChild(0) instanceof ASTQualifiedId) {
                     singleValue =
-                        (specifier.jjtGetChild(0) instanceof ASTBuiltinTypeSpec);
+                        specifier.getType() instanceof LBuiltinType || specifier.getType() instanceof CEnum;
 
                     initor = (ASTDirectDeclarator) declNode;
 

@@ -7,7 +7,6 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTArgumentList;
 import ORG.torvodex.adl.parsers.adlcpp.ASTArraySuffix;
 import ORG.torvodex.adl.parsers.adlcpp.ASTAssignmentExpr;
 import ORG.torvodex.adl.parsers.adlcpp.ASTBinaryArithExpr;
-import ORG.torvodex.adl.parsers.adlcpp.ASTBuiltinTypeSpec;
 import ORG.torvodex.adl.parsers.adlcpp.ASTCastExpr;
 import ORG.torvodex.adl.parsers.adlcpp.ASTCompoundStatement;
 import ORG.torvodex.adl.parsers.adlcpp.ASTConstant;
@@ -40,6 +39,8 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTUnaryExpr;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
 import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 import ORG.torvodex.adl.symboltable.c.CPPBuiltinType;
+import ORG.torvodex.adl.symboltable.c.CEnum;
+import ORG.torvodex.adl.symboltable.LBuiltinType;
 
 import java.util.Vector;
 
@@ -322,10 +323,11 @@ public class CPPFactoryBuilder extends CPPBuilder {
                     }      
        
                     if ( declarator.jjtGetChild(0) instanceof ASTQualifiedId ) {
-                        // A builtin parameter is read through a pointer, as in int elt0 = *(int *)
-                        // params[0];, so the caller must place the value's address in that slot.
+                        // A builtin or enum parameter (or a typedef of one) is read through a
+                        // pointer, as in int elt0 = *(int *) params[0];, so the caller must place
+                        // the value's address in that slot.
                         // Other types are cast straight from the slot.
-                        builtinParam = curParamDeclSpec.jjtGetChild(0) instanceof ASTBuiltinTypeSpec;
+                        builtinParam = curParamDeclSpec.getType() instanceof LBuiltinType || curParamDeclSpec.getType() instanceof CEnum;
                         paramDTor = builtinParam ? ADLCPPGenericVisitor.makeQualifiedId( paramName) : declarator;
                         fullType = ((ASTQualifiedId) declarator.jjtGetChild(0)).getFullName();
                      } else {
@@ -538,7 +540,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
                 // A plain name gets a fresh direct declarator named elt<i>. A pointer declarator
                 // is taken from the clone.
                 if (params.jjtGetChild(i).jjtGetChild(1) instanceof ASTDirectDeclarator) {
-                    builtinParam = curParamDeclSpec.jjtGetChild(0) instanceof ASTBuiltinTypeSpec;
+                    builtinParam = curParamDeclSpec.getType() instanceof LBuiltinType || curParamDeclSpec.getType() instanceof CEnum;
                     paramDTor = (new DirectDeclaratorBuilder( paramName)).generatedAST();
                 } else {
                     builtinParam = false;
@@ -647,8 +649,9 @@ public class CPPFactoryBuilder extends CPPBuilder {
         ASTFunctionDefinition provideTor = new ASTFunctionDefinition(4);
 
         // setup the return type
-        // a non-void builtin return type without pointer declarator makes provide_ return void *
-	boolean builtinReturn = !voidFactory && factDeclSpec.jjtGetChild(0) instanceof ASTBuiltinTypeSpec && factDeclTor == null;
+        // a non-void builtin or enum (or typedef of one) return type without pointer declarator
+        // makes provide_ return void *
+	boolean builtinReturn = !voidFactory && (factDeclSpec.getType() instanceof LBuiltinType || factDeclSpec.getType() instanceof CEnum) && factDeclTor == null;
         if (builtinReturn) {
             // make a return type of void
             ASTDeclarationSpecifiers declSpecNode = new ASTDeclarationSpecifiers(7);

@@ -444,6 +444,8 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 				cdspec =(ASTDeclarationSpecifiers)
 				  ((ASTDeclarationSpecifiers) tfd.jjtGetChild(0)).clone(); }
 			catch (CloneNotSupportedException ee2) {}
+			// the modifiers are ignored here too, as in the member declaration
+			cdspec.setModifier(0);
 			parentChild(cdec, cdspec, 0);
 
 			// declarator from the cloned field declaration

@@ -149,7 +149,7 @@ public class CPPJobTest extends TestCase {
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
 	    + "  Mode mode; unsigned long cap; bool full(int i); };\n"
-	    + "typedef Stack* StackP;\n");
+	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
 	    + "  prolog { int unused = 0; }\n"
@@ -186,11 +186,13 @@ public class CPPJobTest extends TestCase {
 	    + "  factory Stack* keep(Stack* s, StackP p) { return s; } relinquish (Stack* t) { ADL(t)->pop(); }\n"
 	    + "  dataset int small = { 1, 2 };\n"
 	    + "  char* WHO = \"w\"; dataset char* names = { \"a\", WHO };\n"
+	    + "  const int K = 1; unsigned long UL = 7UL; long double LD = 3.5L;\n"
+	    + "  factory Mode pick(Mode m, Num n) { return m; } factory Stack* ref(Stack& r) { return &r; }\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
 	    + "use Base;\n"
 	    + "tdd class User {\n"
-	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }) {\n"
+	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 })) {\n"
 	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
 	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; }\n"
 	    + "}\n");
@@ -278,6 +280,14 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("F_Base_wrap.cpp"), "\"\\tStack*s=\"");
 	// a return outside the factories, a factory without parameters
 	assertHas(generated("BaseTDD.cpp"), "intBaseTDD::two(Stack*s){return2;}");
+	// enum and typedef'd builtin values are passed by address, as builtin ones; the address of a
+	// reference is a pointer; a const field is defined without const; suffixed literals
+	assertHas(directive, "Modem=*((Mode*)params[3]);");
+	assertHas(generated("F_Base_pick.cpp"), "Modeelt0=*(Mode*)params[0];");
+	assertHas(generated("F_Base_pick.cpp"), "Numelt1=*(Num*)params[1];");
+	assertHas(generated("F_Base_pick.cpp"), "void*F_Base_pick::provide_pick(Modem,Numn){returnnewMode(m);}");
+	assertHas(generated("F_Base_ref.cpp"), "Stack*F_Base_ref::provide_ref(Stack&r){return&r;}");
+	assertHas(generated("Base_CST.cpp"), ";intBase_CST::K=1;unsignedlongBase_CST::UL=7UL;");
 	// a factory of a builtin type hands back a pointer to a new value
 	assertHas(generated("F_Base_twice.cpp"), "void*F_Base_twice::provide_twice(intn){returnnewint(n*2);}");
 	assertHas(generated("F_Base_one.cpp"), "return(void*)provide_one();");
