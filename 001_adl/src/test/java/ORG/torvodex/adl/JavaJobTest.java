@@ -85,10 +85,11 @@ public class JavaJobTest extends TestCase {
 	assertContains(run.read("adltest/tet_scen"), new String[] { "/D_CounterTest_fill" });
 	// char and boolean values are unboxed from Character and Boolean
 	run.write("Chars.tdd", "import demo.*;\ntdd class Chars {\n  factory Counter mk(char c) { return new Counter(c); }\n"
-		  + "  relinquish (Counter k) { }\n  test t (char c : { 'a' }, boolean f : { true }, Counter k : mk({ 'b' })) { }\n}\n");
+		  + "  relinquish (Counter k) { }\n  test t (char c : { 'a' }, boolean f : { true }, Counter k : mk({ 'b' }), int[] v : { new int[2] }) { }\n}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Chars.tdd" }));
 	assertContains(run.read("adltest/D_Chars_t.java"), new String[] {
-	    "char c = ((Character) paramValues[0]).charValue();", "((Boolean) paramValues[1]).booleanValue();" });
+	    "char c = ((Character) paramValues[0]).charValue();", "((Boolean) paramValues[1]).booleanValue();",
+	    "int[] v = (int[]) paramValues[3];" });
 	// constants of a used unit, ADL in a factory
 	run.write("Use.tdd", "import demo.*;\nuse CounterTest;\ntdd class Use {\n  factory Counter mk(int m) {\n"
 		  + "    Counter c = ADL_new Counter(m + SMALL);\n    return c;\n  }\n  relinquish (Counter c) { ADL(c).reset(); }\n"

@@ -78,21 +78,21 @@ public class RunJobTest {
 	+ "  Cage copy() semantics { return instanceof Cage && !(return instanceof Big); }\n"
 	+ "}\n";
 
-    // a factory that calls ADL
+    // a factory that calls ADL; a range up to the largest byte
     private static final String CAGE_TEST =
 	"import zoo.*;\n"
 	+ "tdd class CageTest {\n"
 	+ "  factory Cage make() { Cage c = new Cage(); return ADL(c).copy(); }\n"
 	+ "  relinquish () { }\n"
 	+ "  dataset Cage cages = make();\n"
-	+ "  test dup (Cage c : cages) { ADL(c).copy(); }\n"
+	+ "  test dup (Cage c : cages, byte b : { (byte) 126 .. (byte) 127 }) { ADL(c).copy(); }\n"
 	+ "}\n";
 
     /** Runs make in test's folder and returns the command that runs the directive class. */
     private static String[] make(AdltRun test, String directive) throws Exception {
 	String home = AdltRun.home.getPath();
 	assertEquals(test.output, 0, test.run(new String[] { "make", "ADL2HOME=" + home }));
-	return new String[] { "java", "-cp",
+	return new String[] { "timeout", "60", "java", "-cp",
 	    ".." + File.pathSeparator + home + "/002_runtime/target/classes"
 	    + File.pathSeparator + home + "/stubs/target/classes", "adltest." + directive };
     }
@@ -148,14 +148,15 @@ public class RunJobTest {
 	AdltRun test = new AdltRun(new File(run.dir, "adltest"));
 	String[] directive = make(test, "D_CageTest_dup");
 	// copy's assertion in the factory, the factory and copy's assertion in the directive;
-	// a copy that is a Big fails both copy assertions
+	// a copy that is a Big fails both copy assertions; two instances, b = 126 and 127
 	assertEquals(test.output, 0, test.run(directive));
-	assertEquals(test.output, 3, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 1, count(test.output, "IC 2 End"));
+	assertEquals(test.output, 6, count(test.output, "Result: PASS"));
 
 	run.write("zoo/Cage.java", CAGE.replace("new Cage()", "new Big()"));
 	assertEquals(run.output, 0, run.run(javac));
 	assertEquals(test.output, 0, test.run(directive));
-	assertEquals(test.output, 2, count(test.output, "Result: FAIL"));
-	assertEquals(test.output, 1, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 4, count(test.output, "Result: FAIL"));
+	assertEquals(test.output, 2, count(test.output, "Result: PASS"));
     }
 }

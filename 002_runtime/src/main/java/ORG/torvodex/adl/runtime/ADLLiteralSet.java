@@ -141,11 +141,11 @@ public class ADLLiteralSet extends ADLDataSet {
 		// Ranges include both ends and follow the direction given. For example, 3 to 1 adds 3, 2,
 		// 1, and equal bounds add one value.
 		if(from < to) {
-			for(i=from; i<=to; i++) {
+			for(i=from; i<=to && i>=from; i++) {
 				addValue(new Byte(i));
 			}
 		} else {
-			for(i=from; i>=to; i--) {
+			for(i=from; i>=to && i<=from; i--) {
 				addValue(new Byte(i));
 			}
 		}
@@ -179,11 +179,11 @@ public class ADLLiteralSet extends ADLDataSet {
 		int i;
 		
 		if(from < to) {
-			for(i=from; i<=to; i++) {
+			for(i=from; i<=to && i>=from; i++) {
 				addValue(new Integer(i));
 			}
 		} else {
-			for(i=from; i>=to; i--) {
+			for(i=from; i>=to && i<=from; i--) {
 				addValue(new Integer(i));
 			}
 		}
@@ -192,11 +192,11 @@ public class ADLLiteralSet extends ADLDataSet {
 		long i;
 		
 		if(from < to) {
-			for(i=from; i<=to; i++) {
+			for(i=from; i<=to && i>=from; i++) {
 				addValue(new Long(i));
 			}
 		} else {
-			for(i=from; i>=to; i--) {
+			for(i=from; i>=to && i<=from; i--) {
 				addValue(new Long(i));
 			}
 		}
@@ -205,11 +205,11 @@ public class ADLLiteralSet extends ADLDataSet {
 		short i;
 		
 		if(from < to) {
-			for(i=from; i<=to; i++) {
+			for(i=from; i<=to && i>=from; i++) {
 				addValue(new Short(i));
 			}
 		} else {
-			for(i=from; i>=to; i--) {
+			for(i=from; i>=to && i<=from; i--) {
 				addValue(new Short(i));
 			}
 		}

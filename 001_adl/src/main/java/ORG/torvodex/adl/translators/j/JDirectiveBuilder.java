@@ -257,7 +257,7 @@ public class JDirectiveBuilder extends JBuilder {
             } else {
                 // A non-primitive is cast straight to its declared type, as in (T) paramValues[i].
                 ASTCastExpression castExpr = new ASTCastExpression(45);
-                JGenericVisitor.parentChild(castExpr, JGenericVisitor.makeName(varType.getName()), 0);
+                JGenericVisitor.parentChild(castExpr, JGenericVisitor.makeName(TypeAux.getTypeName(varType)), 0);
 
                 ASTBracketSuffix bracketSuffix = new ASTBracketSuffix(54);
                 SimpleNode indexLiteral = new ASTIntegerLiteral(56);
@@ -275,7 +275,7 @@ public class JDirectiveBuilder extends JBuilder {
             ASTAdditiveExpression infoArgs = new ASTAdditiveExpression(38);
             infoArgs.setOps(new String[] {"+"});
             SimpleNode infoString = new ASTStringLiteral(59);
-            infoString.setValue("\"Parameter " + varType.getName() + " " + varName + " = \"");
+            infoString.setValue("\"Parameter " + TypeAux.getTypeName(varType) + " " + varName + " = \"");
             JGenericVisitor.parentChild(infoArgs, infoString, 0);
             JGenericVisitor.parentChild(infoArgs, JGenericVisitor.makeName(varName), 1);
             ASTArguments args = new ArgumentsBuilder(infoArgs).generatedAST();
