@@ -992,6 +992,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    // Typed before the visit: a parenthesized operand takes its type from its child, which
 	    // the visit replaces.
 	    LType ntyp = ((Typed)nc).getType();
+	    // the value is saved as a copy, so its temp holds one too
+	    if (ntyp instanceof LReference) ntyp = ((LReference) ntyp).getReferenced();
 	    ASTIdExpr retExpr;
 	    isInCallState = true;
 	    isDecomposable = false;

@@ -212,7 +212,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Cube.adl", "#include \"Shapes.hh\"\n"
 	    + "adl class Cube inherits Square {\n"
 	    + "  void grow(int k) semantics { Square.semantics; }\n"
-	    + "  void fit(int &n) semantics { n >= @n; forall (int i : ADL_int_range(@side(), edge)) { i >= n; } }\n"
+	    + "  void fit(int &n) semantics { n >= @n; forall (int i : ADL_int_range(@side(), edge)) { i >= n; } n > 0 ==> n <= @n + 1; }\n"
 	    + "}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Stack.adl", "User.tdd", "Base.tdd",
 	    "Square.adl", "Cube.adl" }));
@@ -226,6 +226,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(cube, "CubeACO(Cube*b,ADLTest*tc):SquareACO(b,tc),ShapeACO(b,tc){}");
 	assertHas(cube, "int__ADL_savTmp_0;");
 	assertHas(cube, "for(inti=__ADL_savTmp_1;tddRes&&(i<=CubeObject->edge);i++)");
+	// @ of a reference parameter in an implication's right operand holds a copy
+	assertHas(cube, "int__ADL_tmp_3=(__ADL_tmp_2?0:__ADL_savTmp_2);");
 	String aco = generated("StackACO.cpp");
 	// the given normal is computed before the derived abnormal
 	assertHas(aco, "normal=__ADL_savTmp_2>0;abnormal=!normal;");
