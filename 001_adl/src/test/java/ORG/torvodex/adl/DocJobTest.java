@@ -13,7 +13,8 @@ public class DocJobTest extends TestCase {
     private static final String C_HEADER =
 	"typedef struct { int value; int max; } Counter;\n"
 	+ "Counter *counter_new(int max); void counter_free(Counter *c);\n"
-	+ "int counter_value(Counter *c); int counter_max(Counter *c); int counter_inc(Counter *c);\n";
+	+ "int counter_value(Counter *c); int counter_max(Counter *c); int counter_inc(Counter *c);\n"
+	+ "int counter_log(Counter *c, ...);\n";
     private static final String C_SPEC =
 	"#include \"counter.h\"\n"
 	+ "adl class counter {\n"
@@ -28,6 +29,7 @@ public class DocJobTest extends TestCase {
 	+ "  }\n"
 	+ "  int counter_max(Counter *c) semantics { return > 0; return == c->max; c == &*c; return >= +1;\n"
 	+ "    return != 0x1F && return != 'x'; c != (Counter *) 0; return > 0 ? return > 1 ? 1 : 2 : 3; }\n"
+	+ "  int counter_log(Counter *c, ...) semantics { return >= 0; }\n"
 	+ "}\n";
     private static final String C_TEST =
 	"#include \"counter.h\"\n"
@@ -157,7 +159,8 @@ public class DocJobTest extends TestCase {
 	    "<param type=\"Counter*\" name=\"c\"></param>", "the result is max of c",
 	    "c is the address of the value pointed to by c", "the result is at least 1<",
 	    "the result is not 0x1F and the result is not 'x'<", "c is not Counter* 0<",
-	    ">if the result is greater than 0 then if the result is greater than 1 then 1 otherwise 2 otherwise 3<" });
+	    ">if the result is greater than 0 then if the result is greater than 1 then 1 otherwise 2 otherwise 3<",
+	    "<param type=\"\" name=\"...\"></param>" });
 	String tdd = run.read("counter_testTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
@@ -227,7 +230,8 @@ public class DocJobTest extends TestCase {
 	assertTrue(capped, capped.indexOf("<supersemantics supersuper=\"false\">Counter</supersemantics>") >= 0);
     }
 
-    /** A member of another class's dictionary block serves neither description nor noun; a superclass's does. */
+    /** A member of another class's dictionary block serves neither description nor noun; a superclass's does;
+     *  a class's description and local links follow its name, not its file's. */
     public void testOtherClass() throws Exception {
 	run.write("Shapes.hh", "class Shape { public: void fill(); };\n"
 		  + "class Square : public Shape { public: int edge; void grow(int k); int sides(); void fill(); };\n"
@@ -236,15 +240,19 @@ public class DocJobTest extends TestCase {
 		  + "adl class Square { void grow(int k) semantics { sides() == 4; } void fill() semantics { sides() > 0; } }\n");
 	run.write("Pot.adl", "#include \"Shapes.hh\"\n"
 		  + "adl class Pot { void grow(int k) semantics { sides() == 0; edge > 0; } }\n");
-	run.write("Shapes.nld", "nld Shapes { Shape { fill() { description \"Fills the shape.\"; } } Square {\n"
+	run.write("Round.tdd", "#include \"Shapes.hh\"\ntdd class Ring { int R = 1; dataset int rs = { R }; }\n");
+	run.write("Shapes.nld", "nld Shapes { Ring { description \"Rings & <b>.\"; } Shape { fill() { description \"Fills the shape.\"; } } Square {\n"
 		  + "  grow(int k) { description \"Makes the square bigger.\"; }\n"
 		  + "  sides() { noun \"the number of sides of the square\"; }\n"
 		  + "  edge { noun \"the edge of the square\"; } } }\n");
-	String[] args = { "-doc", "-cpp", "Shapes.nld", "Square.adl", "Pot.adl" };
+	String[] args = { "-doc", "-cpp", "Shapes.nld", "Square.adl", "Pot.adl", "Round.tdd" };
 	document(args, "SquareACO.sgml", new String[] { "Makes the square bigger.", "Fills the shape." });
 	String pot = run.read("PotACO.sgml");
 	assertTrue(pot, pot.indexOf("sides() is 0") >= 0 && pot.indexOf("edge is greater than 0") >= 0);
 	assertTrue(pot, pot.indexOf("Makes the square bigger.") < 0);
+	String round = run.read("RoundTDD.sgml");	// a file named apart from its class
+	assertTrue(round, round.indexOf(">Rings &#38; &#60;b&#62;.</classentity>") >= 0);
+	assertTrue(round, round.indexOf("<link label=\"Ring\" moniker=\"TDD-CSTS\">R</link>") >= 0);
     }
 
     /** The NL engine gives the prompt after a line it cannot read, and answers the next one. */

@@ -4,6 +4,7 @@ import ORG.torvodex.adl.nlengine.NLEngine;
 import ORG.torvodex.adl.nlengine.NLException;
 import ORG.torvodex.adl.symboltable.LCallable;
 import ORG.torvodex.adl.symboltable.Scope;
+import ORG.torvodex.adl.symboltable.Symbol;
 
 import java.util.Vector;
 
@@ -129,9 +130,9 @@ public abstract class NLDGenericUnparser extends GenericUnparserVisitor {
     protected void emitClassEntity(Scope classScope) {
 
         this.classScope = classScope;
-        // The key is the DTD's name, not a class id. An empty result, including one caused by a
-        // failed translation, emits no entity.
-        String description = query(dtd.getName(), classScope, "description");
+        // The key is the class's name. An empty result, including one caused by a failed
+        // translation, emits no entity.
+        String description = query(((Symbol) classScope).getName(), classScope, "description");
         if (! description.equals("")) dtd.emitClassEntity(description, "description");
     }
 
@@ -255,8 +256,8 @@ public abstract class NLDGenericUnparser extends GenericUnparserVisitor {
     /** Emit a method parameter */
     protected void emitParam(String type, String paramName) {
 
-        // An empty type emits an empty parameter entry without querying the engine.
-        if (type.equals("")) dtd.emitParam("", "", "");
+        // An empty type (no parameter, or the ellipsis "...") emits an entry without querying the engine.
+        if (type.equals("")) dtd.emitParam("", paramName, "");
         else {
             String description = query(paramName, currentMethodScope, "description");
             dtd.emitParam(type, paramName, description);

@@ -1457,6 +1457,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 
     public Object visit(ASTTDDClassDecl node, Object data) throws ParseException {
 	emitClassEntity(node.getScope());
+	className = ((TDDClass) node.getScope()).getName();	// names of this class link locally
 	return node.childrenAccept(this, data);
     }
 
