@@ -104,14 +104,14 @@ public class JavaJobTest extends TestCase {
 	assertCompiles();
     }
 
-    /** A parameter named t, a field through a dotted name, the parts of ==> and <=> in the debug lines. */
+    /** A parameter named t, a field through a dotted name, the parts of ==>, <=> and unchanged of three in the debug lines. */
     public void testNames() throws Exception {
 	run.write("demo/Box.java", "package demo;\npublic class Box {\n  public String label = \"b\";\n"
 		  + "  public int put(int t) { return t; }\n}\n");
 	assertEquals(run.output, 0, run.run(new String[] { "javac", "-d", ".", "demo/Box.java" }));
 	run.write("Box.adl", "import demo.*;\nadl class Box {\n  int put(int t) semantics {\n    normal = pos(t);\n"
 		  + "    t > 0 ==> label.length() == 1;\n    return == t <=> true;\n"
-		  + "    forall (int i : ADL_int_range(@t, return + label.length())) { i >= t; }\n"
+		  + "    forall (int i : ADL_int_range(@t, return + label.length())) { i >= t; }\n    unchanged(t, label, t);\n"
 		  + "  }\n  inline boolean pos(int v) { v > 0; }\n}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Box.adl" }));
 	assertTrue(run.output, run.output.indexOf("null token") < 0);

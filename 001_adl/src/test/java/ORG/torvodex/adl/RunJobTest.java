@@ -78,13 +78,13 @@ public class RunJobTest {
 	+ "  Cage copy() semantics { return instanceof Cage && !(return instanceof Big); }\n"
 	+ "}\n";
 
-    // a factory that calls ADL; a range up to the largest byte
+    // a factory that calls ADL and is given null; a range up to the largest byte
     private static final String CAGE_TEST =
 	"import zoo.*;\n"
 	+ "tdd class CageTest {\n"
-	+ "  factory Cage make() { Cage c = new Cage(); return ADL(c).copy(); }\n"
+	+ "  factory Cage make(String s) { Cage c = new Cage(); return ADL(c).copy(); }\n"
 	+ "  relinquish () { }\n"
-	+ "  dataset Cage cages = make();\n"
+	+ "  dataset Cage cages = make({ null });\n"
 	+ "  test dup (Cage c : cages, byte b : { (byte) 126 .. (byte) 127 }) { ADL(c).copy(); }\n"
 	+ "}\n";
 
@@ -92,7 +92,7 @@ public class RunJobTest {
     private static String[] make(AdltRun test, String directive) throws Exception {
 	String home = AdltRun.home.getPath();
 	assertEquals(test.output, 0, test.run(new String[] { "make", "ADL2HOME=" + home }));
-	return new String[] { "timeout", "60", "java", "-cp",
+	return new String[] { "env", "ADL_RPT_DETAIL=FULL", "timeout", "60", "java", "-cp",
 	    ".." + File.pathSeparator + home + "/002_runtime/target/classes"
 	    + File.pathSeparator + home + "/stubs/target/classes", "adltest." + directive };
     }

@@ -35,7 +35,7 @@ public abstract class ADLFactorySet extends ADLDataSet implements ADLResultCodes
 
 			valueString = "Provide for factory " + factoryName + "(";
 			for(int i=0; i < numParameters; i++) {
-				valueString += factoryValues[i].toString();
+				valueString += factoryValues[i];
 				if(i < numParameters - 1) valueString += ",";
 			}
 			valueString += ")";

@@ -1625,6 +1625,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                 cse.prependToken(new Token("@"));
                 eq.copySourceTokens(cse);
                 eq.prependToken(new Token(e0.getExpressionImage()+" == "));
+                rtn.copySourceTokens(eq);
                 // generate the new tree.
                 parentChild(eq,e0,0);
                 parentChild(cse,e1,0);
