@@ -528,9 +528,10 @@ public class ADLCTransformVisitor extends CGeneric {
 	  Node qq = (Node)n.jjtGetChild(i).jjtAccept(this, data);
 	  ADLCGenericVisitor.parentChild(q, bracket(qq, true), i);
 	}
-	// The conjunction is captured in one temporary unless inside a call-state or quantified body.
+	// The conjunction is captured in one temporary unless inside a call-state, quantified body or
+	// binding.
 	// aStr is empty unless decomposing.
-	if (!(isInCallState || isInQuantified)) {
+	if (!(isInCallState || isInQuantified || isInBinding)) {
 	  String vname = makePreAssertion(n.getType(), q, aStr);
 	  return ADLCGenericVisitor.makeName(vname);
 	}
@@ -690,7 +691,9 @@ public class ADLCTransformVisitor extends CGeneric {
     // Visiting the specification fills preDeclaration and saveBlock from call-state expressions.
     // It must come before those vectors are emitted below.
     q = (ASTCompoundStatement)child0.jjtAccept(this, data);
+    isInBinding = true; // normal and abnormal are each one expression, as a binding's value
     Vector cblock = ACO.makeACO_CallBlock();
+    isInBinding = false;
     int pdc = preDeclaration.size();
     for (int pd=0; pd<pdc; pd++) ADLCGenericVisitor.parentChild(compStmt, (Node)preDeclaration.elementAt(pd), ctrN++);
 
@@ -1544,7 +1547,7 @@ public class ADLCTransformVisitor extends CGeneric {
 	  inlining = true;
 	  ng = (Node)assn.jjtAccept(this, data);
 	  inlining = false;
-	  return ng;
+	  return bracket(ng, true); // the body stays one operand where it is not a temporary
 	} else {
 	  inlining = true;
 	  PostfixExprBuilder pex = new PostfixExprBuilder((Node)assn.jjtAccept(this, data));

@@ -29,6 +29,7 @@ public class CJobTest extends TestCase {
 	"#include \"counter.h\"\n"
 	+ "adl class counter {\n"
 	+ "  inline int below_max(Counter *c) { counter_value(c) <= counter_max(c); }\n"
+	+ "  inline int valid(Counter *c) { counter_max(c) > 0; counter_value(c) >= 0; }\n"
 	+ "  int counter_inc(Counter *c) semantics {\n"
 	+ "    normal = return == 0;\n"
 	+ "    abnormal = return != 0;\n"
@@ -55,6 +56,8 @@ public class CJobTest extends TestCase {
 	+ "    forall (int i : ADL_int_range(0, return)) { counter_value(c) > i <=> return == i; }\n"
 	+ "  }\n"
 	+ "  Counter *counter_copy(Counter *c, int steps[]) semantics {\n"
+	+ "    normal = !c || below_max(c);\n"
+	+ "    define int over = !below_max(c) && valid(c);\n"
 	+ "    return->max == c->max && return[0].value == steps[0];\n"
 	+ "    below_max(return);\n"
 	+ "    !return == 0 && steps[(unsigned long) c->max - 1] >= 0;\n"
@@ -150,6 +153,9 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "unsigned long __ADL_tmp_5 = (__ADL_tmp_2 ? __ADL_tmp_3 << __ADL_tmp_4 : 0);");
 	// a pointer is a condition; || of two pointers gives an int
 	assertHas(aco, "int __ADL_tmp_3 = (__ADL_tmp_0 ? __ADL_tmp_1 || __ADL_tmp_2 : 0);");
+	// an inline in a classification or a binding is one parenthesized operand, without temporaries
+	assertHas(aco, "normal = !c || (counter_value(c) <= counter_max(c));");
+	assertHas(aco, "int over = !(counter_value(c) <= counter_max(c)) && ((counter_max(c) > 0) && (counter_value(c) >= 0));");
     }
 
     public void testTestDescription() throws Exception {
