@@ -1762,7 +1762,13 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    isInAssertion = wasInAssertion;
 	    inlining = false;
 	    ((SimpleNode) res).copySourceTokens(adlpe);
-	    return res;
+	    if (res instanceof ASTIdExpr)
+		return res;
+	    // the body stays one operand where it is not a temp, so !f(x) negates the whole body
+	    ASTParenthExpr pexp = new ASTParenthExpr(86);
+	    parentChild(pexp, res, 0);
+	    pexp.copySourceTokens(adlpe);
+	    return pexp;
 	}
 	// This handles a member call through a formal, written p::m(args). An identifier actual
 	// becomes actual::m(args); any other actual becomes (actual)->m(args).

@@ -155,7 +155,7 @@ public class CPPJobTest extends TestCase {
 	    + "  prolog { int unused = 0; }\n"
 	    + "  inline bool held() { data[0] >= 0; }\n"
 	    + "  inline bool both() { held(); size() > 0; }\n"
-	    + "  bool full(int i) semantics { normal = held(); define bool b = both(); if (both()) { @(data[i]) == i; } }\n"
+	    + "  bool full(int i) semantics { normal = held(); define bool b = both(); define bool n = !held(); if (both()) { @(data[i]) == i; } }\n"
 	    + "  int pop() throw (Underflow) semantics {\n"
 	    + "    prolog { int k = 1; }\n"
 	    + "    normal = @size() > 0;\n"
@@ -260,9 +260,10 @@ public class CPPJobTest extends TestCase {
 	// & takes the address of the field, not of a copy
 	assertHas(aco, "Mode*__ADL_tmp_0=&StackObject->mode;");
 	// an inline in a classification, a binding and an if condition is an expression; @ of a
-	// parenthesized expression
-	assertHas(aco, "normal=StackObject->data[0]>=0;");
-	assertHas(aco, "boolb=StackObject->data[0]>=0&&StackObject->size()>0;if(StackObject->data[0]>=0&&StackObject->size()>0){");
+	// parenthesized expression; an inline's body stays one operand
+	assertHas(aco, "normal=(StackObject->data[0]>=0);");
+	assertHas(aco, "boolb=((StackObject->data[0]>=0)&&StackObject->size()>0);booln=!(StackObject->data[0]>=0);"
+	    + "if(((StackObject->data[0]>=0)&&StackObject->size()>0)){");
 	assertHas(aco, "__ADL_savTmp_0=(StackObject->data[i]);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
