@@ -1965,7 +1965,15 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                     inlineFormalParams = oldFormal;
                     inlineActualParams = oldActual;
 		    ((SimpleNode)n).copySourceTokens(node);
-                    return n;
+                    if (n instanceof ASTName)
+                        return n;
+                    // the body stays one operand where it is not a temporary, so !f(x) negates
+                    // the whole body
+                    ASTParenthExpression paren = new ASTParenthExpression(53);
+                    parentChild(paren, n, 0);
+                    paren.setType(((TypedNode)node).getType());
+                    paren.copySourceTokens(node);
+                    return paren;
 
                 }
                 inlining = true;
