@@ -161,7 +161,9 @@ public class JavaJobTest extends TestCase {
 	// refused by the translator: the file fails
 	run.write("Counter.adl", "import demo.*;\nadl class Counter {\n  void inc() semantics {\n    forall (int a : "
 		  + "ADL_int_range(0, 1)) { forall (int b : ADL_int_range(a, 1)) { a <= b; } }\n  }\n}\n");
-	assertEquals(run.output, 2, run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl" }));
-	assertContains(run.output, new String[] { "Counter.adl:4: No quantified assertion in nested assertion group" });
+	run.write("Object.adl", "adl class Object {\n  int hashCode() semantics { return != 0; }\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-java", "-incpath", ".", "Counter.adl", "Object.adl" }));
+	assertContains(run.output, new String[] { "Counter.adl:4: No quantified assertion in nested assertion group",
+	    "generating ./adltest/ObjectACO.java" });
     }
 }

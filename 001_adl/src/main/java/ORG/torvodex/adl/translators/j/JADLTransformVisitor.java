@@ -446,7 +446,10 @@ public class JADLTransformVisitor extends JGenericVisitor  {
     //public methods
     public Node translate( Node node ) {
         // Any exception, including the RuntimeException thrown by errorMessage, ends translation,
-        // and the result is then null. Only prologue, epilogue and inline state is reset here.
+        // and the result is then null. Prologue, epilogue, inline state, the error flag and the
+        // context flags an exception may have left set are reset here.
+        syntaxError = isInConstructor = isInAssertion = isInBinding = isInCallState = false;
+        isInTry = isInQuantified = isDecomposable = inlining = false;
         globalProlog = null;
         globalEpilog = null;
         localProlog  = null;
