@@ -112,6 +112,8 @@ public class ASTDirectDeclarator extends SimpleNode {
           if (!id.equals(t.getName())) {
              try {
               stm.putSymbol(sbf.newTypedef(id,t));
+              // an unnamed struct or enum is known by its typedef's name, which C++ can declare
+              if (t.getName().startsWith("?adl_anonymous")) t.setName(id);
              }
              catch (SymbolAlreadyDefinedException e) {
                errorMessage("Error: can not define typedef "+id);

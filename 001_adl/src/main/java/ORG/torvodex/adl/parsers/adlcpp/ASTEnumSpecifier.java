@@ -6,6 +6,9 @@ import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.c.CEnum;
 
 public class ASTEnumSpecifier extends SimpleNode {
+  /** Written without a name (it may take its typedef's name later). */
+  public boolean anonymous = false;
+
   public ASTEnumSpecifier(int id) {
     super(id);
   }

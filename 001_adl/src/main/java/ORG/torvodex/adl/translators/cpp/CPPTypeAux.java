@@ -15,7 +15,7 @@ import ORG.torvodex.adl.symboltable.SymbolId;
 public final class CPPTypeAux
 {
 	/** Returns a node with the default value for type DT.
-	 *  For primitive types use 0 and for pointer types NULL. For class
+	 *  For primitive types use 0 and for pointer types NULL. For class and enum
 	 *  types call the default constructor. For array types use a zero
 	 *  initializer in a constant expression; otherwise raise an error.
 	 */
@@ -46,7 +46,7 @@ public final class CPPTypeAux
 			node = new PrimaryExpressionBuilder(DT.getName(), (new ArgumentListBuilder()).generatedAST()).generatedAST();
 		}
 		else
-		if (DT.isA(269484032L))
+		if (DT.isA(269484032L | SymbolId.ENUM)) // an enum is not converted from 0
 			node = new PrimaryExpressionBuilder(DT.getName(), (new ArgumentListBuilder()).generatedAST()).generatedAST();
 				
 		//if zero is ok

@@ -1043,8 +1043,8 @@ public class CPPUnparserVisitor
     int numberChildren = node.jjtGetNumChildren();
     emit("enum ");
     String tmpTypeName = node.getEnumName();
-    // generated names of anonymous enums are not printed, as for anonymous structs
-    if (! (tmpTypeName.startsWith("?adl_anonymous_enum"))) {
+    // an enum written without a name is printed without one, as for anonymous structs
+    if (! node.anonymous) {
       emit(tmpTypeName + " ");
     }
     if (numberChildren == 1) {

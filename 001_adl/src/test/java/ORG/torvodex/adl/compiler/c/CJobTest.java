@@ -15,6 +15,7 @@ public class CJobTest extends TestCase {
     private static final String HEADER =
 	"#ifndef COUNTER_H\n"
 	+ "#define COUNTER_H\n"
+	+ "#ifdef __cplusplus\nextern \"C\" {\n#endif\n"
 	+ "typedef struct { int value; int max; } Counter;\n"
 	+ "Counter *counter_new(int max);\n"
 	+ "void counter_free(Counter *c);\n"
@@ -23,6 +24,10 @@ public class CJobTest extends TestCase {
 	+ "int counter_inc(Counter *c); /* 0, or -1 when full */\n"
 	+ "void counter_reset(Counter *c);\n"
 	+ "Counter *counter_copy(Counter *c, int steps[]);\n"
+	+ "__extension__ typedef long long counter_big;\n"
+	+ "extern int counter_print(const char *__restrict f, __builtin_va_list a) __attribute__ ((__format__ (__printf__, 1, 0)));\n"
+	+ "static __inline int counter_zero(void) { return 0; }\n"
+	+ "#ifdef __cplusplus\n}\n#endif\n"
 	+ "#endif\n";
 
     private static final String SPEC =
@@ -222,7 +227,11 @@ public class CJobTest extends TestCase {
 	    + "  }\n"
 	    + "}\n");
 	run.write("bad.tdd", "#include \"counter.h\"\ntdd class bad {\n  test t () { return 1; }\n}\n");
-	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-c", "bad.adl", "bad.tdd", "counter.adl" }));
+	run.write("sub/broken.h", "#include \"../counter.h\"\nint counter_bad(int x) int;\n");
+	run.write("worse.adl", "#include \"sub/broken.h\"\nadl class worse {\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-c", "bad.adl", "bad.tdd", "counter.adl", "worse.adl" }));
+	// an error in an included header names the header and its line
+	assertHas(run.output, "sub/broken.h:2: Encountered \"int\" at line 2");
 	assertHas(run.output, "bad.adl:4: function counter_size undeclared");
 	assertHas(run.output, "bad.adl:5: Illegal use of ADL If statement: can not convert <no type> to bool.");
 	assertHas(run.output, "bad.adl:6: invalid type argument of ->");

@@ -145,10 +145,10 @@ public class CPPJobTest extends TestCase {
     }
 
     public void testOtherForms() throws Exception {
-	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\n"
+	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; bool full(int i); };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
@@ -175,6 +175,7 @@ public class CPPJobTest extends TestCase {
 	    + "  int peek(int i) semantics { return == data[i]; unchanged(size(), top(), i); held();\n"
 	    + "    unchanged(data[0]); define unsigned long room = cap - mode; define int code = 'a' + mode;\n"
 	    + "    return == mode + cap; &mode != (Mode *) 0; }\n"
+	    + "  Sw sw() semantics { bits > 0 ==> return == ON; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
@@ -264,6 +265,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "normal=StackObject->data[0]>=0;");
 	assertHas(aco, "boolb=StackObject->data[0]>=0&&StackObject->size()>0;if(StackObject->data[0]>=0&&StackObject->size()>0){");
 	assertHas(aco, "__ADL_savTmp_0=(StackObject->data[i]);");
+	// a bit-field; an enum named by its typedef only, 0 converted to it
+	assertHas(aco, "Sw__ADL_return=Sw();");
+	assertHas(aco, "Sw__ADL_tmp_4=(__ADL_tmp_3?Sw():__ADL_return);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
