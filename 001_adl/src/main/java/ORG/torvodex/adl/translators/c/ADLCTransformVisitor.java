@@ -304,8 +304,9 @@ public class ADLCTransformVisitor extends CGeneric {
 
   /** Transform an ADL parse tree into C parse tree. */
   public Node translate(final Node root) {
-    // Per-tree state is reset here; per-assertion and per-behavior state is reset where it is
-    // used.
+    // Per-tree state is reset here, with the flags a refused tree may have left set;
+    // per-assertion and per-behavior state is reset where it is used.
+    isInAssertion = isInCallState = isInQuantified = isInBinding = isDecomposable = inlining = false;
     globalProlog = null;
     globalEpilog = null;
     localProlog = null;

@@ -266,11 +266,14 @@ public class ADLCPPTransformVisitor extends CPPGeneric
     }
 
     /**
-     * Resets per-run state. preAssertion is set up per assertion instead; boolContextStack is
-     * also, but a binding or an ADL if condition may come before the first assertion.
+     * Resets per-run state, with the flags a refused tree may have left set. preAssertion is set
+     * up per assertion instead; boolContextStack is also, but a binding or an ADL if condition may
+     * come before the first assertion.
      */
     public Node translate(Node node) throws ParseException
     {
+	isInAssertion = isInCallState = isInTry = isInConstructor = false;
+	isInQuantified = isInBinding = isDecomposable = inlining = false;
 	boolContextStack = new Stack();
 	globalProlog = null;
 	globalEpilog = null;

@@ -235,7 +235,10 @@ public class CJobTest extends TestCase {
 	run.write("bad.tdd", "#include \"counter.h\"\ntdd class bad {\n  test t () { return 1; }\n}\n");
 	run.write("sub/broken.h", "#include \"../counter.h\"\nint counter_bad(int x) int;\n");
 	run.write("worse.adl", "#include \"sub/broken.h\"\nadl class worse {\n}\n");
-	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-c", "bad.adl", "bad.tdd", "counter.adl", "worse.adl" }));
+	// a nested quantifier, which the translator refuses
+	run.write("nest.adl", "#include \"counter.h\"\nadl class nest {\n  int counter_inc(Counter *c) semantics {\n"
+	    + "    forall (int a : ADL_int_range(0, 1)) { forall (int b : ADL_int_range(0, 1)) { a <= b; } }\n  }\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-c", "bad.adl", "bad.tdd", "nest.adl", "counter.adl", "worse.adl" }));
 	// an error in an included header names the header and its line
 	assertHas(run.output, "sub/broken.h:2: Encountered \"int\" at line 2");
 	assertHas(run.output, "bad.adl:4: function counter_size undeclared");
@@ -244,7 +247,7 @@ public class CJobTest extends TestCase {
 	assertHas(run.output, "bad.adl:6: subscripted value is neither array nor pointer");
 	// a test returns nothing
 	assertHas(run.output, "bad.tdd:3: incompatible type for return: can't convert int to void");
-	// the errors of one file do not fail the next
+	// the errors of one file, or a spec the translator refuses, do not fail the next
 	assertHas(run.output, "generating ./adltest/counterACO.c");
     }
 }

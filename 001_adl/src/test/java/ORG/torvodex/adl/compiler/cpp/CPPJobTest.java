@@ -321,6 +321,13 @@ public class CPPJobTest extends TestCase {
 	assertEquals(run.output, 2, run.adlt(new String[] { "-cpp", "Counter.adl" }));
 	assertHas(run.output, "Counter.adl:4: Encountered \";\" at line 4, column 16.");
 	assertFalse(new File(run.dir, "adltest/CounterACO.cpp").exists());
+	// a nested quantifier, which the translator refuses, does not fail the next spec
+	run.write("Counter.adl", "#include \"Counter.hh\"\nadl class Counter {\n  void reset() semantics {\n"
+	    + "    forall (int a : ADL_int_range(0, 1)) { forall (int b : ADL_int_range(0, 1)) { a <= b; } }\n  }\n}\n");
+	run.write("Gauge.hh", "class Gauge { public: int level(); };\n");
+	run.write("Gauge.adl", "#include \"Gauge.hh\"\nadl class Gauge {\n  int level() semantics { return >= 0; }\n}\n");
+	assertEquals(run.output, 2, run.adlt(new String[] { "-cpp", "Counter.adl", "Gauge.adl" }));
+	assertTrue(new File(run.dir, "adltest/GaugeACO.cpp").exists());
     }
 
     /** Each faulty file: its name, its members and the message expected. */
