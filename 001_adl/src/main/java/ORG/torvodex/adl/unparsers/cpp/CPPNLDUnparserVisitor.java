@@ -202,19 +202,17 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     }
 
     /**
-     * Writes the call term for an access suffix whose child 1 is the argument list. For a
-     * non-static callee, an 'ADL#Object'( is opened and counted in nbParenth but not closed here.
+     * Writes the call term for an access suffix whose child 1 is the argument list. An
+     * 'ADL#Object'( is opened, static callee or not, and left for ASTPostfixExpr to close after
+     * the object.
      */
     private void fctCall(SimpleNode node) throws ParseException {
 	LCallable nf = null;
 	try {
 	    nf = (LCallable) node.getProperty("NLDScope");
 	} catch(PropertyAccessException pae) {}
-	if (!((CModifier) nf.getModifier()).isStatic()) // dynamic call
-	    {
-		assertionBuffer.append("'ADL#Object'(");
-		nbParenth++;
-	    }
+	assertionBuffer.append("'ADL#Object'(");
+	nbParenth++;
 	assertionBuffer.append("'ADL#Func'(");
 	// The callee is written as ['<name><NL signature>', [<scope list of its parent>]], followed by
 	// the argument list in brackets.
@@ -1327,8 +1325,9 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 	if (first instanceof ASTIdExpr) firstName = ((ASTIdExpr) first).getIdName();
 
 	if (this.inAssertion) {
-	    // Reset so that only the wrappers opened by this call are closed at the end.
-	    nbParenth = 0;
+	    // A count of its own, so that only the wrappers opened by this call are closed at the end
+	    // (a call through an object in an argument counts its wrapper in the field).
+	    int nbParenth = 0;
 	    // two cases are possible:
 	    // * qualified name: only one node -> pass on
 	    // * reference to a field or a method: may have several children
