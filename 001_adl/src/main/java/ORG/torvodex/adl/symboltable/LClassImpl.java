@@ -145,8 +145,8 @@ public class LClassImpl extends LConstructedTypeImpl implements LClass
       Vector              result;
       
       // Matches are collected in this order: own methods, then interface methods, then superclass
-      // methods, each searched recursively. A method reachable along two paths is added twice,
-      // which also makes getSymbol treat it as ambiguous.
+      // methods, each searched recursively. A method reachable along two paths (Object's, through
+      // interfaces and the superclass) is added once.
       result = new Vector();
       e = new ConditionalEnumeration(symbols.values(name), pred);
       while(e.hasMoreElements())
@@ -157,7 +157,11 @@ public class LClassImpl extends LConstructedTypeImpl implements LClass
       {
          e = ((LClass)e2.nextElement()).getMethods(name, pred).elements();
          while(e.hasMoreElements())
-            result.addElement(e.nextElement());
+         {
+            Object found = e.nextElement();
+            if(!result.contains(found))
+               result.addElement(found);
+         }
       }
       
       e2 = superClasses.elements();
@@ -165,7 +169,11 @@ public class LClassImpl extends LConstructedTypeImpl implements LClass
       {
          e = ((LClass)e2.nextElement()).getMethods(name, pred).elements();
          while (e.hasMoreElements())
-            result.addElement(e.nextElement());
+         {
+            Object found = e.nextElement();
+            if(!result.contains(found))
+               result.addElement(found);
+         }
       }
       return result;
    }

@@ -1249,7 +1249,8 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
         // Checked before assignability, so String += accepts any right-hand type and keeps String.
         node.setType(lefthandExpr.getType());
     } else if (lefthandExpr.getType().assignable(rightExpr.getType())
-      == false) {
+      == false && (opLabel.equals("=") // a compound operator narrows: char c += 1
+        || !lefthandExpr.getTypeKind().equals(rightExpr.getTypeKind()))) {
       errorMessage(
         "Incompatible type for "
           + opLabel
@@ -1266,8 +1267,8 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
         || opLabel.equals("%=")
         || opLabel.equals("+=")
         || opLabel.equals("-=")) {
-      // Compound operators reach here only when the right side is assignable to the left. The left
-      // side must also be arithmetic.
+      // Compound operators reach here only when the right side is assignable to the left or of its
+      // kind. The left side must also be arithmetic.
       if (lefthandExpr.getTypeKind() == JTypeKind.ARITHMETIC_TYPE)  {
         node.setType(lefthandExpr.getType());
       }
@@ -1452,8 +1453,8 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
         node);
     } else if (
       JTypeKind.REFERENCE_TYPE.equals(cast.getTypeKind())
-        && baseType.assignable(cast) == false) {
-      // For references, only a cast type assignable to the operand's type is accepted.
+        && baseType.assignable(cast) == false && cast.assignable(baseType) == false) {
+      // For references, a cast down to or up from the operand's type is accepted.
       errorMessage(
         "Invalid cast from "
           + baseType.getName()

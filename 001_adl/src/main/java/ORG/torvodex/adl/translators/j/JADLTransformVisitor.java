@@ -455,6 +455,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         localProlog  = null;
         localEpilog  = null;
         inlineDeclaration  = new Vector();
+        boolContextStack = new Stack(); // a binding with && or ?: may come before any assertion
         Node n = null;
         try {
             n = (Node)node.jjtAccept(this,null);
