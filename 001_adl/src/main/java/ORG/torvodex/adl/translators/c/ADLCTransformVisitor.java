@@ -64,6 +64,7 @@ import ORG.torvodex.adl.parsers.adlc.ASTRelationalExpression;
 import ORG.torvodex.adl.parsers.adlc.ASTShiftExpression;
 import ORG.torvodex.adl.parsers.adlc.ASTStatement;
 import ORG.torvodex.adl.parsers.adlc.ASTSizeOfExpression;
+import ORG.torvodex.adl.parsers.adlc.ASTTypeName;
 import ORG.torvodex.adl.parsers.adlc.ASTString;
 import ORG.torvodex.adl.parsers.adlc.ASTTranslationUnit;
 import ORG.torvodex.adl.parsers.adlc.ASTUnaryOperatorExpression;
@@ -1051,7 +1052,7 @@ public class ADLCTransformVisitor extends CGeneric {
       } catch (PropertyAccessException e) {}
       
       ADLCGenericVisitor.parentChild(rExp, ADLCGenericVisitor.makeName(s),0);
-      ADLCGenericVisitor.parentChild(rExp, compNode1, 1);
+      ADLCGenericVisitor.parentChild(rExp, bracket(compNode1, true), 1);
 
       ASTParentheizedExpression pE = new ASTParentheizedExpression(106);
       ADLCGenericVisitor.parentChild(pE, rExp, 0); 
@@ -1634,8 +1635,13 @@ public class ADLCTransformVisitor extends CGeneric {
     return decompose(n, data);
   }
 
-  /** sizeof does not evaluate its operand, which is left as parsed. */
+  /** sizeof does not evaluate its operand: it is left whole, with return and normal named. */
   public Object visit(final ASTSizeOfExpression n, final Object data) {
+    boolean decomposable = isDecomposable;
+    isDecomposable = false;
+    if (!(n.jjtGetChild(0) instanceof ASTTypeName))
+      ADLCGenericVisitor.parentChild(n, (Node)n.jjtGetChild(0).jjtAccept(this, null), 0);
+    isDecomposable = decomposable;
     return n;
   }
 

@@ -68,6 +68,7 @@ public class CJobTest extends TestCase {
 	+ "    !return == 0 && steps[(unsigned long) c->max - 1] >= 0;\n"
 	+ "    &c->max != &return->value && (1ul << c->max) > 0;\n"
 	+ "    if (c) { c ? c || &c->max : 0; }\n"
+	+ "    forall (int i : ADL_int_range(0, c->max > 0 ? 1 : 0)) { sizeof return->max <= sizeof(long); }\n"
 	+ "  }\n"
 	+ "}\n";
 
@@ -158,6 +159,8 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "unsigned long __ADL_tmp_5 = (__ADL_tmp_2 ? __ADL_tmp_3 << __ADL_tmp_4 : 0);");
 	// a pointer is a condition; || of two pointers gives an int
 	assertHas(aco, "int __ADL_tmp_3 = (__ADL_tmp_0 ? __ADL_tmp_1 || __ADL_tmp_2 : 0);");
+	// a bound is one operand of <=; sizeof's operand is not computed, but return is named in it
+	assertHas(aco, "for (int i = 0; tddRes && (i <= (c->max > 0 ? 1 : 0)); i++)\n         tddRes = sizeof(__ADL_return->max) <= sizeof(long);");
 	// an inline in a classification or a binding is one parenthesized operand, without temporaries
 	assertHas(aco, "normal = !c || (counter_value(c) <= counter_max(c));");
 	assertHas(aco, "int over = !(counter_value(c) <= counter_max(c)) && ((counter_max(c) > 0) && (counter_value(c) >= 0));");
