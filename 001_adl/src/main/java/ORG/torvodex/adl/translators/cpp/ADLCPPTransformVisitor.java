@@ -1312,6 +1312,12 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    ASTBinaryLogicalExpr lorCond = new ASTBinaryLogicalExpr(64);
 	    lorCond.addOp("<=");
 	    parentChild(lorCond, makeIdExpr(id), 0);
+	    // the bound is one operand of <=, whatever operators it holds
+	    if (!(boundId instanceof ASTIdExpr || boundId instanceof ASTConstant)) {
+		ASTParenthExpr bpe = new ASTParenthExpr(86);
+		parentChild(bpe, boundId, 0);
+		boundId = bpe;
+	    }
 	    parentChild(lorCond, boundId, 1);
 	    ASTParenthExpr pble = new ASTParenthExpr(86);
 	    parentChild(pble, lorCond, 0);

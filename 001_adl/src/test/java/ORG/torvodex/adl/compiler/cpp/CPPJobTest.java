@@ -162,7 +162,7 @@ public class CPPJobTest extends TestCase {
 	    + "    define int before = @size();\n"
 	    + "    define bool deep = size() > 1 || top() > 0;\n"
 	    + "    if (before > 0) { return == @top(); } else { thrown(Underflow); }\n"
-	    + "    exists (int k : ADL_int_range(0, 1)) { k == 0; }\n"
+	    + "    exists (int k : ADL_int_range(0, size() > 0 ? 1 : 0)) { k == 0; }\n"
 	    + "    epilog { int j = 1; }\n"
 	    + "  }\n"
 	    + "  int top() semantics {\n"
@@ -236,7 +236,7 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "intj=1;");
 	assertHas(aco, "if(before>0){testContext->assertionStart(\"return==@top()\");");
 	assertHas(aco, "assertionStart(\"thrown(Underflow)\")");
-	assertHas(aco, "for(intk=0;!tddRes&&(k<=1);k++)");
+	assertHas(aco, "for(intk=0;!tddRes&&(k<=(StackObject->size()>0?1:0));k++)");
 	assertHas(aco, "try{t=StackObject->top();}catch(Underflow*u){t=0;}catch(...){t=-1;}");
 	// || in a binding before the first assertion
 	assertHas(aco, "booldeep=StackObject->size()>1||StackObject->top()>0;");
