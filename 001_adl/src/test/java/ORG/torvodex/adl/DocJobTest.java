@@ -86,6 +86,7 @@ public class DocJobTest extends TestCase {
 	+ "  test fill (Counter* c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
 	+ "    ADL(c)->inc();\n"
+	+ "    Cell k; k.n = STEP;\n"
 	+ "  }\n"
 	+ "}\n";
     private static final String CPP_DICT =

@@ -794,13 +794,10 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
 
   public Object visit( ASTExpr node, Object data ) throws ParseException {
     node.childrenAccept( this, data );
-    int numChildren = node.jjtGetNumChildren();
-    try {
-      LType retType = getChildrenTypesSynthesis( node, 0, numChildren - 1 );
-      node.setType( retType );
-    } catch ( ParseException e ) {
-      errorMessage( node, "Type mismatch in expression: " + e.getMessage() );
-    }
+    // a comma expression has the type of its last operand; an assignment has no type
+    Node last = node.jjtGetChild( node.jjtGetNumChildren() - 1 );
+    LType type = last instanceof Typed ? ( (Typed) last ).getType() : null;
+    if ( type != null ) node.setType( type );
     return data;
   }
 
@@ -1006,6 +1003,9 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       return type; // a builtin type has no constructor to look up
     }
     LCallable constructor = stm.getConstructor( id, cmp, null, null );
+    // a class that declares no constructor has the implicit default one
+    if ( constructor == null && cmp.getParameterTypes().equals( "()" )
+        && stm.getConstructor( id, new ORG.torvodex.adl.symboltable.SymbolSelector( 0L ), null, null ) == null ) return type;
     if ( constructor == null ) {
       int n = 0;
       errorMessage( node, "Constructor " + id + cmp.getParameterTypes() + " not found" );
@@ -1247,7 +1247,8 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     } else {
 
       LCallable constructor = stm.getConstructor( name, cmp, null, scope );
-      if ( constructor == null ) {
+      if ( constructor == null && !( cmp.getParameterTypes().equals( "()" ) && stm.getClass( name, scope ) != null
+          && stm.getConstructor( name, new ORG.torvodex.adl.symboltable.SymbolSelector( 0L ), null, scope ) == null ) ) {
         ok = false;
         errorMessage( node, "Function " + name + " not found" );
       } else {

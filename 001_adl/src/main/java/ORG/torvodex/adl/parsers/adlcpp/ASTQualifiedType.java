@@ -42,9 +42,9 @@ public class ASTQualifiedType extends SimpleNode
     {
         String name = null;
         String typename = getTypeName();
-        // The name is looked up with the ADL translation unit as the second argument. A null
-        // result is reported as an undefined type and is still returned.
-        LType type = stm.getType(typename,stm.getAdlTranslationUnit());
+        // The name is looked up from the current scope outwards, so that a type nested in a class
+        // is found inside it. A null result is reported as an undefined type and is still returned.
+        LType type = stm.getType(typename,null);
         if (type == null)
             errorMessage("Error : Undefined type " + typename);
 

@@ -931,6 +931,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
      * close. Any other shape is treated as a method call.
      */
     public Object visit(ASTDotAccessSuffix node, Object data) throws ParseException{
+	if (! inAssertion) return data;
 	if (((Node) node).jjtGetNumChildren() == 1) {
 	    assertionBuffer.append("'ADL#Field'('").append(((ASTIdExpr) node.jjtGetChild(0)).getIdName()).append("', ");
 	} else

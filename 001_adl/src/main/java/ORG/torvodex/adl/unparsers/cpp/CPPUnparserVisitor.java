@@ -1617,7 +1617,7 @@ public class CPPUnparserVisitor
    */
   public Object visit(ASTStatement node, Object data) throws ParseException {
     indent();
-    node.jjtGetChild(0).jjtAccept(this, data); // should be an expression or assignment
+    if (node.jjtGetNumChildren() > 0) node.jjtGetChild(0).jjtAccept(this, data); // should be an expression or assignment
     emit(" ; ");
     return data;
   }

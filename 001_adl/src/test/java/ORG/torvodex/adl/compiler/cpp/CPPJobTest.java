@@ -148,7 +148,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
@@ -195,7 +195,8 @@ public class CPPJobTest extends TestCase {
 	    + "tdd class User {\n"
 	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 })) {\n"
 	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
-	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; }\n"
+	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; for (n = 0, k = 1; k < 2; k++) ;\n"
+	    + "    Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
@@ -283,6 +284,10 @@ public class CPPJobTest extends TestCase {
 	// an enum is an int in arithmetic and assignment, ! gives a bool, a pointer converts to bool,
 	// an unsigned long less an int stays an unsigned long
 	assertHas(directive, "k=s->mode+1;k=s->mode;k=!s;b=s;n=s->cap-1;");
+	// a comma expression with assignments; an empty statement
+	assertHas(directive, "for(n=0,k=1;k<2;k++);");
+	// the implicit default constructor of a class that declares none
+	assertHas(directive, "Underflow*e=newUnderflow;if(!e)throwUnderflow();}");
 	assertHas(directive, "\"ParameterStack*r=\"");
 	assertHas(generated("F_Base_wrap.cpp"), "\"\\tStack*s=\"");
 	// a return outside the factories, a factory without parameters
