@@ -27,6 +27,7 @@ import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.LVariable;
 import ORG.torvodex.adl.symboltable.Scope;
 import ORG.torvodex.adl.symboltable.Symbol;
+import ORG.torvodex.adl.symboltable.SymbolSelector;
 import ORG.torvodex.adl.symboltable.TDDClass;
 import ORG.torvodex.adl.symboltable.TDDDataset;
 import ORG.torvodex.adl.symboltable.TDDFactory;
@@ -1005,7 +1006,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     LCallable constructor = stm.getConstructor( id, cmp, null, null );
     // a class that declares no constructor has the implicit default one
     if ( constructor == null && cmp.getParameterTypes().equals( "()" )
-        && stm.getConstructor( id, new ORG.torvodex.adl.symboltable.SymbolSelector( 0L ), null, null ) == null ) return type;
+        && stm.getConstructor( id, new SymbolSelector( 0L ), null, null ) == null ) return type;
     if ( constructor == null ) {
       int n = 0;
       errorMessage( node, "Constructor " + id + cmp.getParameterTypes() + " not found" );
@@ -1248,7 +1249,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
 
       LCallable constructor = stm.getConstructor( name, cmp, null, scope );
       if ( constructor == null && !( cmp.getParameterTypes().equals( "()" ) && stm.getClass( name, scope ) != null
-          && stm.getConstructor( name, new ORG.torvodex.adl.symboltable.SymbolSelector( 0L ), null, scope ) == null ) ) {
+          && stm.getConstructor( name, new SymbolSelector( 0L ), null, scope ) == null ) ) {
         ok = false;
         errorMessage( node, "Function " + name + " not found" );
       } else {
