@@ -1588,6 +1588,17 @@ public class ADLCTransformVisitor extends CGeneric {
 	  }
 	  return np.jjtAccept(this, data);
 	}
+      } else if (inlining) { // p->f, p.f or p[i] through an inline parameter
+	boolean decomposable = isDecomposable;
+	isDecomposable = false;
+	Node q = (Node)lhs.jjtAccept(this, data);
+	isDecomposable = decomposable;
+	if (!(q instanceof ASTName)) {
+	  ASTParentheizedExpression pe = new ASTParentheizedExpression(106);
+	  ADLCGenericVisitor.parentChild(pe, q, 0);
+	  q = pe;
+	}
+	ADLCGenericVisitor.parentChild(n, q, 0);
       }
     } else {
       Node q = (Node)lhs.jjtAccept(this, data);

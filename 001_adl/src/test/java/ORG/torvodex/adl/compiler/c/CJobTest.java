@@ -34,7 +34,7 @@ public class CJobTest extends TestCase {
 	"#include \"counter.h\"\n"
 	+ "adl class counter {\n"
 	+ "  inline int below_max(Counter *c) { counter_value(c) <= counter_max(c); }\n"
-	+ "  inline int valid(Counter *c) { counter_max(c) > 0; counter_value(c) >= 0; }\n"
+	+ "  inline int valid(Counter *c) { c->max > 0; counter_value(c) >= 0; }\n"
 	+ "  int counter_inc(Counter *c) semantics {\n"
 	+ "    normal = return == 0;\n"
 	+ "    abnormal = return != 0;\n"
@@ -65,6 +65,7 @@ public class CJobTest extends TestCase {
 	+ "    define int over = !below_max(c) && valid(c);\n"
 	+ "    return->max == c->max && return[0].value == steps[0];\n"
 	+ "    below_max(return);\n"
+	+ "    valid(return);\n"
 	+ "    !return == 0 && steps[(unsigned long) c->max - 1] >= 0;\n"
 	+ "    &c->max != &return->value && (1ul << c->max) > 0;\n"
 	+ "    if (c) { c ? c || &c->max : 0; }\n"
@@ -163,7 +164,9 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "for (int i = 0; tddRes && (i <= (c->max > 0 ? 1 : 0)); i++)\n         tddRes = sizeof(__ADL_return->max) <= sizeof(long);");
 	// an inline in a classification or a binding is one parenthesized operand, without temporaries
 	assertHas(aco, "normal = !c || (counter_value(c) <= counter_max(c));");
-	assertHas(aco, "int over = !(counter_value(c) <= counter_max(c)) && ((counter_max(c) > 0) && (counter_value(c) >= 0));");
+	assertHas(aco, "int over = !(counter_value(c) <= counter_max(c)) && ((c->max > 0) && (counter_value(c) >= 0));");
+	// -> through an inline's parameter reads the argument
+	assertHas(aco, "int __ADL_tmp_0 = __ADL_return->max;");
     }
 
     public void testTestDescription() throws Exception {
