@@ -73,6 +73,7 @@ import ORG.torvodex.adl.parsers.adlc.SimpleNode;
 import ORG.torvodex.adl.parsers.adlc.TypedNode;
 import ORG.torvodex.adl.symboltable.ADLInline;
 import ORG.torvodex.adl.symboltable.ADLMethod;
+import ORG.torvodex.adl.symboltable.LArray;
 import ORG.torvodex.adl.symboltable.LConstructedType;
 import ORG.torvodex.adl.symboltable.LExpression;
 import ORG.torvodex.adl.symboltable.LReference;
@@ -289,8 +290,9 @@ public class ADLCTransformVisitor extends CGeneric {
     // Only save variables are created here in this class; they are declared without an
     // initializer, and the save block assigns them.
     String vname = isSave ? "__ADL_savTmp_" + savIndex++ : "__ADL_tmp_" + preAssIndex++;
-    ASTDeclaration preD =
-      (ASTDeclaration)new DeclarationBuilder(type.getName(), new DirectDeclaratorBuilder(vname)
+    // an array is saved as a pointer to its elements
+    ASTDeclaration preD = (ASTDeclaration)new DeclarationBuilder(type instanceof LArray
+      ? ((LArray) type).getElementType().getName() + "*" : type.getName(), new DirectDeclaratorBuilder(vname)
 					     .generatedAST()).generatedAST();
     if (isSave) preDeclaration.addElement(preD);
     else {

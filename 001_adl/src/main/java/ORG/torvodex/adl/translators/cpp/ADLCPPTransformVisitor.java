@@ -360,6 +360,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	String varid = isSaveDecl ? "__ADL_savTmp_"+savIndex++ : "__ADL_tmp_"+preAssIndex++;
 	// declared without an initializer, a reference holds a copy of the value
 	if (ltype instanceof LReference) ltype = ((LReference) ltype).getReferenced();
+	// an array is saved as a pointer to its elements
+	if (ltype instanceof LArray) ltype = SimpleNode.sbf.newPointer(((LArray) ltype).getElementType(), 0);
 	ASTQualifiedType type = makeQualifiedType(ltype.getFullName());
 	type.setQualifiedType(ltype);
 	ADLNode res = (new DeclarationBuilder(type, 

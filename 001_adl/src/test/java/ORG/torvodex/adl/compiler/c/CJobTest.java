@@ -23,6 +23,7 @@ public class CJobTest extends TestCase {
 	+ "int counter_max(Counter *c);\n"
 	+ "int counter_inc(Counter *c); /* 0, or -1 when full */\n"
 	+ "void counter_reset(Counter *c);\n"
+	+ "extern int counter_log[4];\n"
 	+ "Counter *counter_copy(Counter *c, int steps[]);\n"
 	+ "__extension__ typedef long long counter_big;\n"
 	+ "extern int counter_print(const char *__restrict f, __builtin_va_list a) __attribute__ ((__format__ (__printf__, 1, 0)));\n"
@@ -49,6 +50,7 @@ public class CJobTest extends TestCase {
 	+ "    forall (int i : ADL_int_range(0, 0)) { before < counter_max(c) ? 1 : 0 <:> return == -1; }\n"
 	+ "  }\n"
 	+ "  void counter_reset(Counter *c) semantics {\n"
+	+ "    define int *log = @counter_log;\n"
 	+ "    counter_value(c) == 0;\n"
 	+ "    if (counter_max(c) > 0) { below_max(c); }\n"
 	+ "    forall (int i : ADL_int_range(0, 2)) { counter_max(c) > i; }\n"
@@ -120,6 +122,8 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "int ADL_counterACO_counter_inc(Counter *c)");
 	assertHas(aco, "__ADL_return = counter_inc(c);");
 	assertHas(aco, "void ADL_counterACO_counter_reset(Counter *c)");
+	// @ of an array is saved in a pointer to its elements
+	assertHas(aco, "int* __ADL_savTmp_0;");
 	// the binding takes the value saved before the call
 	assertHas(aco, "__ADL_savTmp_0 = counter_value(c);");
 	assertHas(aco, "int before = __ADL_savTmp_0;");

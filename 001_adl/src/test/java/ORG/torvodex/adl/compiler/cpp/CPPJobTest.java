@@ -175,7 +175,7 @@ public class CPPJobTest extends TestCase {
 	    + "  int peek(int i) semantics { return == data[i]; unchanged(size(), top(), i); held();\n"
 	    + "    unchanged(data[0]); define unsigned long room = cap - mode; define int code = 'a' + mode;\n"
 	    + "    return == mode + cap; &mode != (Mode *) 0; }\n"
-	    + "  Sw sw() semantics { bits > 0 ==> return == ON; }\n"
+	    + "  Sw sw() semantics { define int *was = @data; bits > 0 ==> return == ON; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
@@ -269,6 +269,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "__ADL_savTmp_0=(StackObject->data[i]);");
 	// a bit-field; an enum named by its typedef only, 0 converted to it
 	assertHas(aco, "Sw__ADL_return=Sw();");
+	// @ of an array field is saved in a pointer to its elements
+	assertHas(aco, "int*__ADL_savTmp_0;");
 	assertHas(aco, "Sw__ADL_tmp_4=(__ADL_tmp_3?Sw():__ADL_return);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
