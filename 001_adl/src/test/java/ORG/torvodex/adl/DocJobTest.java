@@ -83,8 +83,12 @@ public class DocJobTest extends TestCase {
 	+ "  const char *NAME = \"n\";\n"
 	+ "  unsigned int SZ = sizeof STEP, SZ2 = sizeof(long);\n"
 	+ "  dataset int highs = { -1, (STEP * 2) };\n"
+	+ "  bool grown(Counter* c) { return c->value() >= 0; }\n"
+	+ "  int pick(Counter* c) { return 0; }\n"
 	+ "  test fill (Counter* c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
+	+ "    int a[2]; a[0] = 0; tdd_assert(\"grew\", grown(c));\n"
+	+ "    c->at(pick(c)); Counter d(2); d.at(pick(c));\n"
 	+ "    ADL(c)->inc();\n"
 	+ "    Cell k; k.n = STEP;\n"
 	+ "  }\n"
@@ -196,6 +200,9 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ -1, (" + step + " * 2) }</nlindex>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<constant name=\"NAME\" type=\"char*\">\n<init>\"n\"</init>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
+	String pick = "<testfunction comment=\"pick\">(Counter*)</testfunction>";
+	assertTrue(tdd, tdd.indexOf(pick) >= 0 && tdd.indexOf(pick) != tdd.lastIndexOf(pick));
     }
 
     public void testJava() throws Exception {

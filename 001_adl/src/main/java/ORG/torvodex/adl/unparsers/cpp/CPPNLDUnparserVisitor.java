@@ -764,6 +764,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 		}
 	    }
 	}
+	else if (inTddDef) node.childrenAccept(this, data);	// test functions and ADL() in arguments
 	return data;
     }
 
@@ -773,6 +774,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
      * indexed base after it, and closes it.
      */
     public Object visit(ASTArraySuffix node, Object data) throws ParseException {
+	if (! inAssertion) return node.childrenAccept(this, data);	// an index in test code
 	assertionBuffer.append("'ADL#Array'(");
 	node.jjtGetChild(0).jjtAccept(this, data);
 	assertionBuffer.append(", ");
@@ -931,7 +933,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
      * close. Any other shape is treated as a method call.
      */
     public Object visit(ASTDotAccessSuffix node, Object data) throws ParseException{
-	if (! inAssertion) return data;
+	if (! inAssertion) return node.childrenAccept(this, data);
 	if (((Node) node).jjtGetNumChildren() == 1) {
 	    assertionBuffer.append("'ADL#Field'('").append(((ASTIdExpr) node.jjtGetChild(0)).getIdName()).append("', ");
 	} else
@@ -1405,6 +1407,7 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 		fctCall(node);
 	    }
 	}
+	else node.childrenAccept(this, data);
 	return data;
     }
 
