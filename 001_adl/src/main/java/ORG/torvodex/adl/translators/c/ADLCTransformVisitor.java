@@ -850,7 +850,9 @@ public class ADLCTransformVisitor extends CGeneric {
       int nc = n.jjtGetNumChildren();
       
       for (int i=0; i<nc; i++) {
+	isInBinding = i == 0; // the condition is one expression, as a binding's value
 	Node ce = (Node)n.jjtGetChild(i).jjtAccept(this, data);
+	isInBinding = false;
 	ADLCGenericVisitor.parentChild(ifS, ce, i);
       }
       return ifS;
@@ -1477,7 +1479,7 @@ public class ADLCTransformVisitor extends CGeneric {
 	inlining = false;
 	expr = (Node)expr.jjtAccept(this, data);
 	inlining = true;
-	return expr;
+	return bracket(expr, true); // the argument stays one operand where it is not a temporary
       }
     }
     if (isDecomposable) {
@@ -1519,10 +1521,8 @@ public class ADLCTransformVisitor extends CGeneric {
 	  method = (ADLInline)currentInline.getScope();
 	  mName = method.getName();
 	  if (mName.equals(name)) {
-	    if (method.getParameters().length > 0) {
-	      inlineParams = method.getParameters();
-	      break;
-	    } else inlineParams = new LExpression[0];
+	    inlineParams = method.getParameters();
+	    break;
 	  }
 	}
 	inlineActualParams = actParams;

@@ -138,6 +138,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
     private  boolean isInBinding;
     private  boolean isDecomposable;
     private  boolean inlining;
+    private Stack inlineOuter = new Stack(); // formals, arguments and inlining around each inline expanded
     private Stack boolContextStack;
     private int nbv=1; //Pour compte les boucles
 
@@ -421,10 +422,16 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	if (isInAssertion || isInBinding) {
 	    if (adlag.jjtGetNumChildren() > 1) {
 		ASTBinaryLogicalExpr ble = new ASTBinaryLogicalExpr(64);
-		ble.addOp("&&");
 		int n = adlag.jjtGetNumChildren();
 		for (int i = 0; i < n; i ++) {
+		    if (i > 0) ble.addOp("&&"); // one && between each two members
 		    assExp = (Node)((Node)adlag.jjtGetChild(i)).jjtAccept(this, data);
+		    if (assExp instanceof ASTBinaryLogicalExpr && ((ASTBinaryLogicalExpr)assExp).getOperatorsVector().contains("||")
+			|| assExp instanceof ASTCondExpr) {
+			ASTParenthExpr pexp = new ASTParenthExpr(86); // || or ?: stays one member of the &&
+			parentChild(pexp, assExp, 0);
+			assExp = pexp;
+		    }
 		    parentChild(ble, assExp, i);
 		}
 		if (!isDecomposable)
@@ -1620,11 +1627,16 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    if (iv != -1) {
 	      Node ndd = null;
 	      try {
-		inlining = false;
-		ndd = (Node)((SimpleNode)((SimpleNode)inlineActualParams.jjtGetChild(iv)).clone()).jjtAccept(this, data);
-		inlining = true;
+		ndd = (Node)((SimpleNode)inlineActualParams.jjtGetChild(iv)).clone();
+		Object[] outer = (Object[])inlineOuter.peek(); // the argument is read where the call is
+		swapInline(outer);
+		ndd = (Node)ndd.jjtAccept(this, data);
+		swapInline(outer);
 	      } catch (CloneNotSupportedException e) {}
-	      return ndd;
+	      if (ndd instanceof ASTIdExpr) return ndd;
+	      ASTParenthExpr pexp = new ASTParenthExpr(86); // the argument stays one operand
+	      parentChild(pexp, ndd, 0);
+	      return pexp;
 	    }
 	}
 
@@ -1725,6 +1737,15 @@ public class ADLCPPTransformVisitor extends CPPGeneric
             return postf;
     }
 
+    /** Exchanges the formals, arguments and inlining flag with those kept in state. */
+    private void swapInline(Object[] state) {
+	Object[] now = { inlineParams, inlineActualParams, Boolean.valueOf(inlining) };
+	inlineParams = (Node)state[0];
+	inlineActualParams = (ASTArgumentList)state[1];
+	inlining = ((Boolean)state[2]).booleanValue();
+	System.arraycopy(now, 0, state, 0, 3);
+    }
+
     public Object visit(ASTPrimaryExpr adlpe, Object data) throws ParseException
     {
 	adlpe.jjtGetNumChildren();
@@ -1736,6 +1757,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	// declaration is never rewritten. Formals come from child 1 of the function direct declarator.
 	// An inline with no parameters gets an empty argument list.
 	if (adlpe.isADLInline) {
+	    Object[] outer = { inlineParams, inlineActualParams, Boolean.valueOf(inlining) };
 	    // find the inline definition and its formal parameters
 	    inlineParams = null;
 	    Enumeration inl = inlineDeclaration.elements();
@@ -1767,9 +1789,11 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    // In an if condition or a classification too, the body is an expression.
 	    boolean wasInAssertion = isInAssertion;
 	    isInAssertion = true;
+	    inlineOuter.push(outer);
 	    Node res = (Node) body.jjtAccept(this, data);
+	    inlineOuter.pop();
 	    isInAssertion = wasInAssertion;
-	    inlining = false;
+	    swapInline(outer); // an inline inside another gives the outer one back its formals
 	    ((SimpleNode) res).copySourceTokens(adlpe);
 	    if (res instanceof ASTIdExpr)
 		return res;

@@ -698,7 +698,14 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                 for (int j=0; j < numChild; j ++) {
                     if (node.jjtGetChild(j) instanceof ASTADL_Statement) {
                         st1 = (ASTADL_Statement) node.jjtGetChild(j);
-                        parentChild(cAndExp,(Node) st1.jjtAccept(this,data),j);
+                        Node member = (Node) st1.jjtAccept(this,data);
+                        if (member instanceof ASTConditionalOrExpression || member instanceof ASTConditionalExpression) {
+                            ASTParenthExpression paren = new ASTParenthExpression(53); // || or ?: stays one member of the &&
+                            parentChild(paren, member, 0);
+                            paren.setType(JBuiltinType.booleanT);
+                            member = paren;
+                        }
+                        parentChild(cAndExp,member,j);
                     }
                 }
                 if (isDecomposable) {
@@ -1234,7 +1241,9 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             // copy and transfer all the children to the new node:
             for (int k = 0; k < numChild; k++) {
                 Node t = node.jjtGetChild(k);
+                isInBinding = k == 0; // the condition is one expression, as a binding's value
                 parentChild(ifSt,(Node) t.jjtAccept(this,data),k);
+                isInBinding = false;
             }
             return ifSt;
         }
@@ -1866,7 +1875,12 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                 // f(x), a primary f(x).top is built instead.
                 if (dotindex == -1) {
                     // short-cut, can be just be the inline itself.
-                    return inlineNode;
+                    if (inlineNode instanceof ASTName)
+                        return inlineNode;
+                    ASTParenthExpression paren = new ASTParenthExpression(53); // the argument stays one operand
+                    parentChild(paren, inlineNode, 0);
+                    paren.setType(((TypedNode)node).getType());
+                    return paren;
                 } else {
                     if (inlineNode instanceof ASTName) {
                         return makeName(((ASTName)inlineNode).getName()+varImage.substring(dotindex));

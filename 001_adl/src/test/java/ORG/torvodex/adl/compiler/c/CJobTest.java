@@ -33,7 +33,9 @@ public class CJobTest extends TestCase {
     private static final String SPEC =
 	"#include \"counter.h\"\n"
 	+ "adl class counter {\n"
+	+ "  inline int none() { counter_zero() == 0; }\n"
 	+ "  inline int below_max(Counter *c) { counter_value(c) <= counter_max(c); }\n"
+	+ "  inline int small(int k) { k * 2 < 4; }\n"
 	+ "  inline int valid(Counter *c) { c->max > 0; counter_value(c) >= 0; }\n"
 	+ "  int counter_inc(Counter *c) semantics {\n"
 	+ "    normal = return == 0;\n"
@@ -55,6 +57,7 @@ public class CJobTest extends TestCase {
 	+ "    forall (int i : ADL_int_range(0, 2)) { counter_max(c) > i ==> counter_value(c) == 0; i >= 0; }\n"
 	+ "    forall (int i : ADL_int_range(0, 2)) { i > 0 ==> i > 1 ? counter_max(c) > 1 : 1; }\n"
 	+ "    unchanged(c, counter_max(c), c->max);\n"
+	+ "    if (valid(c)) { counter_max(c) > 0; }\n"
 	+ "  }\n"
 	+ "  int counter_max(Counter *c) semantics {\n"
 	+ "    normal = return > 0;\n"
@@ -63,6 +66,7 @@ public class CJobTest extends TestCase {
 	+ "  Counter *counter_copy(Counter *c, int steps[]) semantics {\n"
 	+ "    normal = !c || below_max(c);\n"
 	+ "    define int over = !below_max(c) && valid(c);\n"
+	+ "    define int far = none() && small(c->max + 1);\n"
 	+ "    return->max == c->max && return[0].value == steps[0];\n"
 	+ "    below_max(return);\n"
 	+ "    valid(return);\n"
@@ -167,6 +171,9 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "int over = !(counter_value(c) <= counter_max(c)) && ((c->max > 0) && (counter_value(c) >= 0));");
 	// -> through an inline's parameter reads the argument
 	assertHas(aco, "int __ADL_tmp_0 = __ADL_return->max;");
+	// an inline without parameters is its own; an argument stays one operand; an if condition
+	assertHas(aco, "int far = (counter_zero() == 0) && ((c->max + 1) * 2 < 4);");
+	assertHas(aco, "if (((c->max > 0) && (counter_value(c) >= 0)))");
     }
 
     public void testTestDescription() throws Exception {

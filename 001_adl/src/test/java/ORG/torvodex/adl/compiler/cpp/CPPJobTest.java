@@ -155,6 +155,8 @@ public class CPPJobTest extends TestCase {
 	    + "  prolog { int unused = 0; }\n"
 	    + "  inline bool held() { data[0] >= 0; }\n"
 	    + "  inline bool both() { held(); size() > 0; }\n"
+	    + "  inline bool deep(int n) { n > 0 || size() > n * 2; top() != n; data[0] >= n; }\n"
+	    + "  inline bool deeper(int m) { deep(m + 1); }\n"
 	    + "  bool full(int i) semantics { normal = held(); define bool b = both(); define bool n = !held(); if (both()) { @(data[i]) == i; } }\n"
 	    + "  int pop() throw (Underflow) semantics {\n"
 	    + "    prolog { int k = 1; }\n"
@@ -173,7 +175,7 @@ public class CPPJobTest extends TestCase {
 	    + "  }\n"
 	    + "  bool same(const Stack &o) semantics { return <=> o.size() == size(); }\n"
 	    + "  int peek(int i) semantics { return == data[i]; unchanged(size(), top(), i); held();\n"
-	    + "    unchanged(data[0]); define unsigned long room = cap - mode; define int code = 'a' + mode;\n"
+	    + "    unchanged(data[0]); define unsigned long room = cap - mode; define int code = 'a' + mode; define bool far = deeper(i - 1);\n"
 	    + "    return == mode + cap; &mode != (Mode *) 0; }\n"
 	    + "  Sw sw() semantics { bits > 0 ==> return == ON; }\n"
 	    + "}\n");
@@ -267,6 +269,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "boolb=((StackObject->data[0]>=0)&&StackObject->size()>0);booln=!(StackObject->data[0]>=0);"
 	    + "if(((StackObject->data[0]>=0)&&StackObject->size()>0)){");
 	assertHas(aco, "__ADL_savTmp_0=(StackObject->data[i]);");
+	// three assertions, one with ||, in an inline called with an expression by another inline
+	assertHas(aco, "boolfar=(((((i-1)+1)>0||StackObject->size()>((i-1)+1)*2)&&StackObject->top()!=((i-1)+1)&&StackObject->data[0]>=((i-1)+1)));");
 	// a bit-field; an enum named by its typedef only, 0 converted to it
 	assertHas(aco, "Sw__ADL_return=Sw();");
 	assertHas(aco, "Sw__ADL_tmp_4=(__ADL_tmp_3?Sw():__ADL_return);");
