@@ -1630,10 +1630,12 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	      Node ndd = null;
 	      try {
 		ndd = (Node)((SimpleNode)inlineActualParams.jjtGetChild(iv)).clone();
-		Object[] outer = (Object[])inlineOuter.peek(); // the argument is read where the call is
+		// the argument is read where the call is, with the formals around that call
+		Object[] outer = (Object[])inlineOuter.pop();
 		swapInline(outer);
 		ndd = (Node)ndd.jjtAccept(this, data);
 		swapInline(outer);
+		inlineOuter.push(outer);
 	      } catch (CloneNotSupportedException e) {}
 	      if (ndd instanceof ASTIdExpr) return ndd;
 	      ASTParenthExpr pexp = new ASTParenthExpr(86); // the argument stays one operand
