@@ -1007,13 +1007,14 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    // the value is saved as a copy, so its temp holds one too
 	    if (ntyp instanceof LReference) ntyp = ((LReference) ntyp).getReferenced();
 	    ASTIdExpr retExpr;
+	    boolean wasDecomposable = isDecomposable; // false in an if condition, with an inline's body too
 	    isInCallState = true;
 	    isDecomposable = false;
 	    retExpr = makeIdExpr(makeSaveBlock(ntyp, (Node)nc.jjtAccept(this, null)));
 	    isInCallState = false;
 	    // Restores the enclosing context's setting, then hoists the saved value into an assertion
 	    // temp so that debug mode can print it.
-	    isDecomposable = isInAssertion && !isInTry && !isInQuantified && !isInBinding;
+	    isDecomposable = wasDecomposable;
 	    if (isDecomposable) {
 		return makeIdExpr(makePreAssertion(ntyp, retExpr, acse.getExpressionImage()));
 	    } else 

@@ -157,6 +157,7 @@ public class CPPJobTest extends TestCase {
 	    + "  inline bool both() { held(); size() > 0; }\n"
 	    + "  inline bool deep(int i) { i > 0 || size() > i * 2; top() != i; data[0] >= i; }\n"
 	    + "  inline bool deeper(int n) { deep(n + 1); }\n"
+	    + "  inline bool kept() { size() == @size(); }\n"
 	    + "  bool full(int i) semantics { normal = held(); define bool b = both(); define bool n = !held(); if (both()) { @(data[i]) == i; } }\n"
 	    + "  int pop() throw (Underflow) semantics {\n"
 	    + "    prolog { int k = 1; }\n"
@@ -177,7 +178,7 @@ public class CPPJobTest extends TestCase {
 	    + "  int peek(int i) semantics { return == data[i]; unchanged(size(), top(), i); held();\n"
 	    + "    unchanged(data[0]); define unsigned long room = cap - mode; define int code = 'a' + mode; define bool far = deeper(i - 1);\n"
 	    + "    return == mode + cap; &mode != (Mode *) 0; }\n"
-	    + "  Sw sw() semantics { define int *was = @data; bits > 0 ==> return == ON; }\n"
+	    + "  Sw sw() semantics { define int *was = @data; bits > 0 ==> return == ON; if (kept()) { bits > 0; } }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
@@ -275,6 +276,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "Sw__ADL_return=Sw();");
 	// @ of an array field is saved in a pointer to its elements
 	assertHas(aco, "int*__ADL_savTmp_0;");
+	// @ in an inline in an if condition is saved, not hoisted where no assertion is
+	assertHas(aco, "if((StackObject->size()==__ADL_savTmp_1)){");
 	assertHas(aco, "Sw__ADL_tmp_4=(__ADL_tmp_3?Sw():__ADL_return);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
