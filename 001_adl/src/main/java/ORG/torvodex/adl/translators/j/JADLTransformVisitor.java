@@ -1205,7 +1205,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
     * assertion it stays a Java if.
     */
    public Object visit(ASTADL_IfStatement node, Object data) {
-        if (isInAssertion) {
+        if (isInAssertion || isInBinding) { // an inline's if in a binding or an if condition is an expression too
             ASTParenthExpression pe = new ASTParenthExpression(53);
             ASTConditionalExpression exp = new ASTConditionalExpression(28);
 
@@ -1885,6 +1885,11 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                     if (inlineNode instanceof ASTName) {
                         return makeName(((ASTName)inlineNode).getName()+varImage.substring(dotindex));
                     } else {
+                        if (!(inlineNode instanceof ASTPrimaryExpression)) {
+                            ASTParenthExpression paren = new ASTParenthExpression(53); // (a ? b : c).f, not a ? b : c.f
+                            parentChild(paren, inlineNode, 0);
+                            inlineNode = paren;
+                        }
                         PrimaryExpressionBuilder primaryExp = new PrimaryExpressionBuilder(inlineNode);
                         sose = new ASTDotSuffix(55);
                         sose.setName(varImage.substring(dotindex+1));
