@@ -204,6 +204,15 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
   }
 
   /**
+   * True when cmp asks for no arguments and class name declares no constructor at all, so that
+   * its implicit default one is called.
+   */
+  private static boolean isImplicitDefault( String name, LCallableAssignComparator cmp, Scope scope ) {
+    return cmp.getParameterTypes().equals( "()" )
+        && stm.getConstructor( name, new SymbolSelector( 0L ), null, scope ) == null;
+  }
+
+  /**
    * References are stripped from t2 only. A builtin operand is always the receiver, so builtin
    * synthesis rules apply whichever side it is on. Either side null gives null.
    */
@@ -1004,9 +1013,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       return type; // a builtin type has no constructor to look up
     }
     LCallable constructor = stm.getConstructor( id, cmp, null, null );
-    // a class that declares no constructor has the implicit default one
-    if ( constructor == null && cmp.getParameterTypes().equals( "()" )
-        && stm.getConstructor( id, new SymbolSelector( 0L ), null, null ) == null ) return type;
+    if ( constructor == null && isImplicitDefault( id, cmp, null ) ) return type;
     if ( constructor == null ) {
       int n = 0;
       errorMessage( node, "Constructor " + id + cmp.getParameterTypes() + " not found" );
@@ -1248,8 +1255,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     } else {
 
       LCallable constructor = stm.getConstructor( name, cmp, null, scope );
-      if ( constructor == null && !( cmp.getParameterTypes().equals( "()" ) && stm.getClass( name, scope ) != null
-          && stm.getConstructor( name, new SymbolSelector( 0L ), null, scope ) == null ) ) {
+      if ( constructor == null && !( stm.getClass( name, scope ) != null && isImplicitDefault( name, cmp, scope ) ) ) {
         ok = false;
         errorMessage( node, "Function " + name + " not found" );
       } else {

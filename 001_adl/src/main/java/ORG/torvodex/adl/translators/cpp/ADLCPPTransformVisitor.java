@@ -429,11 +429,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		    if (i > 0) ble.addOp("&&"); // one && between each two members
 		    assExp = (Node)((Node)adlag.jjtGetChild(i)).jjtAccept(this, data);
 		    if (assExp instanceof ASTBinaryLogicalExpr && ((ASTBinaryLogicalExpr)assExp).getOperatorsVector().contains("||")
-			|| assExp instanceof ASTCondExpr) {
-			ASTParenthExpr pexp = new ASTParenthExpr(86); // || or ?: stays one member of the &&
-			parentChild(pexp, assExp, 0);
-			assExp = pexp;
-		    }
+			|| assExp instanceof ASTCondExpr)
+			assExp = parenthesize(assExp); // || or ?: stays one member of the &&
 		    parentChild(ble, assExp, i);
 		}
 		if (!isDecomposable)
@@ -1197,11 +1194,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    // == binds tighter than a binary or conditional operand's own operator
 	    for (int i = 0; i < 2; i++) {
 		Node opd = newExp.jjtGetChild(i);
-		if (opd instanceof ASTBinaryLogicalExpr || opd instanceof ASTBinaryArithExpr || opd instanceof ASTCondExpr) {
-		    ASTParenthExpr pe = new ASTParenthExpr(86);
-		    parentChild(pe, opd, 0);
-		    parentChild(newExp, pe, i);
-		}
+		if (opd instanceof ASTBinaryLogicalExpr || opd instanceof ASTBinaryArithExpr || opd instanceof ASTCondExpr)
+		    parentChild(newExp, parenthesize(opd), i);
 	    }
 	    newExp = (Node)newExp.jjtAccept(this, data);
 	} else {
@@ -1323,11 +1317,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    lorCond.addOp("<=");
 	    parentChild(lorCond, makeIdExpr(id), 0);
 	    // the bound is one operand of <=, whatever operators it holds
-	    if (!(boundId instanceof ASTIdExpr || boundId instanceof ASTConstant)) {
-		ASTParenthExpr bpe = new ASTParenthExpr(86);
-		parentChild(bpe, boundId, 0);
-		boundId = bpe;
-	    }
+	    if (!(boundId instanceof ASTIdExpr || boundId instanceof ASTConstant))
+		boundId = parenthesize(boundId);
 	    parentChild(lorCond, boundId, 1);
 	    ASTParenthExpr pble = new ASTParenthExpr(86);
 	    parentChild(pble, lorCond, 0);
@@ -1638,10 +1629,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		swapInline(outer);
 		inlineOuter.push(outer);
 	      } catch (CloneNotSupportedException e) {}
-	      if (ndd instanceof ASTIdExpr) return ndd;
-	      ASTParenthExpr pexp = new ASTParenthExpr(86); // the argument stays one operand
-	      parentChild(pexp, ndd, 0);
-	      return pexp;
+	      // the argument stays one operand
+	      return ndd instanceof ASTIdExpr ? ndd : parenthesize(ndd);
 	    }
 	}
 
@@ -1742,6 +1731,13 @@ public class ADLCPPTransformVisitor extends CPPGeneric
             return postf;
     }
 
+    /** Puts n in parentheses, so that it stays one operand of the operator it goes under. */
+    private static ASTParenthExpr parenthesize(Node n) {
+	ASTParenthExpr pexp = new ASTParenthExpr(86);
+	parentChild(pexp, n, 0);
+	return pexp;
+    }
+
     /** Exchanges the formals, arguments and inlining flag with those kept in state. */
     private void swapInline(Object[] state) {
 	Object[] now = { inlineParams, inlineActualParams, Boolean.valueOf(inlining) };
@@ -1803,8 +1799,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    if (res instanceof ASTIdExpr)
 		return res;
 	    // the body stays one operand where it is not a temp, so !f(x) negates the whole body
-	    ASTParenthExpr pexp = new ASTParenthExpr(86);
-	    parentChild(pexp, res, 0);
+	    ASTParenthExpr pexp = parenthesize(res);
 	    pexp.copySourceTokens(adlpe);
 	    return pexp;
 	}

@@ -31,8 +31,6 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTUnaryExpr;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
 import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 import ORG.torvodex.adl.symboltable.LType;
-import ORG.torvodex.adl.symboltable.LBuiltinType;
-import ORG.torvodex.adl.symboltable.c.CEnum;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -268,7 +266,7 @@ public class CPPDirectiveBuilder extends CPPBuilder {
 
                 if (decl.jjtGetChild(1).jjtGetChild(0) instanceof ASTQualifiedId) {
                     singleValue =
-                        specifier.getType() instanceof LBuiltinType || specifier.getType() instanceof CEnum;
+                        CPPTypeAux.isPrimitiveType(specifier);
 
                     initor = (ASTDirectDeclarator) declNode;
 

@@ -39,8 +39,6 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTUnaryExpr;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
 import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 import ORG.torvodex.adl.symboltable.c.CPPBuiltinType;
-import ORG.torvodex.adl.symboltable.c.CEnum;
-import ORG.torvodex.adl.symboltable.LBuiltinType;
 
 import java.util.Vector;
 
@@ -327,7 +325,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
                         // pointer, as in int elt0 = *(int *) params[0];, so the caller must place
                         // the value's address in that slot.
                         // Other types are cast straight from the slot.
-                        builtinParam = curParamDeclSpec.getType() instanceof LBuiltinType || curParamDeclSpec.getType() instanceof CEnum;
+                        builtinParam = CPPTypeAux.isPrimitiveType(curParamDeclSpec);
                         paramDTor = builtinParam ? ADLCPPGenericVisitor.makeQualifiedId( paramName) : declarator;
                         fullType = ((ASTQualifiedId) declarator.jjtGetChild(0)).getFullName();
                      } else {
@@ -540,7 +538,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
                 // A plain name gets a fresh direct declarator named elt<i>. A pointer declarator
                 // is taken from the clone.
                 if (params.jjtGetChild(i).jjtGetChild(1) instanceof ASTDirectDeclarator) {
-                    builtinParam = curParamDeclSpec.getType() instanceof LBuiltinType || curParamDeclSpec.getType() instanceof CEnum;
+                    builtinParam = CPPTypeAux.isPrimitiveType(curParamDeclSpec);
                     paramDTor = (new DirectDeclaratorBuilder( paramName)).generatedAST();
                 } else {
                     builtinParam = false;
@@ -651,7 +649,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
         // setup the return type
         // a non-void builtin or enum (or typedef of one) return type without pointer declarator
         // makes provide_ return void *
-	boolean builtinReturn = !voidFactory && (factDeclSpec.getType() instanceof LBuiltinType || factDeclSpec.getType() instanceof CEnum) && factDeclTor == null;
+	boolean builtinReturn = !voidFactory && CPPTypeAux.isPrimitiveType(factDeclSpec) && factDeclTor == null;
         if (builtinReturn) {
             // make a return type of void
             ASTDeclarationSpecifiers declSpecNode = new ASTDeclarationSpecifiers(7);

@@ -1,13 +1,16 @@
 package ORG.torvodex.adl.translators.cpp;
 
+import ORG.torvodex.adl.parsers.ParseException;
 import ORG.torvodex.adl.parsers.adlcpp.ADLCPPGenericVisitor;
 import ORG.torvodex.adl.parsers.adlcpp.ASTBuiltinTypeSpec;
 import ORG.torvodex.adl.parsers.adlcpp.ASTDeclarationSpecifiers;
 import ORG.torvodex.adl.parsers.adlcpp.ASTInitializer;
 import ORG.torvodex.adl.parsers.adlcpp.ASTPtrOperator;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
+import ORG.torvodex.adl.symboltable.LBuiltinType;
 import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.SymbolId;
+import ORG.torvodex.adl.symboltable.c.CEnum;
 
 /**
  * Helpers over declaration specifiers and symbol-table types, used when generating C++.
@@ -63,14 +66,13 @@ public final class CPPTypeAux
 	}
 
 	/**
-	  * Check if the declaration specifiers represent a builtin type
+	  * Check if the declaration specifiers represent a builtin type, an enum, or a typedef of one
 	  */
-	public static boolean isPrimitiveType(ASTDeclarationSpecifiers dspec)
+	public static boolean isPrimitiveType(ASTDeclarationSpecifiers dspec) throws ParseException
 	{
-		// Only child 0 is inspected, and any builtin type spec there counts, including void.
-		if (dspec.jjtGetChild(0) instanceof ASTBuiltinTypeSpec)
-			return true;
-		return false;
+		// The declared type decides, so a typedef counts as the type it names; void counts too.
+		LType t = dspec.getType();
+		return t instanceof LBuiltinType || t instanceof CEnum;
 	}
 	
 	/**

@@ -204,6 +204,14 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         syntaxError = true;
     }
 
+    /** Puts n in parentheses of type t, so that it stays one operand of the operator it goes under. */
+    private static ASTParenthExpression parenthesize(Node n, LType t) {
+        ASTParenthExpression paren = new ASTParenthExpression(53);
+        parentChild(paren, n, 0);
+        paren.setType(t);
+        return paren;
+    }
+
     /**
      * True for a dotless name whose astNameKind is none of the four kinds below, and for a
      * dotted name whose first part is a field.
@@ -699,12 +707,8 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                     if (node.jjtGetChild(j) instanceof ASTADL_Statement) {
                         st1 = (ASTADL_Statement) node.jjtGetChild(j);
                         Node member = (Node) st1.jjtAccept(this,data);
-                        if (member instanceof ASTConditionalOrExpression || member instanceof ASTConditionalExpression) {
-                            ASTParenthExpression paren = new ASTParenthExpression(53); // || or ?: stays one member of the &&
-                            parentChild(paren, member, 0);
-                            paren.setType(JBuiltinType.booleanT);
-                            member = paren;
-                        }
+                        if (member instanceof ASTConditionalOrExpression || member instanceof ASTConditionalExpression)
+                            member = parenthesize(member, JBuiltinType.booleanT); // || or ?: stays one member of the &&
                         parentChild(cAndExp,member,j);
                     }
                 }
@@ -1877,19 +1881,13 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                     // short-cut, can be just be the inline itself.
                     if (inlineNode instanceof ASTName)
                         return inlineNode;
-                    ASTParenthExpression paren = new ASTParenthExpression(53); // the argument stays one operand
-                    parentChild(paren, inlineNode, 0);
-                    paren.setType(((TypedNode)node).getType());
-                    return paren;
+                    return parenthesize(inlineNode, ((TypedNode)node).getType()); // the argument stays one operand
                 } else {
                     if (inlineNode instanceof ASTName) {
                         return makeName(((ASTName)inlineNode).getName()+varImage.substring(dotindex));
                     } else {
-                        if (!(inlineNode instanceof ASTPrimaryExpression)) {
-                            ASTParenthExpression paren = new ASTParenthExpression(53); // (a ? b : c).f, not a ? b : c.f
-                            parentChild(paren, inlineNode, 0);
-                            inlineNode = paren;
-                        }
+                        if (!(inlineNode instanceof ASTPrimaryExpression))
+                            inlineNode = parenthesize(inlineNode, null); // (a ? b : c).f, not a ? b : c.f
                         PrimaryExpressionBuilder primaryExp = new PrimaryExpressionBuilder(inlineNode);
                         sose = new ASTDotSuffix(55);
                         sose.setName(varImage.substring(dotindex+1));
@@ -1992,9 +1990,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                         return n;
                     // the body stays one operand where it is not a temporary, so !f(x) negates
                     // the whole body
-                    ASTParenthExpression paren = new ASTParenthExpression(53);
-                    parentChild(paren, n, 0);
-                    paren.setType(((TypedNode)node).getType());
+                    ASTParenthExpression paren = parenthesize(n, ((TypedNode)node).getType());
                     paren.copySourceTokens(node);
                     return paren;
 
