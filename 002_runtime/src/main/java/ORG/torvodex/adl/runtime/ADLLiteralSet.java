@@ -136,17 +136,17 @@ public class ADLLiteralSet extends ADLDataSet {
 		}
 	}
 	public void addRangeValues(byte from, byte to) throws ADLRuntimeException {
-		byte i;
+		int i; // an int, so that a range up to the type's largest value ends
 		
 		// Ranges include both ends and follow the direction given. For example, 3 to 1 adds 3, 2,
 		// 1, and equal bounds add one value.
 		if(from < to) {
-			for(i=from; i<=to && i>=from; i++) {
-				addValue(new Byte(i));
+			for(i=from; i<=to; i++) {
+				addValue(new Byte((byte) i));
 			}
 		} else {
-			for(i=from; i>=to && i<=from; i--) {
-				addValue(new Byte(i));
+			for(i=from; i>=to; i--) {
+				addValue(new Byte((byte) i));
 			}
 		}
 	}
@@ -202,15 +202,15 @@ public class ADLLiteralSet extends ADLDataSet {
 		}
 	}
 	public void addRangeValues(short from, short to) throws ADLRuntimeException {
-		short i;
+		int i; // an int, so that a range up to the type's largest value ends
 		
 		if(from < to) {
-			for(i=from; i<=to && i>=from; i++) {
-				addValue(new Short(i));
+			for(i=from; i<=to; i++) {
+				addValue(new Short((short) i));
 			}
 		} else {
-			for(i=from; i>=to && i<=from; i--) {
-				addValue(new Short(i));
+			for(i=from; i>=to; i--) {
+				addValue(new Short((short) i));
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public class ADLDataSetTest {
 		     Journal.lines(journal, "Info"));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void literalSetAddsValuesAndRangesBothWays() throws Exception {
 	Show d = new Show();
 	ADLLiteralSet s = new ADLLiteralSet(d);
@@ -53,6 +53,12 @@ public class ADLDataSetTest {
 	} catch (ADLRuntimeException e) {
 	    assertEquals(6, s.getNumValues());
 	}
+	// a range over a whole byte or short type gives each value once
+	ADLLiteralSet whole = new ADLLiteralSet(d);
+	whole.addRangeValues(Byte.MIN_VALUE, Byte.MAX_VALUE);
+	whole.addRangeValues(Byte.MAX_VALUE, Byte.MIN_VALUE);
+	whole.addRangeValues(Short.MIN_VALUE, Short.MAX_VALUE);
+	assertEquals(256 + 256 + 65536, whole.getNumValues());
     }
 
     @Test

@@ -824,9 +824,12 @@ public class ADLCTransformVisitor extends CGeneric {
     return new InternalError();
   }
 
-  /** Inside an assertion an if becomes a conditional expression, otherwise an if statement. */
+  /**
+   * Inside an assertion or a binding's value an if becomes a conditional expression, otherwise an
+   * if statement.
+   */
   public Object visit(final ASTADL_IfStatement n, final Object data) {
-    if (isInAssertion) {
+    if (isInAssertion || isInBinding) {
       ASTParentheizedExpression p = new ASTParentheizedExpression(106);
       ASTConditionalExpression q = new ASTConditionalExpression(81);
       ADLCGenericVisitor.parentChild(p, q, 0);

@@ -1341,6 +1341,13 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 		    nf = (LCallable) node.getProperty("NLDScope");
 		}
 		catch(PropertyAccessException pae) {}
+		if (nf == null) {
+		    // the implicit default constructor of a class that declares none has no symbol
+		    LClass c = (LClass) node.getType();
+		    assertionBuffer.append("'ADL#Func'(['").append(c.getName()).append("()', [").
+			append(nlengine.NLScopeScopeList((Scope) c)).append("]], [])");
+		    return data;
+		}
 		boolean staticCall = ((CModifier) nf.getModifier()).isStatic();
 		if ((! staticCall) && ((firstName == null) || (firstName.indexOf(':') != -1))) {
 		    assertionBuffer.append("'ADL#Object'(") ;

@@ -38,6 +38,7 @@ public class CJobTest extends TestCase {
 	+ "  inline int below_max(Counter *c) { counter_value(c) <= counter_max(c); }\n"
 	+ "  inline int small(int k) { k * 2 < 4; }\n"
 	+ "  inline int valid(Counter *c) { c->max > 0; counter_value(c) >= 0; }\n"
+	+ "  inline int inrange(int k) { if (k > 0) { k < 100; } }\n"
 	+ "  int counter_inc(Counter *c) semantics {\n"
 	+ "    normal = return == 0;\n"
 	+ "    abnormal = return != 0;\n"
@@ -63,6 +64,8 @@ public class CJobTest extends TestCase {
 	+ "  }\n"
 	+ "  int counter_max(Counter *c) semantics {\n"
 	+ "    normal = return > 0;\n"
+	+ "    define int ok = inrange(return);\n"
+	+ "    if (inrange(return)) { ok; }\n"
 	+ "    forall (int i : ADL_int_range(0, return)) { counter_value(c) > i <=> return == i; }\n"
 	+ "  }\n"
 	+ "  Counter *counter_copy(Counter *c, int steps[]) semantics {\n"
@@ -178,6 +181,9 @@ public class CJobTest extends TestCase {
 	// an inline without parameters is its own; an argument stays one operand; an if condition
 	assertHas(aco, "int far = (counter_zero() == 0) && ((c->max + 1) * 2 < 4);");
 	assertHas(aco, "if (((c->max > 0) && (counter_value(c) >= 0)))");
+	// an inline whose body is an if, as a binding's value or an if condition, is one expression
+	assertHas(aco, "int ok = (__ADL_return > 0 ? __ADL_return < 100 : true);");
+	assertHas(aco, "if ((__ADL_return > 0 ? __ADL_return < 100 : true))");
     }
 
     public void testTestDescription() throws Exception {
