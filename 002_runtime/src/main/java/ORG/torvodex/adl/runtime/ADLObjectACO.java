@@ -34,11 +34,10 @@ public abstract class ADLObjectACO implements ADLResultCodes {
   public static java.util.Enumeration ADL_int_range(int min, 
                                                     int max) 
   {
-    // Inclusive range: min 2 and max 4 yield 2, 3, 4. If min is greater than max+1, the capacity
-    // is negative and Vector throws IllegalArgumentException.
-    Vector temp = new Vector(max - min + 1);
+    // Inclusive range: min 2 and max 4 yield 2, 3, 4; a min greater than max yields nothing.
+    Vector temp = new Vector();
 
-    for (int i = min; i < max + 1; i++) {
+    for (int i = min; i <= max && i >= min; i++) {
       temp.addElement(new Integer(i));
     }
     return temp.elements();
@@ -50,11 +49,10 @@ public abstract class ADLObjectACO implements ADLResultCodes {
 	//
 	// ADL indexes 'from n...m' - ie inclusive
 	//
-        Vector temp = new Vector(max - min + 1);
+        Vector temp = new Vector();
 
-        // max + 1 is computed as an int, so the comparison is done in int.
-        for (short i = min; i < max + 1; i++) {
-            temp.addElement(new Short(i));
+        for (int i = min; i <= max; i++) {
+            temp.addElement(new Short((short) i));
         }
 
         return temp.elements();
@@ -66,10 +64,9 @@ public abstract class ADLObjectACO implements ADLResultCodes {
 	//
 	// ADL indexes 'from n...m' - ie inclusive
 	//
-        Vector temp = new Vector((int) (max - min + 1));
+        Vector temp = new Vector();
 
-        // The capacity is cast to int, so a range wider than int range gives a wrong capacity.
-        for (long i = min; i < max + 1; i++) {
+        for (long i = min; i <= max && i >= min; i++) {
             temp.addElement(new Long(i));
         }
 

@@ -1,6 +1,8 @@
 package ORG.torvodex.adl.runtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -59,6 +61,10 @@ public class ADLDataSetTest {
 	whole.addRangeValues(Byte.MAX_VALUE, Byte.MIN_VALUE);
 	whole.addRangeValues(Short.MIN_VALUE, Short.MAX_VALUE);
 	assertEquals(256 + 256 + 65536, whole.getNumValues());
+	// a quantifier's range: none when min is above max, and one up to the type's largest value
+	assertFalse(ADLObjectACO.ADL_int_range(3, 1).hasMoreElements() || ADLObjectACO.ADL_long_range(3, 1).hasMoreElements());
+	assertTrue(ADLObjectACO.ADL_int_range(Integer.MAX_VALUE, Integer.MAX_VALUE).hasMoreElements());
+	assertTrue(ADLObjectACO.ADL_short_range(Short.MAX_VALUE, Short.MAX_VALUE).hasMoreElements());
     }
 
     @Test

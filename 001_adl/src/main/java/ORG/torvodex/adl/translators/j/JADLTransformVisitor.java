@@ -802,6 +802,11 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         saveBlock = new Vector();
 
         try {
+            // public, as the methods of Object it may override are (equals, hashCode, toString)
+            methodDeclN.setProperty("modifier", new Integer(JModifier.PUBLIC));
+        } catch (PropertyAccessException p) {
+        }
+        try {
             // A missing modifier property makes the method non-static.
             JModifier mod = new JModifier(((Integer)node.getProperty("modifier")).intValue());
             ACO.initializeMethod(mod.isStatic());

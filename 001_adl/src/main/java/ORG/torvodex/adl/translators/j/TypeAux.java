@@ -22,7 +22,8 @@ public final class TypeAux
     private static final String[] wrappers =
     { "Boolean", "Character", "Byte", "Short", "Integer", "Long", "Float", "Double" };
 
-    /** A Type node for t: an array is its element type's name with an arrayLevel. */
+    /** A Type node for t: an array is its element type's full name (the generated file need not
+     *  import its package) with an arrayLevel. */
     public static ASTType LType2ASTType(LType t)
     {
 	int level = 0;
@@ -30,7 +31,7 @@ public final class TypeAux
 	    t = ((JArray) t).getElementType();
 	    level++;
 	}
-	ASTType type = JGenericVisitor.makeType(t.getName());
+	ASTType type = JGenericVisitor.makeType(t.getFullName());
 	setProperty(type, "arrayLevel", new Integer(level));
 	return type;
     }
