@@ -71,11 +71,11 @@ public class RunJobTest {
 	+ "  public Cage copy() { return new Cage(); }\n"
 	+ "}\n";
 
-    // instanceof beside &&, and a relinquish without a parameter
+    // instanceof beside &&, and a relinquish without a parameter; a long read from an int range
     private static final String CAGE_SPEC =
 	"import zoo.*;\n"
 	+ "adl class Cage {\n"
-	+ "  Cage copy() semantics { return instanceof Cage && !(return instanceof Big); }\n"
+	+ "  Cage copy() semantics { return instanceof Cage && !(return instanceof Big); forall (long k : ADL_int_range(1, 2)) { k > 0; } }\n"
 	+ "}\n";
 
     // a factory that calls ADL and is given null; a range up to the largest byte
@@ -147,16 +147,16 @@ public class RunJobTest {
 
 	AdltRun test = new AdltRun(new File(run.dir, "adltest"));
 	String[] directive = make(test, "D_CageTest_dup");
-	// copy's assertion in the factory, the factory and copy's assertion in the directive;
-	// a copy that is a Big fails both copy assertions; two instances, b = 126 and 127
+	// copy's two assertions in the factory, the factory and copy's two in the directive;
+	// a copy that is a Big fails the first copy assertion; two instances, b = 126 and 127
 	assertEquals(test.output, 0, test.run(directive));
 	assertEquals(test.output, 1, count(test.output, "IC 2 End"));
-	assertEquals(test.output, 6, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 10, count(test.output, "Result: PASS"));
 
 	run.write("zoo/Cage.java", CAGE.replace("new Cage()", "new Big()"));
 	assertEquals(run.output, 0, run.run(javac));
 	assertEquals(test.output, 0, test.run(directive));
 	assertEquals(test.output, 4, count(test.output, "Result: FAIL"));
-	assertEquals(test.output, 2, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 6, count(test.output, "Result: PASS"));
     }
 }

@@ -1409,22 +1409,35 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         Node[] inits = new Node[numChild], reads = new Node[numChild];
         for (int j=0; j<numChild; j++) {
             // For each pair this makes "java.util.Enumeration enumJ = E", the init of its for
-            // statement, and "T x = (T) enumJ.nextElement();", the first statement of its body.
+            // statement, and "T x = (T) enumJ.nextElement();" (a primitive unboxed), the first
+            // statement of its body.
             String enumName = "enum"+j;
             LocalVariableDeclarationBuilder localVarDec = new LocalVariableDeclarationBuilder("java.util.Enumeration"
                         ,enumName, enumerations[j]);
             inits[j] = localVarDec.generatedAST();
             ASTType ctype = (ASTType)fp[j].jjtGetChild(0);
             ASTCastExpression cast = new ASTCastExpression(45);
-            parentChild(cast,ctype,0);
             ASTPrimaryExpression primary = new PrimaryExpressionBuilder(
                 makeName(enumName+".nextElement"),
                 new ArgumentsBuilder().generatedAST()).generatedAST();
             parentChild(cast,primary,1);
+            Node read = cast;
+            if (TypeAux.isPrimitiveType(ctype)) {
+                // unboxed as a directive's values are, ((Number) enumJ.nextElement()).longValue(),
+                // so a long read from ADL_int_range is widened, not cast from an Integer
+                parentChild(cast,makeType(TypeAux.getUnboxingClass(ctype)),0);
+                ASTParenthExpression paren = new ASTParenthExpression(53);
+                parentChild(paren,cast,0);
+                ASTDotSuffix value = new ASTDotSuffix(55);
+                value.setName(ctype.getName() + "Value");
+                read = new PrimaryExpressionBuilder(paren,value).addSuffix(new ArgumentsBuilder().generatedAST()).generatedAST();
+            } else {
+                parentChild(cast,ctype,0);
+            }
             ASTType ptype = makeType(ctype);
             localVarDec = new LocalVariableDeclarationBuilder(ptype,
                 ((ASTVariableDeclaratorId)fp[j].jjtGetChild(1)).getName(),
-                cast);
+                read);
             reads[j] = (new BlockStatementBuilder(localVarDec)).generatedAST();
         }
         // enumeration all the enumerations in a FOR statement.
