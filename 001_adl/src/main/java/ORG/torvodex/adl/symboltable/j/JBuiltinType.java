@@ -79,6 +79,15 @@ public class JBuiltinType extends LBuiltinTypeImpl {
 	return false;
     }
 
+    /**
+     * As LTypeImpl's, but char with byte or short, neither of which holds the other, gives int, as
+     * Java promotes both (c - b).
+     */
+    public LType synthesisType(final LType other) {
+	LType result = super.synthesisType(other);
+	return result == null && intT.assignable(this) && intT.assignable(other) ? intT : result;
+    }
+
     public boolean equals(Object o) {
 	// A null argument equals only JTypes.voidT.
 	if (o == null) /* null only matches void */
