@@ -156,7 +156,10 @@ public class CPPCompiler extends ADLCompiler {
 	try {
 	  trln = adlTranslator.translate(ast);
 	} catch(Throwable t) {
-	  // Any throwable from ADL translation becomes null, which compile() reports as 2.
+	  // Any throwable from ADL translation becomes null, which compile() reports as 2; a
+	  // ParseException carries the file, line and message, which is printed.
+	  if (t instanceof ParseException)
+	    System.out.println(t.getMessage());
 	  return null;
 	}
 	trlns.addElement(trln);

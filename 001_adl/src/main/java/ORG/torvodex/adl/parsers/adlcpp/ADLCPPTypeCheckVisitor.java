@@ -1261,6 +1261,12 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       } else {
         decorateASTName( (ASTIdExpr) node.jjtGetChild( 0 ), constructor);
         type = stm.getClass(name, scope);
+        if ( nld_required && constructor != null ) {
+          try {
+            node.setProperty( "NLDScope", constructor );
+          } catch ( PropertyAccessException e ) {
+          }
+        }
       }
     }
     if ( ok ) {

@@ -374,8 +374,8 @@ public class ADLCTransformVisitor extends CGeneric {
     boolean hasTags = false;
     boolean hasQuantified = false;
 
-    // Nested inside an assertion or binding, only the first child is used. A label, tag or
-    // quantified first child yields null instead of an expression.
+    // Nested inside an assertion or binding, only the first child is used. A label or tag first
+    // child yields null instead of an expression; a quantified one is rejected, as in Java.
     if (isInAssertion || isInBinding) {
       for (int i=0; i<n.jjtGetNumChildren(); i++) {
 	Node child = n.jjtGetChild(i);
@@ -384,7 +384,9 @@ public class ADLCTransformVisitor extends CGeneric {
 	} else if (child instanceof ASTADL_Tags) {
 	  return null;
 	} else if (child instanceof ASTADL_QuantifiedAssertion) {
-	  return null;
+	  System.err.println(ACO.getModuleName() + ".adl:" + ((SimpleNode)child).getLineNumber()
+			     + ": No quantified assertion in nested assertion group");
+	  throw new RuntimeException("No quantified assertion in nested assertion group");
 	} else {
 	  return (Node)child.jjtAccept(this, data);
 	}

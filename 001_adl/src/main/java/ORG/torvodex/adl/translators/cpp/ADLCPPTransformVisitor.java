@@ -484,7 +484,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	String label = null;
 
 	// When nested inside another assertion or a binding, only the first child is examined. A
-	// label, tag or quantifier yields null; anything else is translated as an expression.
+	// label or tag yields null, a quantifier is rejected (as in Java); anything else is
+	// translated as an expression.
 	if (isInAssertion || isInBinding) {
 	    for(int i=0; i<testSize; i ++) {
 		child = (Node) adla.jjtGetChild(i);
@@ -493,7 +494,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		else if (child instanceof ASTADLTags)
 		    return null;
 		else if (child instanceof ASTADLQuantifiedAssertion)
-		    return null;
+		    ((SimpleNode)child).errorMessage("No quantified assertion in nested assertion group");
 		else
 		    return (Node) child.jjtAccept(this, data);
 	    }

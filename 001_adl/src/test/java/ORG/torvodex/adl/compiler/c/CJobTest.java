@@ -270,6 +270,7 @@ public class CJobTest extends TestCase {
 	assertHas(run.output, "bad.adl:6: subscripted value is neither array nor pointer");
 	// a test returns nothing
 	assertHas(run.output, "bad.tdd:3: incompatible type for return: can't convert int to void");
+	assertHas(run.output, "nest.adl:4: No quantified assertion in nested assertion group");
 	// the errors of one file, or a spec the translator refuses, do not fail the next
 	assertHas(run.output, "generating ./adltest/counterACO.c");
     }

@@ -341,6 +341,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Gauge.hh", "class Gauge { public: int level(); };\n");
 	run.write("Gauge.adl", "#include \"Gauge.hh\"\nadl class Gauge {\n  int level() semantics { return >= 0; }\n}\n");
 	assertEquals(run.output, 2, run.adlt(new String[] { "-cpp", "Counter.adl", "Gauge.adl" }));
+	assertHas(run.output, "Counter.adl:4: No quantified assertion in nested assertion group");
 	assertTrue(new File(run.dir, "adltest/GaugeACO.cpp").exists());
     }
 
