@@ -1830,12 +1830,16 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     public Object visit(ASTUnaryExpr node, Object data) throws ParseException {
 	// The operator is written before its operand, so -x becomes '-' 'x', or "-x" in TDD mode. The
 	// operand is always visited.
-	// sizeof is followed by a blank, and a type name, read through getType(), by its parentheses.
+	// sizeof is followed by a blank, and a type name, read through getType(), by its parentheses
+	// (in an assertion, the type as one atom, as a cast writes it).
 	String op = ((ASTUnaryExpr) node).getOp();
 	if (inAssertion) assertionBuffer.append(" '").append(op).append("' ");
 	Object operand = node.jjtGetChild(0).jjtAccept(this, data);
-	if (node.jjtGetChild(0) instanceof ASTTypeName)
-	    operand = "(" + ((ASTTypeName) node.jjtGetChild(0)).getType().getName() + ")";
+	if (node.jjtGetChild(0) instanceof ASTTypeName) {
+	    String type = ((ASTTypeName) node.jjtGetChild(0)).getType().getName();
+	    if (inAssertion) assertionBuffer.append(atom(type));
+	    operand = "(" + type + ")";
+	}
 	return (inTddDef && ! inAssertion) ? op + ("sizeof".equals(op) ? " " : "") + operand : operand;
     }
 
