@@ -13,7 +13,7 @@ public class DocJobTest extends TestCase {
     private static final String C_HEADER =
 	"typedef struct { int value; int max; } Counter;\n"
 	+ "Counter *counter_new(int max); void counter_free(Counter *c);\n"
-	+ "int counter_value(Counter *c); int counter_max(Counter *c); int counter_inc(Counter *c);\n"
+	+ "int counter_value(Counter *c); int counter_max(const Counter *c); int counter_inc(Counter *c);\n"
 	+ "int counter_log(Counter *c, ...);\n";
     private static final String C_SPEC =
 	"#include \"counter.h\"\n"
@@ -27,7 +27,7 @@ public class DocJobTest extends TestCase {
 	+ "    counter_value(c) - (before - 1) == 2;\n"
 	+ "    before == counter_max(c) <:> return == 1;\n"
 	+ "  }\n"
-	+ "  int counter_max(Counter *c) semantics { return > 0; return == c->max; c == &*c; return >= +1;\n"
+	+ "  int counter_max(const Counter *c) semantics { return > 0; return == c->max; c == &*c; return >= +1;\n"
 	+ "    return != 0x1F && return != 'x'; c != (Counter *) 0; return > 0 ? return > 1 ? 1 : 2 : 3; }\n"
 	+ "  int counter_log(Counter *c, ...) semantics { return >= 0; }\n"
 	+ "}\n";
@@ -57,6 +57,7 @@ public class DocJobTest extends TestCase {
 	+ "      description \"Adds one unless the counter is full.\";\n"
 	+ "      c { description \"The counter to increment.\"; }\n"
 	+ "    }\n"
+	+ "    counter_max(const Counter *c) { c { description \"The counter to read.\"; } }\n"
 	+ "  }\n"
 	+ "  counter_value(Counter *c) { noun \"the value of\" c; arg c \"the counter\"; }\n"
 	+ "}\n";
@@ -101,6 +102,7 @@ public class DocJobTest extends TestCase {
 	+ "    inc() { verb \"increment the counter\"; description \"Adds one; throws Overflow when full.\"; }\n"
 	+ "    value() { noun \"the value of the counter\"; }\n"
 	+ "    max() { noun \"the maximum of the counter\"; }\n"
+	+ "    same(const Counter &other) { other { description \"The other counter.\"; } }\n"
 	+ "  }\n"
 	+ "}\n";
 
@@ -159,7 +161,7 @@ public class DocJobTest extends TestCase {
 	document(args, "counterACO.sgml", new String[] {
 	    "<!ENTITY ADL \"Assertion Definition Language\">",
 	    "A counter that stops at its maximum.", "Adds one unless the counter is full.",
-	    "The counter to increment.", "the value of the counter", "is within its maximum",
+	    "The counter to increment.", "The counter to read.", "the value of the counter", "is within its maximum",
 	    "the value of the counter minus (before minus 1) is 2",
 	    "; if the call ends abnormally and the result is 1, then before is",
 	    "<param type=\"Counter*\" name=\"c\"></param>", "the result is max of c",
@@ -184,7 +186,7 @@ public class DocJobTest extends TestCase {
 	run.write("Counter.nld", CPP_DICT);
 	String[] args = { "-doc", "-cpp", "Counter.nld", "Counter.adl", "CounterTest.tdd" };
 	document(args, "CounterACO.sgml", new String[] {
-	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.",
+	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.", "The other counter.",
 	    "the value of the counter is at most the maximum of the counter",
 	    "the value of the counter of other is the value of the counter",
 	    "n of c is n of b", "if an exception is thrown, then", ">at(the value of the counter of other) is 0<", ">made() of other is at least 0<", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<", ">the size of Cell is greater than 0<", ">the result is caught(Overflow())<", ">marks(Mark(2))<" });
