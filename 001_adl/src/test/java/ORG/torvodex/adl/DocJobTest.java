@@ -29,7 +29,7 @@ public class DocJobTest extends TestCase {
 	+ "  }\n"
 	+ "  int counter_max(const Counter *c) semantics { return > 0; return == c->max; c == &*c; return >= +1;\n"
 	+ "    return != 0x1F && return != 'x'; c != (Counter *) 0; return > 0 ? return > 1 ? 1 : 2 : 3; }\n"
-	+ "  int counter_log(Counter *c, ...) semantics { return >= 0; }\n"
+	+ "  int counter_log(Counter *c, ...) semantics { return >= 0; return != '?'; counter_log(c, \"a?- b\") >= 0; }\n"
 	+ "}\n";
     private static final String C_TEST =
 	"#include \"counter.h\"\n"
@@ -168,7 +168,7 @@ public class DocJobTest extends TestCase {
 	    "c is the address of the value pointed to by c", "the result is at least 1<",
 	    "the result is not 0x1F and the result is not 'x'<", "c is not Counter* 0<",
 	    ">if the result is greater than 0 then if the result is greater than 1 then 1 otherwise 2 otherwise 3<",
-	    "<param type=\"\" name=\"...\"></param>" });
+	    "<param type=\"\" name=\"...\"></param>", ">the result is not '?'<", ">counter_log(c, \"a?- b\") is at least 0<" });
 	String tdd = run.read("counter_testTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);

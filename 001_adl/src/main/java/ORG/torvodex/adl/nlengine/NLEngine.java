@@ -315,6 +315,9 @@ public class NLEngine {
     write(request) ;
     
     String answer = toPrompt() ;
+    // a "?- " in the answer's text is no prompt: read on to the answer's end
+    while (answer.indexOf(openNLD) != -1 && answer.indexOf(endNLD) == -1)
+      answer = answer + toPrompt() ;
 
     int openNLDPos = answer.indexOf(openNLD) ;
     int endNLDPos = answer.indexOf(endNLD) ;
@@ -479,13 +482,21 @@ public class NLEngine {
 		buffer[currentLength++]=ch;
 		ch = (char)prologEngineOut.read() ;
 	}
+	// the character that ended the loop and the next two are kept too, and only the characters
+	// read are returned (a '?' in an answer was lost, and the unused buffer put NULs in it)
+	if (currentLength + 3 > capacity) {
+		char[] newBuffer = new char[capacity + inc];
+		System.arraycopy(buffer,0,newBuffer,0,capacity);
+		buffer = newBuffer;
+	}
+	buffer[currentLength++]=ch;
 	buffer[currentLength++]=(char)prologEngineOut.read();
 	buffer[currentLength++]=(char)prologEngineOut.read();
 	
-      if ((buffer[currentLength-2] != '-') || (buffer[currentLength-1] != ' '))
-	return new StringBuffer(new String(buffer)).append(toPrompt()).toString() ;
+      if ((ch != '?') || (buffer[currentLength-2] != '-') || (buffer[currentLength-1] != ' '))
+	return new StringBuffer(new String(buffer, 0, currentLength)).append(toPrompt()).toString() ;
       else
-	return new String(buffer) ;
+	return new String(buffer, 0, currentLength) ;
     }
     catch (IOException ex) { System.err.println("I/O Error: Cannot read from the Prolog interpreter") ; return ""; }
   }
