@@ -1369,8 +1369,8 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
 
   /**
    * Data must be the comparator filled by ASTPrimaryExpr, otherwise null is returned. The
-   * constructor is searched under the class name in the class's own scope. The class type is
-   * returned even if no constructor matches, and is null when the name is not a class.
+   * constructor is searched under the class name in the class's own scope. A pointer to the class
+   * is returned even if no constructor matches, as new_<Class> gives; null when the name is no type.
    */
   public Object visit( ASTTDDADLnewExpr node, Object data ) throws ParseException {
     /*
@@ -1396,7 +1396,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     } else {
       errorMessage( node, "Illegal use of ADL_new expression." );
     }
-    retType = tddClass;
+    retType = tddClass == null ? null : (LType) sbf.newPointer( tddClass, 0 );
     return retType;
   }
 

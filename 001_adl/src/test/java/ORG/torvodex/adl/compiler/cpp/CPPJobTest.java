@@ -65,7 +65,7 @@ public class CPPJobTest extends TestCase {
 	+ "  test fill (Counter* c : counters, int n : { 0, 1 }) {\n"
 	+ "    bump(c, n);\n"
 	+ "    Counter* d = ADL_new Counter(2);\n"
-	+ "    d->reset();\n"
+	+ "    d->reset(); d = ADL_new Counter(3);\n"
 	+ "    tdd_assert(\"counter grew\", c->value() == n);\n"
 	+ "  }\n"
 	+ "}\n";
@@ -142,6 +142,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(directive, "newS_CounterTest_counters(this)");
 	assertHas(directive, "elt_p2->addValue(0);elt_p2->addValue(1);");
 	assertHas(directive, "Counter*d=((newCounterACO(NULL,this))->new_Counter(2));");
+	// ADL_new gives a pointer, as new does
+	assertHas(directive, "d=((newCounterACO(NULL,this))->new_Counter(3));");
     }
 
     public void testOtherForms() throws Exception {
