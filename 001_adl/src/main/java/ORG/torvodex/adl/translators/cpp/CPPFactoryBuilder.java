@@ -482,7 +482,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
     /**
      * Generates bool ClassName::factory_relinquish(void **params, void *obj). It unpacks params as
      * factory_provide does but without tracing, casts obj to the factory type unless the factory
-     * is void, and returns the result of relinquish_<factName>.
+     * is void or the relinquish has no parameter, and returns the result of relinquish_<factName>.
      */
     private ASTFunctionDefinition makeFactoryRelinquish() throws ParseException {
         addFunctionDecl("bool", false, "factory_relinquish", true);
@@ -602,7 +602,7 @@ public class CPPFactoryBuilder extends CPPBuilder {
             }
         }
 
-        if (!voidFactory) {
+        if (!voidFactory && relParam != null) {
             ASTCastExpr expr = new ASTCastExpr(67);
             // Declares factTypeName theObj = (factTypeName) obj;. factTypeName already carries the
             // pointer strings gathered in build.
@@ -622,8 +622,8 @@ public class CPPFactoryBuilder extends CPPBuilder {
             argList.addArgument( ADLCPPGenericVisitor.makeIdExpr( (new StringBuffer("elt").append(i)).toString()));
         }
         // theObj goes last, after elt0..eltN, matching makeRelinquish, which appends relParam
-        // after the factory's own parameters.
-        if (!voidFactory) {
+        // after the factory's own parameters; a relinquish without a parameter gets no object.
+        if (!voidFactory && relParam != null) {
             argList.addArgument(ADLCPPGenericVisitor.makeIdExpr("theObj"));
         }
         ASTPrimaryExpr expr = (new PrimaryExpressionBuilder(ADLCPPGenericVisitor.makeIdExpr( (new StringBuffer("relinquish_").append(factName)).toString()), argList.generatedAST())).generatedAST();

@@ -194,6 +194,7 @@ public class CPPJobTest extends TestCase {
 	    + "  char* WHO = \"w\"; dataset char* names = { \"a\", WHO };\n"
 	    + "  const int K = 1; unsigned long UL = 7UL; long double LD = 3.5L;\n"
 	    + "  factory Mode pick(Mode m, Num n) { return m; } factory Stack* ref(Stack& r) { return &r; }\n"
+	    + "  factory Stack* bare() { return new Stack(2); } relinquish () { }\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
 	    + "use Base;\n"
@@ -315,6 +316,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("F_Base_twice.cpp"), "void*F_Base_twice::provide_twice(intn){returnnewint(n*2);}");
 	assertHas(generated("F_Base_one.cpp"), "return(void*)provide_one();");
 	assertHas(generated("F_Base_one.cpp"), "boolF_Base_one::relinquish_one(Stack*s){{deletes;}returntrue;}");
+	// a relinquish without a parameter is not handed the object
+	assertHas(generated("F_Base_bare.cpp"), "factory_relinquish(void**params,void*obj){returnrelinquish_bare();}");
 	// pointer and type name parameters of a factory with a relinquish
 	String keep = generated("F_Base_keep.cpp");
 	assertHas(keep, "StackPelt1=(StackP)params[1];if(testContext->debugMode)");
