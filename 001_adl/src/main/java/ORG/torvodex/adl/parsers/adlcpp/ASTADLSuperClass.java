@@ -29,8 +29,8 @@ public class ASTADLSuperClass extends SimpleNode
   
   
   /**
-   * Returns the first entry of getSuperClasses for which subclassOf holds. When none does, it
-   * reports an error naming className.
+   * Returns the C++ super class of adlc named className. When there is none, it reports an error
+   * naming className.
    */
   public LClass checkADLSuperClass(String className, ADLClass adlc) throws ParseException
   {
@@ -47,7 +47,7 @@ public class ASTADLSuperClass extends SimpleNode
     for (int j=0;j<superClasses.length;j++)
       {
 	
-	if (adlLc.subclassOf(superClasses[j]))
+	if (className.equals(superClasses[j].getName()) && adlLc.subclassOf(superClasses[j]))
 	  {
 	    superClassToBe = superClasses[j];
 	    found = true;

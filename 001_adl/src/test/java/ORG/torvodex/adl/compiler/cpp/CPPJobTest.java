@@ -206,7 +206,10 @@ public class CPPJobTest extends TestCase {
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
-	    + "class Cube : public Square { public: Cube(int s); void grow(int k); void fit(int &n); int edge; };\n");
+	    + "class Cube : public Square { public: Cube(int s); void grow(int k); void fit(int &n); int edge; };\n"
+	    + "class Tag { }; class Tile : public Tag, public Shape { public: void grow(int k); };\n");
+	run.write("Tile.adl", "#include \"Shapes.hh\"\nadl class Tile inherits Shape {\n"
+	    + "  void grow(int k) semantics { Shape.semantics; sides() > 0; }\n}\n");
 	run.write("Shape.adl", "#include \"Shapes.hh\"\n"
 	    + "adl class Shape {\n"
 	    + "  Shape(int n) semantics { sides() == n; }\n"
@@ -223,11 +226,13 @@ public class CPPJobTest extends TestCase {
 	    + "  void fit(int &n) semantics { n >= @n; forall (int i : ADL_int_range(@side(), edge)) { i >= n; } n > 0 ==> n <= @n + 1; }\n"
 	    + "}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Stack.adl", "User.tdd", "Base.tdd",
-	    "Square.adl", "Cube.adl" }));
+	    "Tile.adl", "Square.adl", "Cube.adl" }));
 	// the ADL super class is read for its semantics
 	String square = generated("SquareACO.cpp");
 	assertHas(square, "#include\"ShapeACO.cpp\"classSquareACO:virtualpublicShapeACO{");
 	assertHas(square, "ShapeACO::grow(k);");
+	// the C++ base named after inherits, not the first one
+	assertHas(generated("TileACO.cpp"), "classTileACO:virtualpublicShapeACO{");
 	// two levels: each virtual base is initialized; a reference is saved by value; the bounds of
 	// a domain are translated
 	String cube = generated("CubeACO.cpp");
