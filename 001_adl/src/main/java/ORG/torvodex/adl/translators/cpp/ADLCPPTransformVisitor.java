@@ -2007,13 +2007,13 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		}
 		else 
 		{
-			System.out.println("unchanged(expr1, expr2, ..., exprn) case");
+			if (debug) System.out.println("unchanged(expr1, expr2, ..., exprn) case");
 			ASTParenthExpr pexp = new ASTParenthExpr(86);
 			ASTBinaryLogicalExpr eq = new ASTBinaryLogicalExpr(64);
 
 			for (int i=0; i<nbargs; i++)
 			{
-				System.out.println("looping on element "+i+" of unchanged");
+				if (debug) System.out.println("looping on element "+i+" of unchanged");
 				if (i > 0) eq.addOp("&&");
 				ASTParenthExpr pexpItem = new ASTParenthExpr(86);
 

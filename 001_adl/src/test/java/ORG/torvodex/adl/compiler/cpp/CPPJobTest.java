@@ -333,6 +333,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("F_Base_wrap.cpp"), "(newStackACO(s,testContext))->top();returns;");
 	assertHas(keep, "{(newStackACO(t,testContext))->pop();}returntrue;");
 	assertHas(run.output, "Base.tdd:5 * WARNING: Type modifier(s) for factory parameters will be ignored");
+	// unchanged of several values prints no trace
+	assertEquals(run.output, -1, run.output.indexOf("of unchanged"));
     }
 
     public void testFaultySpecification() throws Exception {
