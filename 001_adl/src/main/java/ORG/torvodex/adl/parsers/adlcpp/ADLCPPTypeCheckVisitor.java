@@ -1236,7 +1236,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
         node.isADLInline = true;
       } else if (sym instanceof LMethod &&
           (scope == null || (scope instanceof LClass && currentADLClass != null
-              && scope.equals(currentADLClass.getLClass())))) {
+              && currentADLClass.getLClass().subclassOf((LClass) scope)))) {
         node.isTestedClassMember = true;
       }
       // A suffix match: any name ending in the tested ADL class name is typed as that class, not

@@ -209,7 +209,7 @@ public class CPPJobTest extends TestCase {
 	    + "class Cube : public Square { public: Cube(int s); void grow(int k); void fit(int &n); int edge; };\n"
 	    + "class Tag { }; class Tile : public Tag, public Shape { public: void grow(int k); };\n");
 	run.write("Tile.adl", "#include \"Shapes.hh\"\nadl class Tile inherits Shape {\n"
-	    + "  void grow(int k) semantics { Shape.semantics; sides() > 0; }\n}\n");
+	    + "  void grow(int k) semantics { Shape.semantics; Shape::sides() > 0; }\n}\n");
 	run.write("Shape.adl", "#include \"Shapes.hh\"\n"
 	    + "adl class Shape {\n"
 	    + "  Shape(int n) semantics { sides() == n; }\n"
@@ -233,6 +233,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(square, "ShapeACO::grow(k);");
 	// the C++ base named after inherits, not the first one
 	assertHas(generated("TileACO.cpp"), "classTileACO:virtualpublicShapeACO{");
+	// a base class's method named with its class is called on the tested object
+	assertHas(generated("TileACO.cpp"), "int__ADL_tmp_0=TileObject->Shape::sides();");
 	// two levels: each virtual base is initialized; a reference is saved by value; the bounds of
 	// a domain are translated
 	String cube = generated("CubeACO.cpp");
