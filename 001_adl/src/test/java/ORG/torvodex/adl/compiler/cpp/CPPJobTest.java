@@ -65,7 +65,7 @@ public class CPPJobTest extends TestCase {
 	+ "  test fill (Counter* c : counters, int n : { 0, 1 }) {\n"
 	+ "    bump(c, n);\n"
 	+ "    Counter* d = ADL_new Counter(2);\n"
-	+ "    d->reset();\n"
+	+ "    d->reset(); d = ADL_new Counter(3);\n"
 	+ "    tdd_assert(\"counter grew\", c->value() == n);\n"
 	+ "  }\n"
 	+ "}\n";
@@ -142,6 +142,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(directive, "newS_CounterTest_counters(this)");
 	assertHas(directive, "elt_p2->addValue(0);elt_p2->addValue(1);");
 	assertHas(directive, "Counter*d=((newCounterACO(NULL,this))->new_Counter(2));");
+	// ADL_new gives a pointer, as new does
+	assertHas(directive, "d=((newCounterACO(NULL,this))->new_Counter(3));");
     }
 
     public void testOtherForms() throws Exception {
@@ -192,6 +194,7 @@ public class CPPJobTest extends TestCase {
 	    + "  char* WHO = \"w\"; dataset char* names = { \"a\", WHO };\n"
 	    + "  const int K = 1; unsigned long UL = 7UL; long double LD = 3.5L;\n"
 	    + "  factory Mode pick(Mode m, Num n) { return m; } factory Stack* ref(Stack& r) { return &r; }\n"
+	    + "  factory Stack* bare() { return new Stack(2); } relinquish () { }\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
 	    + "use Base;\n"
@@ -203,7 +206,10 @@ public class CPPJobTest extends TestCase {
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
-	    + "class Cube : public Square { public: Cube(int s); void grow(int k); void fit(int &n); int edge; };\n");
+	    + "class Cube : public Square { public: Cube(int s); void grow(int k); void fit(int &n); int edge; };\n"
+	    + "class Tag { }; class Tile : public Tag, public Shape { public: void grow(int k); };\n");
+	run.write("Tile.adl", "#include \"Shapes.hh\"\nadl class Tile inherits Shape {\n"
+	    + "  void grow(int k) semantics { Shape.semantics; Shape::sides() > 0; }\n}\n");
 	run.write("Shape.adl", "#include \"Shapes.hh\"\n"
 	    + "adl class Shape {\n"
 	    + "  Shape(int n) semantics { sides() == n; }\n"
@@ -220,11 +226,15 @@ public class CPPJobTest extends TestCase {
 	    + "  void fit(int &n) semantics { n >= @n; forall (int i : ADL_int_range(@side(), edge)) { i >= n; } n > 0 ==> n <= @n + 1; }\n"
 	    + "}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Stack.adl", "User.tdd", "Base.tdd",
-	    "Square.adl", "Cube.adl" }));
+	    "Tile.adl", "Square.adl", "Cube.adl" }));
 	// the ADL super class is read for its semantics
 	String square = generated("SquareACO.cpp");
 	assertHas(square, "#include\"ShapeACO.cpp\"classSquareACO:virtualpublicShapeACO{");
 	assertHas(square, "ShapeACO::grow(k);");
+	// the C++ base named after inherits, not the first one
+	assertHas(generated("TileACO.cpp"), "classTileACO:virtualpublicShapeACO{");
+	// a base class's method named with its class is called on the tested object
+	assertHas(generated("TileACO.cpp"), "int__ADL_tmp_0=TileObject->Shape::sides();");
 	// two levels: each virtual base is initialized; a reference is saved by value; the bounds of
 	// a domain are translated
 	String cube = generated("CubeACO.cpp");
@@ -313,6 +323,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("F_Base_twice.cpp"), "void*F_Base_twice::provide_twice(intn){returnnewint(n*2);}");
 	assertHas(generated("F_Base_one.cpp"), "return(void*)provide_one();");
 	assertHas(generated("F_Base_one.cpp"), "boolF_Base_one::relinquish_one(Stack*s){{deletes;}returntrue;}");
+	// a relinquish without a parameter is not handed the object
+	assertHas(generated("F_Base_bare.cpp"), "factory_relinquish(void**params,void*obj){returnrelinquish_bare();}");
 	// pointer and type name parameters of a factory with a relinquish
 	String keep = generated("F_Base_keep.cpp");
 	assertHas(keep, "StackPelt1=(StackP)params[1];if(testContext->debugMode)");
@@ -323,6 +335,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("F_Base_wrap.cpp"), "(newStackACO(s,testContext))->top();returns;");
 	assertHas(keep, "{(newStackACO(t,testContext))->pop();}returntrue;");
 	assertHas(run.output, "Base.tdd:5 * WARNING: Type modifier(s) for factory parameters will be ignored");
+	// unchanged of several values prints no trace
+	assertEquals(run.output, -1, run.output.indexOf("of unchanged"));
     }
 
     public void testFaultySpecification() throws Exception {
