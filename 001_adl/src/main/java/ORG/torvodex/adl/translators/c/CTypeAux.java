@@ -2,10 +2,12 @@ package ORG.torvodex.adl.translators.c;
 
 import ORG.torvodex.adl.parsers.adlc.ADLCGenericVisitor;
 import ORG.torvodex.adl.parsers.adlc.ASTBuiltinTypeSpecifier;
+import ORG.torvodex.adl.parsers.adlc.ASTCastExpression;
 import ORG.torvodex.adl.parsers.adlc.ASTDeclarationSpecifiers;
 import ORG.torvodex.adl.parsers.adlc.ASTInitializer;
 import ORG.torvodex.adl.parsers.adlc.ASTPtrOperator;
 import ORG.torvodex.adl.parsers.adlc.ASTStorageStructSpecifier;
+import ORG.torvodex.adl.parsers.adlc.ASTTypeName;
 import ORG.torvodex.adl.parsers.adlc.Node;
 import ORG.torvodex.adl.parsers.adlc.SimpleNode;
 import ORG.torvodex.adl.symboltable.LArray;
@@ -22,19 +24,23 @@ public final class CTypeAux {
 	
     /** Return required right-hand-side node for initializing LValue */
     public static Node getDefaultValue(LType lt, boolean isInCompound) {
-		// Types matching this test are rejected with an Error whose message names struct/union,
-		// rather than getting a default node.
-		if (lt.isA(269484032L))
-		    throw new Error("Cannot handle struct/union in such expression!");
-		// An array gets an initializer node wrapping the constant 0, which fits only inside a
-		// compound declaration; anywhere else an Error is thrown.
-		if (lt.isA(262144L)) {
-		    if (!isInCompound)
+		// A struct/union or an array gets an initializer node wrapping the constant 0, which fits
+		// inside a compound declaration; elsewhere a struct/union gets it as a compound literal,
+		// (T) { 0 }, and an array throws an Error.
+		if (lt.isA(262144L | 269484032L)) {
+		    if (!isInCompound && lt.isA(262144L))
 				throw new Error("Cannot handle array in such expression!");
 			ASTInitializer init = new ASTInitializer(61);
 			ADLCGenericVisitor.parentChild(init,
 				ADLCGenericVisitor.makeConstant("0"), 0);
-		    return init;
+			if (isInCompound)
+			    return init;
+			ASTCastExpression cast = new ASTCastExpression(93);
+			ASTTypeName name = new ASTTypeName(62);
+			name.setName(lt.getName());
+			ADLCGenericVisitor.parentChild(cast, name, 0);
+			ADLCGenericVisitor.parentChild(cast, init, 1);
+		    return cast;
 		} else {
 		    return ADLCGenericVisitor.makeConstant("0");
 		}

@@ -25,6 +25,7 @@ public class CJobTest extends TestCase {
 	+ "void counter_reset(Counter *c);\n"
 	+ "extern int counter_log[4];\n"
 	+ "Counter *counter_copy(Counter *c, int steps[]);\n"
+	+ "Counter counter_at(int k);\n"
 	+ "__extension__ typedef long long counter_big;\n"
 	+ "extern int counter_print(const char *__restrict f, __builtin_va_list a) __attribute__ ((__format__ (__printf__, 1, 0)));\n"
 	+ "static __inline int counter_zero(void) { return 0; }\n"
@@ -80,6 +81,7 @@ public class CJobTest extends TestCase {
 	+ "    if (c) { c ? c || &c->max : 0; }\n"
 	+ "    forall (int i : ADL_int_range(0, c->max > 0 ? 1 : 0)) { sizeof return->max <= sizeof(long); }\n"
 	+ "  }\n"
+	+ "  Counter counter_at(int k) semantics { normal ==> return.max >= k; }\n"
 	+ "}\n";
 
     private static final String TEST =
@@ -184,6 +186,9 @@ public class CJobTest extends TestCase {
 	// an inline whose body is an if, as a binding's value or an if condition, is one expression
 	assertHas(aco, "int ok = (__ADL_return > 0 ? __ADL_return < 100 : true);");
 	assertHas(aco, "if ((__ADL_return > 0 ? __ADL_return < 100 : true))");
+	// a struct returned by value starts as { 0 }; under ==> its default is (T) { 0 }
+	assertHas(aco, "Counter __ADL_return = { 0 };");
+	assertHas(aco, "Counter __ADL_tmp_2 = (__ADL_tmp_1 ? (Counter) { 0 } : __ADL_return);");
     }
 
     public void testTestDescription() throws Exception {
