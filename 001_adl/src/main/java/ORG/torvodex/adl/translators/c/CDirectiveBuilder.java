@@ -354,10 +354,11 @@ public class CDirectiveBuilder extends CBuilder {
                    ("Parameter " + paramName + " = %s");
 	  
           // The conversion function depends on the parameter type, and its result fills the %s.
+          // A struct or union is passed by address, as the ACO passes its temporaries.
           PostfixExprBuilder getParamToPrint = new PostfixExprBuilder
                (CTypeAux.getPrintType(lType),
                 new ArgumentListBuilder
-                    (ADLCGenericVisitor.makeName(criticOnParamName)).generatedAST());
+                    (ADLCGenericVisitor.makeName((lType.isA(269484032L) ? "&" : "") + criticOnParamName)).generatedAST());
 
           StatementBuilder prntfStmt = new StatementBuilder
             (new PostfixExprBuilder("ADL_printf",

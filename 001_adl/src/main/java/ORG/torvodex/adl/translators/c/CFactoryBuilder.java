@@ -335,10 +335,11 @@ public class CFactoryBuilder extends CBuilder {
 	String tmps = "\\t"+pImage+" = %s";
 	ASTString pStr = ADLCGenericVisitor.makeString(tmps);
 	
+	// A struct or union is passed by address, as the ACO passes its temporaries.
 	ASTPostfixExpression newVal = 
 	  new PostfixExprBuilder(CTypeAux.getPrintType(pType),
 				 new ArgumentListBuilder(
-                                               ADLCGenericVisitor.makeName(eltName))
+                                               ADLCGenericVisitor.makeName((pType.isA(269484032L) ? "&" : "") + eltName))
                                            .generatedAST()).generatedAST();
 
 	Node printF = new StatementBuilder(new PostfixExprBuilder("ADL_printf",

@@ -110,6 +110,9 @@ public class CJobTest extends TestCase {
 	+ "    ADL(counter_max(counter_new(LIMIT)));\n"
 	+ "  }\n"
 	+ "  test ({ \"a\" }, 3) { ADL_printf(\"%d\\n\", LIMIT); ADL(LIMIT); }\n"
+	+ "  factory Counter one() { return *counter_new(1); }\n"
+	+ "  factory Counter same(Counter k) { return k; }\n"
+	+ "  test whole (Counter k : same(one())) { tdd_assert(\"k\", k.max > 0); }\n"
 	+ "}\n";
 
     private AdltRun run;
@@ -235,6 +238,9 @@ public class CJobTest extends TestCase {
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "status = relinquish_sized(elt0, elt1);");
 	// ... and its body is checked: a field is the unit's constant
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "tdd_assert(\"kept\", counter_test_LIMIT > 0);");
+	// a struct is printed through its address
+	assertHas(run.read("adltest/D_counter_test_whole.c"), "ADL_Print_Pointer(&k)");
+	assertHas(run.read("adltest/F_counter_test_same.c"), "ADL_Print_Pointer(&elt0)");
 	// -noinc: the directive's own block too
 	assertHas(run.read("adltest/tet_scen"), "\nD_counter_test_fill\n\t/D_counter_test_fill");
 	// a run from elsewhere (as -dev's rules run) keeps one block per tdd; the tet_scen of
