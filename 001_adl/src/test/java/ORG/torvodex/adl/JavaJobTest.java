@@ -111,14 +111,16 @@ public class JavaJobTest extends TestCase {
 	assertEquals(run.output, 0, run.run(new String[] { "javac", "-d", ".", "demo/Box.java" }));
 	run.write("Box.adl", "import demo.*;\nadl class Box {\n  int put(int t) semantics {\n    normal = pos(t);\n    define boolean neg = !pos(t);\n    define boolean far = wide(t + 1);\n    define boolean l = len(t > 0 ? label : \"x\") && cl(t);\n"
 		  + "    t > 0 ==> label.length() == 1;\n    return == t <=> true;\n"
-		  + "    forall (int i : ADL_int_range(@t, return + label.length())) { i >= t; }\n    unchanged(t, label, t);\n    if (pos(t - 1)) { t > 1; }\n"
-		  + "  }\n  inline boolean len(String s) { s.length() > 0; }\n  inline boolean cl(int v) { if (v > 0) { v < 99; } }\n  inline boolean pos(int v) { v > 0; }\n  inline boolean wide(int v) { v > 9 || v < -9; v * 2 != 4; }\n}\n");
+		  + "    forall (int i : ADL_int_range(@t, return + label.length())) { i >= t; }\n    unchanged(t, label, t);\n    if (pos(t - 1)) { t > 1; }\n    cl(t);\n    both(t);\n"
+		  + "  }\n  inline boolean len(String s) { s.length() > 0; }\n  inline boolean cl(int v) { if (v > 0) { v < 99; } }\n  inline boolean pos(int v) { v > 0; }\n  inline boolean wide(int v) { v > 9 || v < -9; v * 2 != 4; }\n  inline boolean both(int v) { v != 0; 10 / v > 1; }\n}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Box.adl" }));
 	assertTrue(run.output, run.output.indexOf("null token") < 0);
 	assertContains(run.read("adltest/BoxACO.java"), new String[] { "= (__ADL_tmp_2 ? 0 : BoxObject.label.length());",
 	    "infoline(\"! t > 0\\t-> \" + __ADL_tmp_2);", "infoline(\"return == t <=> true\\t-> \" + __ADL_tmp_4);",
 	    "normal = (t > 0);\n         abnormal = !normal;", "boolean neg = !(t > 0);",
-	    "boolean far = (((t + 1) > 9 || (t + 1) < -9) && (t + 1) * 2 != 4);", "if (((t - 1) > 0)) {", "boolean l = ((t > 0 ? BoxObject.label : \"x\").length() > 0) && ((t > 0 ? t < 99 : true));", "enum0 = ADL_int_range(__ADL_savTmp_0, __ADL_returned + BoxObject.label.length());" });
+	    "boolean far = (((t + 1) > 9 || (t + 1) < -9) && (t + 1) * 2 != 4);", "if (((t - 1) > 0)) {", "boolean l = ((t > 0 ? BoxObject.label : \"x\").length() > 0) && ((t > 0 ? t < 99 : true));", "enum0 = ADL_int_range(__ADL_savTmp_0, __ADL_returned + BoxObject.label.length());",
+	    // an inline's if part is computed where its condition holds, its second assertion where the first does
+	    "boolean __ADL_tmp_3 = (__ADL_tmp_1 ? __ADL_tmp_2 < 99 : false);", "int __ADL_tmp_3 = (__ADL_tmp_1 ? 10 / __ADL_tmp_2 : 0);" });
 	assertCompiles();
     }
 

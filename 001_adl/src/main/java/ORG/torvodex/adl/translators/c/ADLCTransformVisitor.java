@@ -531,7 +531,11 @@ public class ADLCTransformVisitor extends CGeneric {
 	for (int i=0; i<nc; i++) {
 	  Node qq = (Node)n.jjtGetChild(i).jjtAccept(this, data);
 	  ADLCGenericVisitor.parentChild(q, bracket(qq, true), i);
+	  // the next members are computed only where this one holds, as && would do
+	  if (isDecomposable && i < nc-1)
+	    boolContextStack.push(new BoolContext("__ADL_tmp_" + (preAssIndex-1), true));
 	}
+	for (int i=1; isDecomposable && i<nc; i++) boolContextStack.pop();
 	// The conjunction is captured in one temporary unless inside a call-state, quantified body or
 	// binding.
 	// aStr is empty unless decomposing.
@@ -836,8 +840,13 @@ public class ADLCTransformVisitor extends CGeneric {
       
       int nc = n.jjtGetNumChildren();
       
+      String c = null;
       for (int i=0; i<nc; i++) {
+	// the then part is computed only where the condition holds, the else part where it fails
+	if (c != null) boolContextStack.push(new BoolContext(c, i == 1));
 	Node ce = (Node)n.jjtGetChild(i).jjtAccept(this, data);
+	if (c != null) boolContextStack.pop();
+	if (isDecomposable && i == 0) c = "__ADL_tmp_" + (preAssIndex-1);
 	ADLCGenericVisitor.parentChild(q, ce, i);
       }
       // A missing else becomes true, so (c ? a : true) holds whenever c is false.

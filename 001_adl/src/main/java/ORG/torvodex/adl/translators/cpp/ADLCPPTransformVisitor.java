@@ -432,7 +432,11 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 			|| assExp instanceof ASTCondExpr)
 			assExp = parenthesize(assExp); // || or ?: stays one member of the &&
 		    parentChild(ble, assExp, i);
+		    // the next members are computed only where this one holds, as && would do
+		    if (isDecomposable && i < n-1)
+			boolContextStack.push(new BoolContext("__ADL_tmp_"+(preAssIndex-1), true));
 		}
+		for (int i = 1; isDecomposable && i < n; i ++) boolContextStack.pop();
 		if (!isDecomposable)
 		    return ble; // returned as such
 		else
@@ -1133,8 +1137,13 @@ public class ADLCPPTransformVisitor extends CPPGeneric
             ASTCondExpr exp = new ASTCondExpr(62);
 	    parentChild(parExp, exp, 0);
 	    int n = ais.jjtGetNumChildren();
+	    String cond = null;
             for (int i = 0; i < n; i ++) {
+		// the then part is computed only where the condition holds, the else part where it fails
+		if (cond != null) boolContextStack.push(new BoolContext(cond, i == 1));
                 parentChild(exp, (Node)ais.jjtGetChild(i).jjtAccept(this, data), i);
+		if (cond != null) boolContextStack.pop();
+		if (isDecomposable && i == 0) cond = "__ADL_tmp_"+(preAssIndex-1);
             }
             if (n == 2) {
                 ASTConstant c = new ASTConstant(88);

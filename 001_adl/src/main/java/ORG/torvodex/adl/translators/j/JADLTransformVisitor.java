@@ -703,6 +703,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             // several statements are joined with &&
             if (numChild> 1 && node.jjtGetChild(1) instanceof ASTADL_Statement) {
                 ASTConditionalAndExpression cAndExp = new ASTConditionalAndExpression(30);
+                int guards = 0;
                 for (int j=0; j < numChild; j ++) {
                     if (node.jjtGetChild(j) instanceof ASTADL_Statement) {
                         st1 = (ASTADL_Statement) node.jjtGetChild(j);
@@ -710,8 +711,14 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                         if (member instanceof ASTConditionalOrExpression || member instanceof ASTConditionalExpression)
                             member = parenthesize(member, JBuiltinType.booleanT); // || or ?: stays one member of the &&
                         parentChild(cAndExp,member,j);
+                        // the next members are computed only where this one holds, as && would do
+                        if (isDecomposable && j < numChild-1) {
+                            boolContextStack.push(new BoolContext("__ADL_tmp_"+(preAssIndex-1),true));
+                            guards ++;
+                        }
                     }
                 }
+                for (; guards > 0; guards --) boolContextStack.pop();
                 if (isDecomposable) {
                     ASTType booleanType = makeType("boolean");
                     return makeName(makePreAssertion(booleanType, cAndExp, extraParnImage));
@@ -1217,10 +1224,15 @@ public class JADLTransformVisitor extends JGenericVisitor  {
 
             int numChild = node.jjtGetNumChildren();
 
-            // copy and transfer all the children to the new node:
+            // copy and transfer all the children to the new node; the true part is computed only
+            // where the condition holds, the false part where it fails:
+            String cond = null;
             for (int k = 0; k < numChild; k++) {
                 Node t = node.jjtGetChild(k);
+                if (cond != null) boolContextStack.push(new BoolContext(cond, k == 1));
                 parentChild(exp,(Node) t.jjtAccept(this,data),k);
+                if (cond != null) boolContextStack.pop();
+                if (isDecomposable && k == 0) cond = "__ADL_tmp_"+(preAssIndex-1);
             }
 
             if (numChild == 2) {
@@ -1231,6 +1243,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             }
 
             ((TypedNode)pe).setType(node.getType());
+            pe.copySourceTokens(node); // its debug line shows the if
 
             if (isDecomposable) {
                 return makeName(makePreAssertion((TypedNode)pe));

@@ -82,6 +82,8 @@ public class CJobTest extends TestCase {
 	+ "    forall (int i : ADL_int_range(0, c->max > 0 ? 1 : 0)) { sizeof return->max <= sizeof(long); }\n"
 	+ "  }\n"
 	+ "  Counter counter_at(int k) semantics { normal ==> return.max >= k; }\n"
+	+ "  inline int safe(Counter *c) { if (c) { c->max > 0; } }\n"
+	+ "  void counter_free(Counter *c) semantics { safe(c); }\n"
 	+ "}\n";
 
     private static final String TEST =
@@ -192,6 +194,9 @@ public class CJobTest extends TestCase {
 	// a struct returned by value starts as { 0 }; under ==> its default is (T) { 0 }
 	assertHas(aco, "Counter __ADL_return = { 0 };");
 	assertHas(aco, "Counter __ADL_tmp_2 = (__ADL_tmp_1 ? (Counter) { 0 } : __ADL_return);");
+	// an inline's second assertion is computed where the first holds, an if's part where it is reached
+	assertHas(aco, "Counter* __ADL_tmp_3 = (__ADL_tmp_2 ? __ADL_return : 0);");
+	assertHas(aco, "int __ADL_tmp_1 = (__ADL_tmp_0 ? c->max : 0);");
     }
 
     public void testTestDescription() throws Exception {

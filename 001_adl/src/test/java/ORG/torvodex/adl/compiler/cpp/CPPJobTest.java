@@ -179,6 +179,8 @@ public class CPPJobTest extends TestCase {
 	    + "    unchanged(data[0]); define unsigned long room = cap - mode; define int code = 'a' + mode; define bool far = deeper(i - 1);\n"
 	    + "    return == mode + cap; &mode != (Mode *) 0; }\n"
 	    + "  Sw sw() semantics { define int *was = @data; bits > 0 ==> return == ON; if (kept()) { bits > 0; } }\n"
+	    + "  inline bool guard(int i) { if (i > 0) { data[i] > 0; } }\n"
+	    + "  Cnt depth() semantics { guard(return); both(); }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
@@ -279,6 +281,9 @@ public class CPPJobTest extends TestCase {
 	// @ in an inline in an if condition is saved, not hoisted where no assertion is
 	assertHas(aco, "if((StackObject->size()==__ADL_savTmp_1)){");
 	assertHas(aco, "Sw__ADL_tmp_4=(__ADL_tmp_3?Sw():__ADL_return);");
+	// an inline's if part is computed where its condition holds, its second assertion where the first does
+	assertHas(aco, "int__ADL_tmp_5=(__ADL_tmp_2?__ADL_tmp_3[__ADL_tmp_4]:0);");
+	assertHas(aco, "int__ADL_tmp_5=(__ADL_tmp_4?StackObject->size():0);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
