@@ -14,6 +14,8 @@ import ORG.torvodex.adl.parsers.adlc.ASTPostfixExpression;
 import ORG.torvodex.adl.parsers.adlc.ASTPtrOperator;
 import ORG.torvodex.adl.parsers.adlc.ASTReturnStatement;
 import ORG.torvodex.adl.parsers.adlc.ASTStatement;
+import ORG.torvodex.adl.parsers.adlc.ASTStorageStructSpecifier;
+import ORG.torvodex.adl.parsers.adlc.ASTTypeQualifier;
 import ORG.torvodex.adl.parsers.adlc.ASTUnaryOperatorExpression;
 import ORG.torvodex.adl.parsers.adlc.Node;
 import ORG.torvodex.adl.symboltable.LParameter;
@@ -360,8 +362,17 @@ class ACOauxiliary {
       InitDeclaratorListBuilder list
         = new InitDeclaratorListBuilder(new InitDeclaratorBuilder(startNode,
                                                                   CTypeAux.getDefaultValue(fctTypeDefaultValue, true)));
+      // __ADL_return is a local that the result is assigned to: the function's storage class
+      // (extern, static) is left out, and so is const or volatile where the result is no pointer.
+      ASTDeclarationSpecifiers spec = new ASTDeclarationSpecifiers(39);
+      for (int i = 0, k = 0; i < getFctDeclSpec().jjtGetNumChildren(); i++) {
+        child = getFctDeclSpec().jjtGetChild(i);
+        if (!(child instanceof ASTStorageStructSpecifier
+              || child instanceof ASTTypeQualifier && !(declTor.jjtGetChild(0) instanceof ASTPtrOperator)))
+          ADLCGenericVisitor.parentChild(spec, child, k++);
+      }
       DeclarationBuilder dcl
-        = new DeclarationBuilder(getFctDeclSpec(),
+        = new DeclarationBuilder(spec,
                      list.generatedAST());
       ACO_Initialization.addElement(dcl.generatedAST()); 
     }

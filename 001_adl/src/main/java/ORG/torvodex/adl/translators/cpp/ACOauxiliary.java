@@ -12,6 +12,7 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTCtorDeclarator;
 import ORG.torvodex.adl.parsers.adlcpp.ASTCtorDefinition;
 import ORG.torvodex.adl.parsers.adlcpp.ASTCtorInitializer;
 import ORG.torvodex.adl.parsers.adlcpp.ASTDeclarationSpecifiers;
+import ORG.torvodex.adl.symboltable.c.CModifier;
 import ORG.torvodex.adl.parsers.adlcpp.ASTDeclarator;
 import ORG.torvodex.adl.parsers.adlcpp.ASTExceptionDeclaration;
 import ORG.torvodex.adl.parsers.adlcpp.ASTFunctionDirectDeclarator;
@@ -345,9 +346,15 @@ class ACOauxiliary {
                         CPPTypeAux.getDefaultValue(fctTypeDefaultValue,true)).generatedAST()).generatedAST();
 	    }
 	    else {
-		/* No nested declarators: use the short version */
+		/* No nested declarators: use the short version. The result is assigned to
+		   __ADL_return, so it is declared without const or volatile. */
+		ASTDeclarationSpecifiers spec = (ASTDeclarationSpecifiers) getFctPointedType().jjtGetChild(0);
+		try {
+		    spec = (ASTDeclarationSpecifiers) spec.clone();
+		} catch (CloneNotSupportedException e) {}
+		spec.setModifier(spec.getModifier() & ~(CModifier.CONST | CModifier.VOLATILE));
 		tmpNode = new DeclarationBuilder(
-                    (ASTDeclarationSpecifiers) getFctPointedType().jjtGetChild(0),
+                    spec,
 		    new InitDeclaratorBuilder(
 		      "__ADL_return",CPPTypeAux.getDefaultValue(fctTypeDefaultValue,true)).generatedAST()).generatedAST();
 	    }

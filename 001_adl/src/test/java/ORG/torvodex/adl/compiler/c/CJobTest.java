@@ -84,6 +84,7 @@ public class CJobTest extends TestCase {
 	+ "  Counter counter_at(int k) semantics { normal ==> return.max >= k; }\n"
 	+ "  inline int safe(Counter *c) { if (c) { c->max > 0; } }\n"
 	+ "  void counter_free(Counter *c) semantics { safe(c); }\n"
+	+ "  extern int counter_value(Counter *c) semantics { return >= 0; }\n"
 	+ "}\n";
 
     private static final String TEST =
@@ -197,6 +198,8 @@ public class CJobTest extends TestCase {
 	// an inline's second assertion is computed where the first holds, an if's part where it is reached
 	assertHas(aco, "Counter* __ADL_tmp_3 = (__ADL_tmp_2 ? __ADL_return : 0);");
 	assertHas(aco, "int __ADL_tmp_1 = (__ADL_tmp_0 ? c->max : 0);");
+	// the result's local has no storage class
+	assertHas(aco, "extern int ADL_counterACO_counter_value(Counter *c)\n{\n   int __ADL_return = 0;");
     }
 
     public void testTestDescription() throws Exception {

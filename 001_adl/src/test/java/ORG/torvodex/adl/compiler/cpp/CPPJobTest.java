@@ -148,7 +148,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "adl class Stack {\n"
@@ -181,6 +181,7 @@ public class CPPJobTest extends TestCase {
 	    + "  Sw sw() semantics { define int *was = @data; bits > 0 ==> return == ON; if (kept()) { bits > 0; } }\n"
 	    + "  inline bool guard(int i) { if (i > 0) { data[i] > 0; } }\n"
 	    + "  Cnt depth() semantics { guard(return); both(); }\n"
+	    + "  const long far() semantics { return >= 0; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "tdd class Base {\n"
@@ -284,6 +285,8 @@ public class CPPJobTest extends TestCase {
 	// an inline's if part is computed where its condition holds, its second assertion where the first does
 	assertHas(aco, "int__ADL_tmp_5=(__ADL_tmp_2?__ADL_tmp_3[__ADL_tmp_4]:0);");
 	assertHas(aco, "int__ADL_tmp_5=(__ADL_tmp_4?StackObject->size():0);");
+	// a const result is assigned to a local without const
+	assertHas(aco, "***\");}long__ADL_return=0;");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
