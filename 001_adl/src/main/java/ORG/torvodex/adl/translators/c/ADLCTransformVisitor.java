@@ -68,6 +68,7 @@ import ORG.torvodex.adl.parsers.adlc.ASTTypeName;
 import ORG.torvodex.adl.parsers.adlc.ASTString;
 import ORG.torvodex.adl.parsers.adlc.ASTTranslationUnit;
 import ORG.torvodex.adl.parsers.adlc.ASTUnaryOperatorExpression;
+import ORG.torvodex.adl.parsers.adlc.ASTExternalDeclaration;
 import ORG.torvodex.adl.parsers.adlc.Node;
 import ORG.torvodex.adl.parsers.adlc.SimpleNode;
 import ORG.torvodex.adl.parsers.adlc.TypedNode;
@@ -1177,6 +1178,8 @@ public class ADLCTransformVisitor extends CGeneric {
 	while (e.hasMoreElements()) {
 	  ADLCGenericVisitor.parentChild(m, (Node)e.nextElement(), cNum++);
 	}
+      } else if (child instanceof ASTExternalDeclaration) { // C declarations before the adl class
+	ADLCGenericVisitor.parentChild(m, child, cNum++);
       }
     }
     // The unit is named after the module name set by the last annotated declaration visited, with

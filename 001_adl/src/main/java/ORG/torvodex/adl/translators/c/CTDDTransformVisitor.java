@@ -127,7 +127,7 @@ public class CTDDTransformVisitor extends CGeneric  {
    * unitName and includeListCST must already be set; the CST include list becomes child 0 of the
    * constants header.
    */
-  private void makeConstantsClass() {
+  private void makeConstantsClass(Node unit) {
     constantsClass = new ASTTranslationUnit(0);
     constantsClass.setName(unitName+"_CST");
     try {
@@ -137,6 +137,10 @@ public class CTDDTransformVisitor extends CGeneric  {
 
     ADLCGenericVisitor.parentChild(constantsClass, 
                     includeListCST, 0);
+    // the C declarations before the tdd class (types, helpers) come next, as every file reads them
+    for (int i = 0; i < unit.jjtGetNumChildren(); i++)
+      if (unit.jjtGetChild(i) instanceof ASTExternalDeclaration)
+        ADLCGenericVisitor.parentChild(constantsClass, unit.jjtGetChild(i), constantsClass.jjtGetNumChildren());
   }
 
   public Node translate(Node node) {
@@ -261,7 +265,7 @@ public class CTDDTransformVisitor extends CGeneric  {
 
     // The include list takes index 0, so declarations visited afterwards land after it.
     ADLCGenericVisitor.parentChild(TDDClass,includeListTDD, 0);
-    makeConstantsClass(); // Generate stub *_CST.h and initialise fields
+    makeConstantsClass(node.jjtGetParent()); // Generate stub *_CST.h and initialise fields
 
     int i, numChild = node.jjtGetNumChildren();
 

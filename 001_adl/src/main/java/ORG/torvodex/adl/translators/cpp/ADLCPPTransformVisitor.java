@@ -1953,7 +1953,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		Enumeration j = ((Vector)nd.jjtAccept(this, data)).elements();
 		while(j.hasMoreElements())
 		    parentChild(result, (Node)j.nextElement(), k++);
-	    }
+	    } else if (!(nd instanceof ASTIncludeFileList)) // C++ declarations before the adl class
+		parentChild(result, nd, k++);
 	}
 	result.setName(ACO.getAdlClassName()+"ACO");
 	// Superclass ACO sources are known only after the classes are visited, so their includes are

@@ -24,6 +24,7 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTTDDClassDecl;
 import ORG.torvodex.adl.parsers.adlcpp.ASTTDDDatasetDecl;
 import ORG.torvodex.adl.parsers.adlcpp.ASTTDDFactoryDef;
 import ORG.torvodex.adl.parsers.adlcpp.ASTTDDFieldDeclaration;
+import ORG.torvodex.adl.parsers.adlcpp.ASTTDDUseDeclaration;
 import ORG.torvodex.adl.parsers.adlcpp.ASTTDDTestDirective;
 import ORG.torvodex.adl.parsers.adlcpp.ASTTranslationUnit;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
@@ -45,6 +46,7 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 	public Vector factories;
 	public Vector directives;
 	public ASTTranslationUnit constantsClass;
+	private ASTDeclaration constantsDecl; // the constants class's declaration in constantsClass
 
 	/* internal use only */
 	private ASTTranslationUnit TDDClass;
@@ -144,7 +146,7 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 	 * spec's child 0, and it starts with "public". Constant definitions are appended after child
 	 * 1.
 	 */
-	private void makeConstantsClass()
+	private void makeConstantsClass(Node unit)
 	{
 		constantsClass = new ASTTranslationUnit(0);
 		constantsClass.setName(unitName+"_CST");
@@ -152,8 +154,14 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 
 		parentChild(constantsClass, includeListCST, 0);
 
+		// the C++ declarations before the tdd class (types, helpers) come next, as every file
+		// reads them; the class declaration follows them
+		for (int i = 1; i < unit.jjtGetNumChildren() - 1; i++)
+			if (!(unit.jjtGetChild(i) instanceof ASTTDDUseDeclaration))
+				parentChild(constantsClass, unit.jjtGetChild(i), constantsClass.jjtGetNumChildren());
 		ASTDeclaration dec = new ASTDeclaration(6);
-		parentChild(constantsClass, dec, 1);
+		parentChild(constantsClass, dec, constantsClass.jjtGetNumChildren());
+		constantsDecl = dec;
 
 		ASTDeclarationSpecifiers dspec = new ASTDeclarationSpecifiers(7);
 		parentChild(dec, dspec, 0);
@@ -338,7 +346,7 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 
 		// add node for constants class
 
-		makeConstantsClass();
+		makeConstantsClass(n.jjtGetParent());
 
 		// Children are visited only after both classes exist, because test functions append to the
 		// TDD class and field declarations append to the constants class.
@@ -392,7 +400,7 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 
 		// get class member list
 		ASTClassMemberList cml =
-		  (ASTClassMemberList) constantsClass.jjtGetChild(1) // class dec
+		  (ASTClassMemberList) constantsDecl // class dec
 			.jjtGetChild(0) // dec specs
       .jjtGetChild(0) // class spec
       .jjtGetChild(0); // member list

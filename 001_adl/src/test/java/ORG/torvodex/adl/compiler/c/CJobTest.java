@@ -34,6 +34,7 @@ public class CJobTest extends TestCase {
 
     private static final String SPEC =
 	"#include \"counter.h\"\n"
+	+ "enum counter_lvl { LOW, HIGH };\n"
 	+ "adl class counter {\n"
 	+ "  inline int none() { counter_zero() == 0; }\n"
 	+ "  inline int below_max(Counter *c) { counter_value(c) <= counter_max(c); }\n"
@@ -84,11 +85,12 @@ public class CJobTest extends TestCase {
 	+ "  Counter counter_at(int k) semantics { normal ==> return.max >= k; }\n"
 	+ "  inline int safe(Counter *c) { if (c) { c->max > 0; } }\n"
 	+ "  void counter_free(Counter *c) semantics { safe(c); }\n"
-	+ "  extern int counter_value(Counter *c) semantics { return >= 0; }\n"
+	+ "  extern int counter_value(Counter *c) semantics { return >= LOW; }\n"
 	+ "}\n";
 
     private static final String TEST =
 	"#include \"counter.h\"\n"
+	+ "typedef int counter_step;\n"
 	+ "use counter;\n"
 	+ "tdd class counter_test {\n"
 	+ "  int LIMIT = 2;\n"
@@ -198,6 +200,8 @@ public class CJobTest extends TestCase {
 	// an inline's second assertion is computed where the first holds, an if's part where it is reached
 	assertHas(aco, "Counter* __ADL_tmp_3 = (__ADL_tmp_2 ? __ADL_return : 0);");
 	assertHas(aco, "int __ADL_tmp_1 = (__ADL_tmp_0 ? c->max : 0);");
+	// the C declarations before the adl class
+	assertHas(aco, "#include \"ADLTest.h\"\nenum counter_lvl { LOW, HIGH };");
 	// the result's local has no storage class
 	assertHas(aco, "extern int ADL_counterACO_counter_value(Counter *c)\n{\n   int __ADL_return = 0;");
     }
@@ -206,7 +210,7 @@ public class CJobTest extends TestCase {
 	run.write("counter_test.tdd", TEST);
 	assertEquals(run.output, 0, run.adlt(new String[] { "-c", "-dev", "-noinc", "counter_test.tdd" }));
 	assertHas(run.read("adltest/counter_testTDD.c"), "ADL_counterACO_counter_inc(c);");
-	assertHas(run.read("adltest/counter_test_CST.h"), "counter_test_LIMIT = 2;");
+	assertHas(run.read("adltest/counter_test_CST.h"), "typedef int counter_step;\n\nstatic int counter_test_LIMIT = 2;");
 	assertHas(run.read("adltest/S_counter_test_steps.c"), "ADL_LiteralAddRangeValues(set_p1, (long) 0, (long) 1);");
 	assertHas(run.read("adltest/S_counter_test_counters.c"), "F_counter_test_fresh(\"counters\")");
 	String fresh = run.read("adltest/F_counter_test_fresh.c");

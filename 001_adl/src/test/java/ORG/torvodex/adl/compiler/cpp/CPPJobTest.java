@@ -151,7 +151,7 @@ public class CPPJobTest extends TestCase {
 	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
-	    + "adl class Stack {\n"
+	    + "static int twice(int v) { return v * 2; } adl class Stack {\n"
 	    + "  prolog { int unused = 0; }\n"
 	    + "  inline bool held() { data[0] >= 0; }\n"
 	    + "  inline bool both() { held(); size() > 0; }\n"
@@ -184,7 +184,7 @@ public class CPPJobTest extends TestCase {
 	    + "  const long far() semantics { return >= 0; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
-	    + "tdd class Base {\n"
+	    + "enum Lvl { LO, HI }; tdd class Base {\n"
 	    + "  int two(Stack* s) { return 2; }\n"
 	    + "  factory Stack* one() { return new Stack(1); } relinquish (Stack* s) { delete s; }\n"
 	    + "  factory Stack* mk(const int m) { return new Stack(m); }\n"
@@ -285,6 +285,9 @@ public class CPPJobTest extends TestCase {
 	// an inline's if part is computed where its condition holds, its second assertion where the first does
 	assertHas(aco, "int__ADL_tmp_5=(__ADL_tmp_2?__ADL_tmp_3[__ADL_tmp_4]:0);");
 	assertHas(aco, "int__ADL_tmp_5=(__ADL_tmp_4?StackObject->size():0);");
+	// the C++ declarations before the adl class, or before the tdd class in its constants
+	assertHas(aco, "#include\"ADLObjectACO.hh\"staticinttwice(intv){returnv*2;}");
+	assertHas(generated("Base_CST.cpp"), "enumLvl{LO,HI};classBase_CST{");
 	// a const result is assigned to a local without const
 	assertHas(aco, "***\");}long__ADL_return=0;");
 	String directive = generated("D_User_t.cpp");
