@@ -25,6 +25,7 @@ public class CJobTest extends TestCase {
 	+ "void counter_reset(Counter *c);\n"
 	+ "extern int counter_log[4];\n"
 	+ "Counter *counter_copy(Counter *c, int steps[]);\n"
+	+ "Counter counter_at(int k);\n"
 	+ "__extension__ typedef long long counter_big;\n"
 	+ "extern int counter_print(const char *__restrict f, __builtin_va_list a) __attribute__ ((__format__ (__printf__, 1, 0)));\n"
 	+ "static __inline int counter_zero(void) { return 0; }\n"
@@ -33,6 +34,7 @@ public class CJobTest extends TestCase {
 
     private static final String SPEC =
 	"#include \"counter.h\"\n"
+	+ "enum counter_lvl { LOW, HIGH };\n"
 	+ "adl class counter {\n"
 	+ "  inline int none() { counter_zero() == 0; }\n"
 	+ "  inline int below_max(Counter *c) { counter_value(c) <= counter_max(c); }\n"
@@ -80,10 +82,15 @@ public class CJobTest extends TestCase {
 	+ "    if (c) { c ? c || &c->max : 0; }\n"
 	+ "    forall (int i : ADL_int_range(0, c->max > 0 ? 1 : 0)) { sizeof return->max <= sizeof(long); }\n"
 	+ "  }\n"
+	+ "  Counter counter_at(int k) semantics { normal ==> return.max >= k; }\n"
+	+ "  inline int safe(Counter *c) { if (c) { c->max > 0; } }\n"
+	+ "  void counter_free(Counter *c) semantics { safe(c); }\n"
+	+ "  extern int counter_value(Counter *c) semantics { return >= LOW; }\n"
 	+ "}\n";
 
     private static final String TEST =
 	"#include \"counter.h\"\n"
+	+ "typedef int counter_step;\n"
 	+ "use counter;\n"
 	+ "tdd class counter_test {\n"
 	+ "  int LIMIT = 2;\n"
@@ -108,6 +115,9 @@ public class CJobTest extends TestCase {
 	+ "    ADL(counter_max(counter_new(LIMIT)));\n"
 	+ "  }\n"
 	+ "  test ({ \"a\" }, 3) { ADL_printf(\"%d\\n\", LIMIT); ADL(LIMIT); }\n"
+	+ "  factory Counter one() { return *counter_new(1); }\n"
+	+ "  factory Counter same(Counter k) { return k; }\n"
+	+ "  test whole (Counter k : same(one())) { tdd_assert(\"k\", k.max > 0); }\n"
 	+ "}\n";
 
     private AdltRun run;
@@ -184,13 +194,23 @@ public class CJobTest extends TestCase {
 	// an inline whose body is an if, as a binding's value or an if condition, is one expression
 	assertHas(aco, "int ok = (__ADL_return > 0 ? __ADL_return < 100 : true);");
 	assertHas(aco, "if ((__ADL_return > 0 ? __ADL_return < 100 : true))");
+	// a struct returned by value starts as { 0 }; under ==> its default is (T) { 0 }
+	assertHas(aco, "Counter __ADL_return = { 0 };");
+	assertHas(aco, "Counter __ADL_tmp_2 = (__ADL_tmp_1 ? (Counter) { 0 } : __ADL_return);");
+	// an inline's second assertion is computed where the first holds, an if's part where it is reached
+	assertHas(aco, "Counter* __ADL_tmp_3 = (__ADL_tmp_2 ? __ADL_return : 0);");
+	assertHas(aco, "int __ADL_tmp_1 = (__ADL_tmp_0 ? c->max : 0);");
+	// the C declarations before the adl class
+	assertHas(aco, "#include \"ADLTest.h\"\nenum counter_lvl { LOW, HIGH };");
+	// the result's local has no storage class
+	assertHas(aco, "extern int ADL_counterACO_counter_value(Counter *c)\n{\n   int __ADL_return = 0;");
     }
 
     public void testTestDescription() throws Exception {
 	run.write("counter_test.tdd", TEST);
 	assertEquals(run.output, 0, run.adlt(new String[] { "-c", "-dev", "-noinc", "counter_test.tdd" }));
 	assertHas(run.read("adltest/counter_testTDD.c"), "ADL_counterACO_counter_inc(c);");
-	assertHas(run.read("adltest/counter_test_CST.h"), "counter_test_LIMIT = 2;");
+	assertHas(run.read("adltest/counter_test_CST.h"), "typedef int counter_step;\n\nstatic int counter_test_LIMIT = 2;");
 	assertHas(run.read("adltest/S_counter_test_steps.c"), "ADL_LiteralAddRangeValues(set_p1, (long) 0, (long) 1);");
 	assertHas(run.read("adltest/S_counter_test_counters.c"), "F_counter_test_fresh(\"counters\")");
 	String fresh = run.read("adltest/F_counter_test_fresh.c");
@@ -230,6 +250,9 @@ public class CJobTest extends TestCase {
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "status = relinquish_sized(elt0, elt1);");
 	// ... and its body is checked: a field is the unit's constant
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "tdd_assert(\"kept\", counter_test_LIMIT > 0);");
+	// a struct is printed through its address
+	assertHas(run.read("adltest/D_counter_test_whole.c"), "ADL_Print_Pointer(&k)");
+	assertHas(run.read("adltest/F_counter_test_same.c"), "ADL_Print_Pointer(&elt0)");
 	// -noinc: the directive's own block too
 	assertHas(run.read("adltest/tet_scen"), "\nD_counter_test_fill\n\t/D_counter_test_fill");
 	// a run from elsewhere (as -dev's rules run) keeps one block per tdd; the tet_scen of

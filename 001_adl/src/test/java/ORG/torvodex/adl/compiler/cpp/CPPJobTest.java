@@ -150,10 +150,10 @@ public class CPPJobTest extends TestCase {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
-	    + "adl class Stack {\n"
+	    + "static int twice(int v) { return v * 2; } adl class Stack {\n"
 	    + "  prolog { int unused = 0; }\n"
 	    + "  inline bool held() { data[0] >= 0; }\n"
 	    + "  inline bool both() { held(); size() > 0; }\n"
@@ -181,9 +181,12 @@ public class CPPJobTest extends TestCase {
 	    + "    unchanged(data[0]); define unsigned long room = cap - mode; define int code = 'a' + mode; define bool far = deeper(i - 1);\n"
 	    + "    return == mode + cap; &mode != (Mode *) 0; }\n"
 	    + "  Sw sw() semantics { define int *was = @data; bits > 0 ==> return == ON; if (kept()) { bits > 0; } }\n"
+	    + "  inline bool guard(int i) { if (i > 0) { data[i] > 0; } }\n"
+	    + "  Cnt depth() semantics { guard(return); both(); }\n"
+	    + "  const long far() semantics { return >= 0; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
-	    + "tdd class Base {\n"
+	    + "enum Lvl { LO, HI }; tdd class Base {\n"
 	    + "  int two(Stack* s) { return 2; }\n"
 	    + "  factory Stack* one() { return new Stack(1); } relinquish (Stack* s) { delete s; }\n"
 	    + "  factory Stack* mk(const int m) { return new Stack(m); }\n"
@@ -289,6 +292,14 @@ public class CPPJobTest extends TestCase {
 	// @ in an inline in an if condition is saved, not hoisted where no assertion is
 	assertHas(aco, "if((StackObject->size()==__ADL_savTmp_1)){");
 	assertHas(aco, "Sw__ADL_tmp_4=(__ADL_tmp_3?Sw():__ADL_return);");
+	// an inline's if part is computed where its condition holds, its second assertion where the first does
+	assertHas(aco, "int__ADL_tmp_5=(__ADL_tmp_2?__ADL_tmp_3[__ADL_tmp_4]:0);");
+	assertHas(aco, "int__ADL_tmp_5=(__ADL_tmp_4?StackObject->size():0);");
+	// the C++ declarations before the adl class, or before the tdd class in its constants
+	assertHas(aco, "#include\"ADLObjectACO.hh\"staticinttwice(intv){returnv*2;}");
+	assertHas(generated("Base_CST.cpp"), "enumLvl{LO,HI};classBase_CST{");
+	// a const result is assigned to a local without const
+	assertHas(aco, "***\");}long__ADL_return=0;");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
