@@ -64,6 +64,7 @@ public class DocJobTest extends TestCase {
 
     private static final String CPP_SPEC =
 	"#include \"Counter.hh\"\n"
+	+ "int helper(int x);\n"
 	+ "adl class Counter {\n"
 	+ "  void inc() throw (Overflow) semantics {\n"
 	+ "    abnormal = thrown(Overflow);\n"

@@ -997,6 +997,9 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
      */
     public Object visit(ASTFunctionDefinition node, Object data) throws ParseException{
 
+	// only a tdd class's functions are test functions (not a declaration before the adl class)
+	if (!(node.storedFunction instanceof LMethod && ((LMethod) node.storedFunction).isTestMethod()))
+	    return data;
 	String methodType = "";
 	String methodName;
 	String methodExcept;
