@@ -78,11 +78,11 @@ public class RunJobTest {
 	+ "  Cage copy() semantics { return instanceof Cage && !(return instanceof Big); forall (long k : ADL_int_range(1, 2)) { k > 0; } }\n"
 	+ "}\n";
 
-    // a factory that calls ADL and is given null; a range up to the largest byte
+    // a factory that calls ADL, tdd_assert and tdd_end_case() and is given null; a range up to the largest byte
     private static final String CAGE_TEST =
 	"import zoo.*;\n"
 	+ "tdd class CageTest {\n"
-	+ "  factory Cage make(String s) { Cage c = new Cage(); return ADL(c).copy(); }\n"
+	+ "  factory Cage make(String s) { Cage c = new Cage(); if (!tdd_assert(\"no s\", s == null)) tdd_end_case(); return ADL(c).copy(); }\n"
 	+ "  relinquish () { }\n"
 	+ "  dataset Cage cages = make({ null });\n"
 	+ "  test dup (Cage c : cages, byte b : { (byte) 126 .. (byte) 127 }) { ADL(c).copy(); }\n"
@@ -147,16 +147,16 @@ public class RunJobTest {
 
 	AdltRun test = new AdltRun(new File(run.dir, "adltest"));
 	String[] directive = make(test, "D_CageTest_dup");
-	// copy's two assertions in the factory, the factory and copy's two in the directive;
-	// a copy that is a Big fails the first copy assertion; two instances, b = 126 and 127
+	// the factory's tdd_assert, copy's two assertions in the factory, the factory and copy's two in
+	// the directive; a copy that is a Big fails the first copy assertion; two instances, b = 126 and 127
 	assertEquals(test.output, 0, test.run(directive));
 	assertEquals(test.output, 1, count(test.output, "IC 2 End"));
-	assertEquals(test.output, 10, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 12, count(test.output, "Result: PASS"));
 
 	run.write("zoo/Cage.java", CAGE.replace("new Cage()", "new Big()"));
 	assertEquals(run.output, 0, run.run(javac));
 	assertEquals(test.output, 0, test.run(directive));
 	assertEquals(test.output, 4, count(test.output, "Result: FAIL"));
-	assertEquals(test.output, 6, count(test.output, "Result: PASS"));
+	assertEquals(test.output, 8, count(test.output, "Result: PASS"));
     }
 }

@@ -189,6 +189,12 @@ public abstract class ADLFactorySet extends ADLDataSet implements ADLResultCodes
 	//
 	// Test API assertion functions. These can be called by factories
 	//
+	public boolean tdd_assert(String name, boolean assertionTest) {
+		return(testContext.tdd_assert(name, assertionTest));
+	}
+	public boolean tdd_end_case() throws ADLEndCaseException {
+		return(testContext.tdd_end_case("factory " + factoryName));
+	}
 	public boolean tdd_end_case(String message) throws ADLEndCaseException {
 		// tdd_end_case and tdd_end_test always throw, so these returns are never reached.
 		return(testContext.tdd_end_case(message));
