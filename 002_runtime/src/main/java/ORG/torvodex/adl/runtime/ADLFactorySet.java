@@ -27,7 +27,14 @@ public abstract class ADLFactorySet extends ADLDataSet implements ADLResultCodes
 		if(numParameters > 0) {
 			// With no parameters, factoryValues keeps its current value. That is null at first and
 			// after every relinquish, so factory_provide receives null.
-			factoryValues = params.provide(index);
+			try {
+				factoryValues = params.provide(index);
+			} catch(ADLRuntimeException ae) {
+				// A parameter ended the case or the test: give back the ones already provided,
+				// which relinquish cannot reach without factoryValues.
+				params.relinquish(index);
+				throw ae;
+			}
 		}
 
 		if(testContext.debugMode) {

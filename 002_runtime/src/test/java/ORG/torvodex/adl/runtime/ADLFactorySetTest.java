@@ -64,5 +64,14 @@ public class ADLFactorySetTest {
 	outer.addParameter(inner);
 	d.addParameter(outer);
 	assertEquals("Info: relinquish c2 made of 2\n", Journal.lines(Journal.run("wrap", d), "Info: relinquish"));
+
+	// its second parameter ends the case (tdd_end_case() of a factory): the first, c3, is given back
+	ADLDataSetTest.Show e = new ADLDataSetTest.Show();
+	F_Test_make first = new F_Test_make(e, null), pair = new F_Test_make(e, "pair");
+	first.addParameter(new ADLLiteralSet(e, new int[] {3}));
+	pair.addParameter(first);
+	pair.addParameter(new F_Test_make(e, null) { public Object factory_provide(Object[] p) { return tdd_end_case() ? "" : ""; } });
+	e.addParameter(pair);
+	assertEquals("Info: relinquish c3 made of 3\n", Journal.lines(Journal.run("end", e), "Info: relinquish"));
     }
 }
