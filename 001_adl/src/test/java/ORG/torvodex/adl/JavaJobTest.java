@@ -83,8 +83,9 @@ public class JavaJobTest extends TestCase {
 	assertContains(run.read("adltest/Makefile"), new String[] { "D_CounterTest_fill:" });
 	assertContains(run.read("adltest/CounterTest.mk"), new String[] { "CounterACO" });
 	assertContains(run.read("adltest/tet_scen"), new String[] { "/D_CounterTest_fill" });
-	// char and boolean values are unboxed from Character and Boolean
-	run.write("Chars.tdd", "import demo.*;\ntdd class Chars {\n  factory Counter mk(char c) { return new Counter(c); }\n"
+	// char and boolean values are unboxed from Character and Boolean; result codes in a constant and a dataset
+	run.write("Chars.tdd", "import demo.*;\ntdd class Chars {\n  int CODE = ADL_FAIL;\n  dataset int codes = { ADL_PASS, CODE };\n"
+		  + "  factory Counter mk(char c) { return new Counter(c); }\n"
 		  + "  relinquish (Counter k) { }\n  test t (char c : { 'a' }, boolean f : { true }, Counter k : mk({ 'b' }), int[] v : { new int[2] }) { }\n}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Chars.tdd" }));
 	assertContains(run.read("adltest/D_Chars_t.java"), new String[] {

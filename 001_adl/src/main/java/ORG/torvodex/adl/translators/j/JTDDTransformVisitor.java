@@ -116,10 +116,14 @@ public class JTDDTransformVisitor extends JGeneric {
     try {intDecl.setProperty("modifier", new Integer(1)); }
         catch (PropertyAccessException e) {}
     intDecl.setName(unitName + "_CST");
+    // It extends ADLResultCodes, so constants and datasets can use ADL_PASS, ADL_FAIL...
+    ASTNameList nl = new ASTNameList(76);
+    JGenericVisitor.parentChild(intDecl, nl, 0);
+    JGenericVisitor.parentChild(nl, JGenericVisitor.makeName("ADLResultCodes"), 0);
 
     for (int i = 0; i < constants.size(); i++) {
     	ASTInterfaceMemberDeclaration imd = new ASTInterfaceMemberDeclaration(96);
-        JGenericVisitor.parentChild(intDecl, imd, i);
+        JGenericVisitor.parentChild(intDecl, imd, i + 1);
         JGenericVisitor.parentChild(imd, (SimpleNode) constants.elementAt(i), 0);
     }
   }

@@ -793,10 +793,15 @@ public class JUnparserVisitor
     indent();
     emitModifier(node);
     emit("interface " + node.getName());
+    int i = 0;
+    if (i < node.jjtGetNumChildren() && node.jjtGetChild(i) instanceof ASTNameList) {
+      emit(" extends ");
+      accept(node.jjtGetChild(i++));
+    }
     emit(" {");
     newline();
     addIndent(regIndent);
-    for (int i = 0; i < node.jjtGetNumChildren(); i++)
+    for (; i < node.jjtGetNumChildren(); i++)
       member(node.jjtGetChild(i));
     delIndent(regIndent);
     indent();
