@@ -240,6 +240,13 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<init>-(<link label=\"CounterTest\" moniker=\"TDD-CSTS\">STEP</link> + 1)</init>") >= 0);
 	String capped = run.read("CappedACO.sgml");
 	assertTrue(capped, capped.indexOf("<supersemantics supersuper=\"false\">Counter</supersemantics>") >= 0);
+	// a class in a package of two parts takes its dictionary entry org.zoo.Lion
+	run.write("org/zoo/Lion.java", "package org.zoo;\npublic class Lion { public int age() { return 3; } }\n");
+	assertEquals(0, run.run(new String[] { "javac", "org/zoo/Lion.java" }));
+	run.write("Lion.adl", "import org.zoo.*;\nadl class Lion { int age() semantics { age() > 0; } }\n");
+	run.write("Lion.nld", "nld Lion { org.zoo.Lion { age() { noun \"the age of the lion\"; } } }\n");
+	document(new String[] { "-doc", "-java", "-incpath", ".", "Lion.nld", "Lion.adl" }, "LionACO.sgml",
+		 new String[] { ">the age of the lion is greater than 0<" });
     }
 
     /** A member of another class's dictionary block serves neither description nor noun; a superclass's does;

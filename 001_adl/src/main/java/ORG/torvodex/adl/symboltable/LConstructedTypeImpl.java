@@ -6,6 +6,7 @@ import com.objectspace.jgl.UnaryPredicate;
 import com.objectspace.jgl.util.ConditionalEnumeration;
 
 import java.util.Enumeration;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -96,11 +97,13 @@ public abstract class LConstructedTypeImpl extends LTypeImpl implements LConstru
 
       enclosingPackage = getEnclosingConstruct();
       result = new Vector();
-      // Example: Foo inside package P gives ["#<EXTERN>", "P", "Foo"]. Without an enclosing
-      // LPackage the middle entry is left out.
+      // Example: Foo inside package P gives ["#<EXTERN>", "P", "Foo"], inside package a.b
+      // ["#<EXTERN>", "a", "b", "Foo"] as LPackage does. Without an enclosing LPackage the
+      // package entries are left out.
       result.addElement("#<EXTERN>");
       if(enclosingPackage != null && enclosingPackage instanceof LPackage)
-         result.addElement(enclosingPackage.getName());
+         for(StringTokenizer parts = new StringTokenizer(enclosingPackage.getName(), "."); parts.hasMoreTokens(); )
+            result.addElement(parts.nextToken());
       result.addElement(getName());
 
       return result;
