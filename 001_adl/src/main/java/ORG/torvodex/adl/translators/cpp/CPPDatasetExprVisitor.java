@@ -274,7 +274,6 @@ public class CPPDatasetExprVisitor extends
         // peekName()->addValue calls. Members never touch the counter.
         pushName(nameSet);
 
-        LType t = n.getType();
         LType u;
         if (data == null)
             u = expectedType;
@@ -294,13 +293,8 @@ public class CPPDatasetExprVisitor extends
         int a = ((Integer) nbComponents.pop()).intValue();
         nbComponents.push(new Integer(a + 1));
 
-        // When the literal's own type already matches, the incoming data is passed on unchanged,
-        // possibly null, and members then add values without casts. Otherwise members are cast to
-        // u.
-        if (t.equals(u))
-            n.childrenAccept(this, data);
-        else
-            n.childrenAccept(this, u);
+        // Members are cast to u where their own type differs (1 beside 2.5 in a double set).
+        n.childrenAccept(this, u);
         popName();
         return null;
     }

@@ -193,7 +193,7 @@ public class CPPJobTest extends TestCase {
 	    + "  factory int twice(int n) { return n * 2; } dataset Stack* made = mk(twice(small));\n"
 	    + "  factory Stack* wrap(int n, Stack* s) { ADL(s)->top(); return s; }\n"
 	    + "  factory Stack* keep(Stack* s, StackP p) { return s; } relinquish (Stack* t) { ADL(t)->pop(); }\n"
-	    + "  dataset int small = { 1, 2 };\n"
+	    + "  dataset int small = { 1, 2 }; dataset double ds = { 1, 2.5 };\n"
 	    + "  char* WHO = \"w\"; dataset char* names = { \"a\", WHO };\n"
 	    + "  const int K = 1; unsigned long UL = 7UL; long double LD = 3.5L;\n"
 	    + "  factory Mode pick(Mode m, Num n) { return m; } factory Stack* ref(Stack& r) { return &r; }\n"
@@ -305,6 +305,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(directive, "newS_Base_small(this)");
 	// values of char pointers keep their type in a domain and in a dataset
 	assertHas(directive, "newADLLiteralSet(this,sizeof(char*));elt_p3->addValue(\"x\");");
+	// an int beside a double in a double dataset is converted
+	assertHas(generated("S_Base_ds.cpp"), "elt_p1->addValue((double)1);elt_p1->addValue(2.5);");
 	assertHas(generated("S_Base_names.cpp"), "sizeof(char*));elt_p1->addValue(\"a\");elt_p1->addValue(Base_CST::WHO);");
 	// a class named in test code while its specification is read too; debug labels of pointers
 	assertHas(directive, "intk=Stack::made();");
