@@ -81,7 +81,7 @@ public class RemoveADLVisitor extends CPPGeneric{
     // return ((new ...ACO(NULL,this)).new_<class>(args))
     Node child = n.jjtGetChild(0);
     // ADL new of Foo with arguments args becomes ((new FooACO(NULL, this)).new_Foo(args)). The
-    // argument suffix at child 1 is moved under the new access suffix.
+    // argument suffix at child 1 is visited, then moved under the new access suffix.
     if (child instanceof ASTTDDADLnewExpr){
     
       ASTParenthExpr parent = new ASTParenthExpr(86);
@@ -96,7 +96,7 @@ public class RemoveADLVisitor extends CPPGeneric{
 	System.out.println ("After ASTTDDADLnewExpr visit");
       ASTRefAccessSuffix temp = new ASTRefAccessSuffix(80);
       ADLCPPGenericVisitor.parentChild(temp, ADLCPPGenericVisitor.makeIdExpr(methodName),0);
-      ADLCPPGenericVisitor.parentChild(temp, n.jjtGetChild(1),1);
+      ADLCPPGenericVisitor.parentChild(temp, (Node) n.jjtGetChild(1).jjtAccept(this, data),1);
       ADLCPPGenericVisitor.parentChild(parent2, temp,1);
       return parent;
       

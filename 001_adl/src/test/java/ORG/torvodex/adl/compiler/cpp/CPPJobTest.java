@@ -205,7 +205,7 @@ public class CPPJobTest extends TestCase {
 	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 })) {\n"
 	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
 	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; for (n = 0, k = 1; k < 2; k++) ;\n"
-	    + "    Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
+	    + "    Stack* z = ADL_new Stack(K + 1); Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
@@ -313,6 +313,7 @@ public class CPPJobTest extends TestCase {
 	// a constant of the used unit is read from its constants class
 	assertHas(directive, "#include\"Base_CST.cpp\"");
 	assertHas(directive, "boolb;char*v=Base_CST::WHO;");
+	assertHas(directive, "Stack*z=((newStackACO(NULL,this))->new_Stack(Base_CST::K+1));");
 	// an enum is an int in arithmetic and assignment, ! gives a bool, a pointer converts to bool,
 	// an unsigned long less an int stays an unsigned long
 	assertHas(directive, "k=s->mode+1;k=s->mode;k=!s;b=s;n=s->cap-1;");
