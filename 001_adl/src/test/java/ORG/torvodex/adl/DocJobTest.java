@@ -88,11 +88,12 @@ public class DocJobTest extends TestCase {
 	+ "  dataset int highs = { -1, (STEP * 2) };\n"
 	+ "  bool grown(Counter* c) { return c->value() >= 0; }\n"
 	+ "  int pick(Counter* c) { return 0; }\n"
+	+ "  Counter* self(Counter* c) { return c; }\n"
 	+ "  test fill (Counter* c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
 	+ "    int a[2]; a[0] = 0; tdd_assert(\"grew\", grown(c));\n"
 	+ "    c->at(pick(c)); Counter d(2); d.at(pick(c));\n"
-	+ "    ADL(c)->inc();\n"
+	+ "    ADL(c)->inc(); ADL(self(c))->inc();\n"
 	+ "    Cell k; k.n = STEP;\n"
 	+ "  }\n"
 	+ "}\n";
@@ -207,6 +208,8 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
 	String pick = "<testfunction comment=\"pick\">(Counter*)</testfunction>";
 	assertTrue(tdd, tdd.indexOf(pick) >= 0 && tdd.indexOf(pick) != tdd.lastIndexOf(pick));
+	String self = "<testfunction comment=\"self\">(Counter*)</testfunction>";	// called inside ADL()
+	assertTrue(tdd, tdd.indexOf(self) >= 0);
     }
 
     public void testJava() throws Exception {

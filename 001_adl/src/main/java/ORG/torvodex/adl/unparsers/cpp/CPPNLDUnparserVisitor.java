@@ -1457,9 +1457,10 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     }
 
     public Object visit(ASTTDDADLExpr node, Object data) throws ParseException {
-	// The ACO reference uses the name of the type the expression points to.
+	// The ACO reference uses the name of the type the expression points to; a test function
+	// called in the expression is listed after it.
 	emitACO(((LPointer) ((ASTTDDADLExpr) node).getType()).getPointedToType().getName());
-	return data;
+	return node.childrenAccept(this, data);
     }
 
     public Object visit(ASTTDDADLnewExpr node, Object data) throws ParseException {
