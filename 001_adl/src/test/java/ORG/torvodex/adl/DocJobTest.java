@@ -43,8 +43,9 @@ public class DocJobTest extends TestCase {
 	+ "  relinquish (Counter *c) { counter_free(c); }\n"
 	+ "  dataset Counter *counters = fresh();\n"
 	+ "  int grown(Counter *c) { return counter_value(c) >= 0; }\n"
+	+ "  Counter *self(Counter *c) { return c; }\n"
 	+ "  test fill (Counter *c : counters, int n : steps) {\n"
-	+ "    tdd_assert(\"counter grew\", grown(c));\n"
+	+ "    tdd_assert(\"counter grew\", grown(c)); ADL(counter_inc(self(c)));\n"
 	+ "  }\n"
 	+ "}\n";
     private static final String C_DICT =
@@ -175,6 +176,7 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"self\">(Counter*)</testfunction>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof <link label=\"counter_test\" moniker=\"TDD-CSTS\">LIMIT</link></init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0 && tdd.indexOf("<init>2&#62;1 ? 1 : 2</init>") >= 0);
     }

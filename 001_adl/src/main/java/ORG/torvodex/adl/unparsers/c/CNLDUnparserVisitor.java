@@ -2037,13 +2037,13 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
      */
     public Object visit(ASTTDD_ADLExpression node, Object data) {
         // acoName is read from the grandchild, child 0 of child 0. If it is missing, nothing is
-        // emitted.
+        // emitted. A test function called in the arguments is listed after it.
         ADLNode child = (SimpleNode) node.jjtGetChild(0).jjtGetChild(0);
         try {
             emitACO((String) child.getProperty("acoName"));
         } catch (PropertyAccessException e) {
         }
-        return data;
+        return node.childrenAccept(this, data);
     }
 
     /**
