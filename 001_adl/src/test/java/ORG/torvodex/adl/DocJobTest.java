@@ -14,7 +14,7 @@ public class DocJobTest extends TestCase {
 	"typedef struct { int value; int max; } Counter;\n"
 	+ "Counter *counter_new(int max); void counter_free(Counter *c);\n"
 	+ "int counter_value(Counter *c); int counter_max(const Counter *c); int counter_inc(Counter *c);\n"
-	+ "int counter_log(Counter *c, ...);\n";
+	+ "int counter_log(Counter *c, ...); enum Mode { ONE, TWO };\n";
     private static final String C_SPEC =
 	"#include \"counter.h\"\n"
 	+ "adl class counter {\n"
@@ -38,7 +38,7 @@ public class DocJobTest extends TestCase {
 	+ "  int LIMIT = 2, PICK = 2 > 1 ? 1 : 2;\n"
 	+ "  char *TAG = \"full\";\n"
 	+ "  unsigned int SZ = sizeof LIMIT, SZ2 = sizeof(long);\n"
-	+ "  dataset int steps = { 0 .. 1 } + { LIMIT };\n"
+	+ "  dataset int steps = { 0 .. 1 } + { LIMIT }; dataset enum Mode modes = ONE;\n"
 	+ "  factory Counter *fresh() { return counter_new(3); }\n"
 	+ "  relinquish (Counter *c) { counter_free(c); }\n"
 	+ "  dataset Counter *counters = fresh();\n"
@@ -86,7 +86,7 @@ public class DocJobTest extends TestCase {
 	+ "  int HIGH = -(STEP + 3), PICK = STEP > 0 ? 1 : 2;\n"
 	+ "  const char *NAME = \"n\";\n"
 	+ "  unsigned int SZ = sizeof STEP, SZ2 = sizeof(long);\n"
-	+ "  dataset int highs = { -1, (STEP * 2) };\n"
+	+ "  dataset int highs = { -1, (STEP * 2) }; dataset Mode modes = ONE;\n"
 	+ "  bool grown(Counter* c) { return c->value() >= 0; }\n"
 	+ "  int pick(Counter* c) { return 0; }\n"
 	+ "  Counter* self(Counter* c) { return c; }\n"
@@ -177,12 +177,13 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"self\">(Counter*)</testfunction>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<nlindex>ONE</nlindex>") >= 0);	// an enumerator, not null
 	assertTrue(tdd, tdd.indexOf("<init>sizeof <link label=\"counter_test\" moniker=\"TDD-CSTS\">LIMIT</link></init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0 && tdd.indexOf("<init>2&#62;1 ? 1 : 2</init>") >= 0);
     }
 
     public void testCpp() throws Exception {
-	run.write("Counter.hh", "class Overflow { }; struct Cell { int n; }; class Mark { public: Mark(int v); };\n"
+	run.write("Counter.hh", "class Overflow { }; struct Cell { int n; }; class Mark { public: Mark(int v); }; enum Mode { ONE, TWO };\n"
 		  + "class Counter { public: Counter(int max); void inc() throw (Overflow); int value(); int max(); int at(int i); static int made();\n"
 		  + "  bool same(const Counter &other); bool fits(Cell *b, Cell c); bool caught(Overflow o); bool marks(Mark m); };\n");
 	run.write("Counter.adl", CPP_SPEC);
@@ -206,6 +207,7 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<init>sizeof " + step + "</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ -1, (" + step + " * 2) }</nlindex>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<nlindex>ONE</nlindex>") >= 0);	// an enumerator (the document was lost)
 	assertTrue(tdd, tdd.indexOf("<constant name=\"NAME\" type=\"char*\">\n<init>\"n\"</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
 	String pick = "<testfunction comment=\"pick\">(Counter*)</testfunction>";

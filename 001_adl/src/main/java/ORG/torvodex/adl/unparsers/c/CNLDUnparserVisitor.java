@@ -2163,7 +2163,8 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
                 String nameKind = (String) child.getProperty("astNameKind"); 
                 String enclosingConstruct= (String) child.getProperty("enclosingConstructName"); 
                 // A dataset name links to the dataset under its own name; any other kind is linked
-                // as a constant in a TDD-CSTS section. A missing property leaves the result null.
+                // as a constant in a TDD-CSTS section. A name without them (an enumerator) is
+                // written as it is.
                 if (nameKind.equals("TDDDataset")) {
                     if (enclosingConstruct.equals(moduleName)) 
                         buf = makeLocalLink(name, name);
@@ -2178,6 +2179,7 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
                 
             }
         } catch (PropertyAccessException e) {
+            buf = ((SimpleNode) node.jjtGetChild(0)).getName();
         }
         return buf;
     }

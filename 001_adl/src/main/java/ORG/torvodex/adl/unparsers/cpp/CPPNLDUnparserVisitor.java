@@ -1557,7 +1557,9 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 	    try {
 		context = (String) idExpr.getProperty("enclosingConstructName");
 	    }
-	    catch(PropertyAccessException pae) {}
+	    catch(PropertyAccessException pae) {
+		return idName;	// no tdd name (an enumerator): as written
+	    }
 	    if (context.equals(className)) {
 		if (idExpr.isDataset) {
 		    auxLink = makeLocalLink(idName, idName);
