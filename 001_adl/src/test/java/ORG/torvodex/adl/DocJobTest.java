@@ -36,7 +36,7 @@ public class DocJobTest extends TestCase {
 	+ "use counter;\n"
 	+ "tdd class counter_test {\n"
 	+ "  int LIMIT = 2, PICK = 2 > 1 ? 1 : 2;\n"
-	+ "  char *TAG = \"full\";\n"
+	+ "  char *TAG = \"full\"; unsigned long BIG = 9UL;\n"
 	+ "  unsigned int SZ = sizeof LIMIT, SZ2 = sizeof(long);\n"
 	+ "  dataset int steps = { 0 .. 1 } + { LIMIT }; dataset enum Mode modes = ONE;\n"
 	+ "  factory Counter *fresh() { return counter_new(3); }\n"
@@ -84,7 +84,7 @@ public class DocJobTest extends TestCase {
 	+ "  dataset Counter* counters = fresh(3);\n"
 	+ "  dataset int steps = { 1 .. 2 } + 5 + STEP;\n"
 	+ "  int HIGH = -(STEP + 3), PICK = STEP > 0 ? 1 : 2;\n"
-	+ "  const char *NAME = \"n\";\n"
+	+ "  const char *NAME = \"n\"; unsigned long BIG = 9UL;\n"
 	+ "  unsigned int SZ = sizeof STEP, SZ2 = sizeof(long);\n"
 	+ "  dataset int highs = { -1, (STEP * 2) }; dataset Mode modes = ONE;\n"
 	+ "  bool grown(Counter* c) { return c->value() >= 0; }\n"
@@ -178,6 +178,7 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"self\">(Counter*)</testfunction>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>ONE</nlindex>") >= 0);	// an enumerator, not null
+	assertTrue(tdd, tdd.indexOf("<init>9</init>") >= 0);	// 9UL without its suffix, not 9U
 	assertTrue(tdd, tdd.indexOf("<init>sizeof <link label=\"counter_test\" moniker=\"TDD-CSTS\">LIMIT</link></init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0 && tdd.indexOf("<init>2&#62;1 ? 1 : 2</init>") >= 0);
     }
@@ -208,6 +209,7 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ -1, (" + step + " * 2) }</nlindex>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>ONE</nlindex>") >= 0);	// an enumerator (the document was lost)
+	assertTrue(tdd, tdd.indexOf("<init>9</init>") >= 0);	// 9UL without its suffix, not 9U
 	assertTrue(tdd, tdd.indexOf("<constant name=\"NAME\" type=\"char*\">\n<init>\"n\"</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
 	String pick = "<testfunction comment=\"pick\">(Counter*)</testfunction>";

@@ -1227,18 +1227,20 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
      */
     public Object visit(ASTConstant node, Object data) {
         String buf = null;
-        // One trailing letter is dropped: "10L" gives "10", "2.5f" gives "2.5" and "10UL" gives
-        // "10U"; the last digit of a hex constant stays ("0x1F"). true and false are checked
+        // The trailing letters are dropped: "10L" gives "10", "2.5f" gives "2.5" and "10UL" gives
+        // "10"; the last digit of a hex constant stays ("0x1F"). true and false are checked
         // first, since their final "e" would otherwise be dropped. The name must not be empty.
         String value = node.getName();
         char last = value.charAt(value.length() - 1);
 
-        /* a trailing letter (type suffix) is dropped, except for true/false */
+        /* the trailing letters (type suffix) are dropped, except for true/false */
         if (value.equals("true") || value.equals("false")) buf = value;
-        else if (Character.isLetter(last)
-                 && ! (value.toLowerCase().startsWith("0x") && Character.digit(last, 16) >= 0)) {
-            buf = value.substring(0, value.length() - 1);
-        } else{
+        else {
+            while (value.length() > 1 && Character.isLetter(last)
+                   && ! (value.toLowerCase().startsWith("0x") && Character.digit(last, 16) >= 0)) {
+                value = value.substring(0, value.length() - 1);
+                last = value.charAt(value.length() - 1);
+            }
             buf = value;
         }
         // In an assertion the text goes as an atom, so 010 and 'x' keep their spelling.

@@ -854,18 +854,19 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
     }
 
     /**
-     * A numeric constant loses its last character when that character is a letter, so "10L"
-     * becomes "10" and "2.5f" becomes "2.5". Only one character is removed, and never the last
-     * digit of a hex constant ("0x1F").
+     * A numeric constant loses its trailing letters (its type suffix), so "10L" and "10UL"
+     * become "10" and "2.5f" becomes "2.5". The last digit of a hex constant is
+     * never removed ("0x1F").
      */
     public Object visit(ASTConstant node, Object data) throws ParseException {
 	if (inAssertion || inTddDef) {
 	    String name = ((ASTConstant) node).getConstantValue();
 	    char last = name.charAt(name.length() - 1);
 	    if (Character.isDigit(name.charAt(0))) {
-		if (Character.isLetter(last)
+		while (Character.isLetter(last)
 		    && ! (name.toLowerCase().startsWith("0x") && Character.digit(last, 16) >= 0)) {
 		    name = name.substring(0, name.length() - 1);
+		    last = name.charAt(name.length() - 1);
 		}
 	    }
 	    // In TDD mode the constant text is the return value; in an assertion it goes as an atom,
