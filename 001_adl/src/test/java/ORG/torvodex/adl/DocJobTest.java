@@ -14,7 +14,7 @@ public class DocJobTest extends TestCase {
 	"typedef struct { int value; int max; } Counter;\n"
 	+ "Counter *counter_new(int max); void counter_free(Counter *c);\n"
 	+ "int counter_value(Counter *c); int counter_max(const Counter *c); int counter_inc(Counter *c);\n"
-	+ "int counter_log(Counter *c, ...);\n";
+	+ "int counter_log(Counter *c, ...); enum Mode { ONE, TWO };\n";
     private static final String C_SPEC =
 	"#include \"counter.h\"\n"
 	+ "adl class counter {\n"
@@ -36,15 +36,16 @@ public class DocJobTest extends TestCase {
 	+ "use counter;\n"
 	+ "tdd class counter_test {\n"
 	+ "  int LIMIT = 2, PICK = 2 > 1 ? 1 : 2;\n"
-	+ "  char *TAG = \"full\";\n"
+	+ "  char *TAG = \"full\"; unsigned long BIG = 9UL;\n"
 	+ "  unsigned int SZ = sizeof LIMIT, SZ2 = sizeof(long);\n"
-	+ "  dataset int steps = { 0 .. 1 } + { LIMIT };\n"
+	+ "  dataset int steps = { 0 .. 1 } + { LIMIT }; dataset enum Mode modes = ONE;\n"
 	+ "  factory Counter *fresh() { return counter_new(3); }\n"
 	+ "  relinquish (Counter *c) { counter_free(c); }\n"
 	+ "  dataset Counter *counters = fresh();\n"
 	+ "  int grown(Counter *c) { return counter_value(c) >= 0; }\n"
+	+ "  Counter *self(Counter *c) { return c; }\n"
 	+ "  test fill (Counter *c : counters, int n : steps) {\n"
-	+ "    tdd_assert(\"counter grew\", grown(c));\n"
+	+ "    tdd_assert(\"counter grew\", grown(c)); ADL(counter_inc(self(c)));\n"
 	+ "  }\n"
 	+ "}\n";
     private static final String C_DICT =
@@ -83,16 +84,17 @@ public class DocJobTest extends TestCase {
 	+ "  dataset Counter* counters = fresh(3);\n"
 	+ "  dataset int steps = { 1 .. 2 } + 5 + STEP;\n"
 	+ "  int HIGH = -(STEP + 3), PICK = STEP > 0 ? 1 : 2;\n"
-	+ "  const char *NAME = \"n\";\n"
+	+ "  const char *NAME = \"n\"; unsigned long BIG = 9UL;\n"
 	+ "  unsigned int SZ = sizeof STEP, SZ2 = sizeof(long);\n"
-	+ "  dataset int highs = { -1, (STEP * 2) };\n"
+	+ "  dataset int highs = { -1, (STEP * 2) }; dataset Mode modes = ONE;\n"
 	+ "  bool grown(Counter* c) { return c->value() >= 0; }\n"
 	+ "  int pick(Counter* c) { return 0; }\n"
+	+ "  Counter* self(Counter* c) { return c; }\n"
 	+ "  test fill (Counter* c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c->value() == 0);\n"
 	+ "    int a[2]; a[0] = 0; tdd_assert(\"grew\", grown(c));\n"
 	+ "    c->at(pick(c)); Counter d(2); d.at(pick(c));\n"
-	+ "    ADL(c)->inc();\n"
+	+ "    ADL(c)->inc(); ADL(self(c))->inc();\n"
 	+ "    Cell k; k.n = STEP;\n"
 	+ "  }\n"
 	+ "}\n";
@@ -174,12 +176,15 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"self\">(Counter*)</testfunction>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<nlindex>ONE</nlindex>") >= 0);	// an enumerator, not null
+	assertTrue(tdd, tdd.indexOf("<init>9</init>") >= 0);	// 9UL without its suffix, not 9U
 	assertTrue(tdd, tdd.indexOf("<init>sizeof <link label=\"counter_test\" moniker=\"TDD-CSTS\">LIMIT</link></init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0 && tdd.indexOf("<init>2&#62;1 ? 1 : 2</init>") >= 0);
     }
 
     public void testCpp() throws Exception {
-	run.write("Counter.hh", "class Overflow { }; struct Cell { int n; }; class Mark { public: Mark(int v); };\n"
+	run.write("Counter.hh", "class Overflow { }; struct Cell { int n; }; class Mark { public: Mark(int v); }; enum Mode { ONE, TWO };\n"
 		  + "class Counter { public: Counter(int max); void inc() throw (Overflow); int value(); int max(); int at(int i); static int made();\n"
 		  + "  bool same(const Counter &other); bool fits(Cell *b, Cell c); bool caught(Overflow o); bool marks(Mark m); };\n");
 	run.write("Counter.adl", CPP_SPEC);
@@ -203,10 +208,14 @@ public class DocJobTest extends TestCase {
 	assertTrue(tdd, tdd.indexOf("<init>sizeof " + step + "</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>sizeof (long)</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<nlindex>{ -1, (" + step + " * 2) }</nlindex>") >= 0);
+	assertTrue(tdd, tdd.indexOf("<nlindex>ONE</nlindex>") >= 0);	// an enumerator (the document was lost)
+	assertTrue(tdd, tdd.indexOf("<init>9</init>") >= 0);	// 9UL without its suffix, not 9U
 	assertTrue(tdd, tdd.indexOf("<constant name=\"NAME\" type=\"char*\">\n<init>\"n\"</init>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<testfunction comment=\"grown\">(Counter*)</testfunction>") >= 0);
 	String pick = "<testfunction comment=\"pick\">(Counter*)</testfunction>";
 	assertTrue(tdd, tdd.indexOf(pick) >= 0 && tdd.indexOf(pick) != tdd.lastIndexOf(pick));
+	String self = "<testfunction comment=\"self\">(Counter*)</testfunction>";	// called inside ADL()
+	assertTrue(tdd, tdd.indexOf(self) >= 0);
     }
 
     public void testJava() throws Exception {

@@ -1227,18 +1227,20 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
      */
     public Object visit(ASTConstant node, Object data) {
         String buf = null;
-        // One trailing letter is dropped: "10L" gives "10", "2.5f" gives "2.5" and "10UL" gives
-        // "10U"; the last digit of a hex constant stays ("0x1F"). true and false are checked
+        // The trailing letters are dropped: "10L" gives "10", "2.5f" gives "2.5" and "10UL" gives
+        // "10"; the last digit of a hex constant stays ("0x1F"). true and false are checked
         // first, since their final "e" would otherwise be dropped. The name must not be empty.
         String value = node.getName();
         char last = value.charAt(value.length() - 1);
 
-        /* a trailing letter (type suffix) is dropped, except for true/false */
+        /* the trailing letters (type suffix) are dropped, except for true/false */
         if (value.equals("true") || value.equals("false")) buf = value;
-        else if (Character.isLetter(last)
-                 && ! (value.toLowerCase().startsWith("0x") && Character.digit(last, 16) >= 0)) {
-            buf = value.substring(0, value.length() - 1);
-        } else{
+        else {
+            while (value.length() > 1 && Character.isLetter(last)
+                   && ! (value.toLowerCase().startsWith("0x") && Character.digit(last, 16) >= 0)) {
+                value = value.substring(0, value.length() - 1);
+                last = value.charAt(value.length() - 1);
+            }
             buf = value;
         }
         // In an assertion the text goes as an atom, so 010 and 'x' keep their spelling.
@@ -2037,13 +2039,13 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
      */
     public Object visit(ASTTDD_ADLExpression node, Object data) {
         // acoName is read from the grandchild, child 0 of child 0. If it is missing, nothing is
-        // emitted.
+        // emitted. A test function called in the arguments is listed after it.
         ADLNode child = (SimpleNode) node.jjtGetChild(0).jjtGetChild(0);
         try {
             emitACO((String) child.getProperty("acoName"));
         } catch (PropertyAccessException e) {
         }
-        return data;
+        return node.childrenAccept(this, data);
     }
 
     /**
@@ -2163,7 +2165,8 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
                 String nameKind = (String) child.getProperty("astNameKind"); 
                 String enclosingConstruct= (String) child.getProperty("enclosingConstructName"); 
                 // A dataset name links to the dataset under its own name; any other kind is linked
-                // as a constant in a TDD-CSTS section. A missing property leaves the result null.
+                // as a constant in a TDD-CSTS section. A name without them (an enumerator) is
+                // written as it is.
                 if (nameKind.equals("TDDDataset")) {
                     if (enclosingConstruct.equals(moduleName)) 
                         buf = makeLocalLink(name, name);
@@ -2178,6 +2181,7 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
                 
             }
         } catch (PropertyAccessException e) {
+            buf = ((SimpleNode) node.jjtGetChild(0)).getName();
         }
         return buf;
     }

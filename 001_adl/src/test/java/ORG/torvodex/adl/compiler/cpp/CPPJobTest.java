@@ -193,7 +193,7 @@ public class CPPJobTest extends TestCase {
 	    + "  factory int twice(int n) { return n * 2; } dataset Stack* made = mk(twice(small));\n"
 	    + "  factory Stack* wrap(int n, Stack* s) { ADL(s)->top(); return s; }\n"
 	    + "  factory Stack* keep(Stack* s, StackP p) { return s; } relinquish (Stack* t) { ADL(t)->pop(); }\n"
-	    + "  dataset int small = { 1, 2 };\n"
+	    + "  dataset int small = { 1, 2 }; dataset double ds = { 1, 2.5 };\n"
 	    + "  char* WHO = \"w\"; dataset char* names = { \"a\", WHO };\n"
 	    + "  const int K = 1; unsigned long UL = 7UL; long double LD = 3.5L;\n"
 	    + "  factory Mode pick(Mode m, Num n) { return m; } factory Stack* ref(Stack& r) { return &r; }\n"
@@ -205,7 +205,7 @@ public class CPPJobTest extends TestCase {
 	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 })) {\n"
 	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
 	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; for (n = 0, k = 1; k < 2; k++) ;\n"
-	    + "    Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
+	    + "    Stack* z = ADL_new Stack(K + 1); Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
@@ -305,12 +305,15 @@ public class CPPJobTest extends TestCase {
 	assertHas(directive, "newS_Base_small(this)");
 	// values of char pointers keep their type in a domain and in a dataset
 	assertHas(directive, "newADLLiteralSet(this,sizeof(char*));elt_p3->addValue(\"x\");");
+	// an int beside a double in a double dataset is converted
+	assertHas(generated("S_Base_ds.cpp"), "elt_p1->addValue((double)1);elt_p1->addValue(2.5);");
 	assertHas(generated("S_Base_names.cpp"), "sizeof(char*));elt_p1->addValue(\"a\");elt_p1->addValue(Base_CST::WHO);");
 	// a class named in test code while its specification is read too; debug labels of pointers
 	assertHas(directive, "intk=Stack::made();");
 	// a constant of the used unit is read from its constants class
 	assertHas(directive, "#include\"Base_CST.cpp\"");
 	assertHas(directive, "boolb;char*v=Base_CST::WHO;");
+	assertHas(directive, "Stack*z=((newStackACO(NULL,this))->new_Stack(Base_CST::K+1));");
 	// an enum is an int in arithmetic and assignment, ! gives a bool, a pointer converts to bool,
 	// an unsigned long less an int stays an unsigned long
 	assertHas(directive, "k=s->mode+1;k=s->mode;k=!s;b=s;n=s->cap-1;");
