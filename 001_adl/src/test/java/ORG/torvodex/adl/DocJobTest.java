@@ -14,7 +14,7 @@ public class DocJobTest extends TestCase {
 	"typedef struct { int value; int max; } Counter;\n"
 	+ "Counter *counter_new(int max); void counter_free(Counter *c);\n"
 	+ "int counter_value(Counter *c); int counter_max(const Counter *c); int counter_inc(Counter *c);\n"
-	+ "int counter_log(Counter *c, ...);\n";
+	+ "int counter_log(Counter *c, ...); int counter_skip(Counter *c, unsigned n);\n";
     private static final String C_SPEC =
 	"#include \"counter.h\"\n"
 	+ "adl class counter {\n"
@@ -30,6 +30,7 @@ public class DocJobTest extends TestCase {
 	+ "  int counter_max(const Counter *c) semantics { return > 0; return == c->max; c == &*c; return >= +1;\n"
 	+ "    return != 0x1F && return != 'x'; c != (Counter *) 0; return > 0 ? return > 1 ? 1 : 2 : 3; }\n"
 	+ "  int counter_log(Counter *c, ...) semantics { return >= 0; return != '?'; counter_log(c, \"a?- b\") >= 0; }\n"
+	+ "  int counter_skip(Counter *c, unsigned n) semantics { return >= 0; }\n"
 	+ "}\n";
     private static final String C_TEST =
 	"#include \"counter.h\"\n"
@@ -58,6 +59,7 @@ public class DocJobTest extends TestCase {
 	+ "      c { description \"The counter to increment.\"; }\n"
 	+ "    }\n"
 	+ "    counter_max(const Counter *c) { c { description \"The counter to read.\"; } }\n"
+	+ "    counter_skip(Counter *c, unsigned n) { n { description \"The steps to skip.\"; } }\n"
 	+ "  }\n"
 	+ "  counter_value(Counter *c) { noun \"the value of\" c; arg c \"the counter\"; }\n"
 	+ "}\n";
@@ -73,6 +75,7 @@ public class DocJobTest extends TestCase {
 	+ "  bool same(const Counter &other) semantics { return <=> other.value() == value(); at(other.value()) == 0; other.made() >= 0; }\n"
 	+ "  bool fits(Cell *b, Cell c) semantics { c.n == b->n; thrown() ==> return == false; b->n != 0x1F || c.n != 'x'; (char) c.n == 'x'; sizeof(Cell) > 0; }\n"
 	+ "  bool caught(Overflow o) semantics { return == caught(Overflow()); marks(Mark(2)); }\n"
+	+ "  int skip(unsigned n) semantics { return >= 0; }\n"
 	+ "}\n";
     private static final String CPP_TEST =
 	"#include \"Counter.hh\"\n"
@@ -104,6 +107,7 @@ public class DocJobTest extends TestCase {
 	+ "    value() { noun \"the value of the counter\"; }\n"
 	+ "    max() { noun \"the maximum of the counter\"; }\n"
 	+ "    same(const Counter &other) { other { description \"The other counter.\"; } }\n"
+	+ "    skip(unsigned n) { n { description \"The steps to skip.\"; } }\n"
 	+ "  }\n"
 	+ "}\n";
 
@@ -169,7 +173,7 @@ public class DocJobTest extends TestCase {
 	    "c is the address of the value pointed to by c", "the result is at least 1<",
 	    "the result is not 0x1F and the result is not 'x'<", "c is not Counter* 0<",
 	    ">if the result is greater than 0 then if the result is greater than 1 then 1 otherwise 2 otherwise 3<",
-	    "<param type=\"\" name=\"...\"></param>", ">the result is not '?'<", ">counter_log(c, \"a?- b\") is at least 0<" });
+	    "<param type=\"\" name=\"...\"></param>", ">the result is not '?'<", ">counter_log(c, \"a?- b\") is at least 0<", "The steps to skip." });
 	String tdd = run.read("counter_testTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
@@ -181,7 +185,7 @@ public class DocJobTest extends TestCase {
     public void testCpp() throws Exception {
 	run.write("Counter.hh", "class Overflow { }; struct Cell { int n; }; class Mark { public: Mark(int v); };\n"
 		  + "class Counter { public: Counter(int max); void inc() throw (Overflow); int value(); int max(); int at(int i); static int made();\n"
-		  + "  bool same(const Counter &other); bool fits(Cell *b, Cell c); bool caught(Overflow o); bool marks(Mark m); };\n");
+		  + "  bool same(const Counter &other); bool fits(Cell *b, Cell c); bool caught(Overflow o); bool marks(Mark m); int skip(unsigned n); };\n");
 	run.write("Counter.adl", CPP_SPEC);
 	run.write("CounterTest.tdd", CPP_TEST);
 	run.write("Counter.nld", CPP_DICT);
@@ -190,7 +194,7 @@ public class DocJobTest extends TestCase {
 	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.", "The other counter.",
 	    "the value of the counter is at most the maximum of the counter",
 	    "the value of the counter of other is the value of the counter",
-	    "n of c is n of b", "if an exception is thrown, then", ">at(the value of the counter of other) is 0<", ">made() of other is at least 0<", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<", ">the size of Cell is greater than 0<", ">the result is caught(Overflow())<", ">marks(Mark(2))<" });
+	    "n of c is n of b", "if an exception is thrown, then", ">at(the value of the counter of other) is 0<", ">made() of other is at least 0<", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<", ">the size of Cell is greater than 0<", ">the result is caught(Overflow())<", ">marks(Mark(2))<", "The steps to skip." });
 	String tdd = run.read("CounterTestTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<aco>Counter</aco>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
