@@ -125,10 +125,20 @@ public final class CTypeAux {
 	
 	
 	/**
-	 * Mutates and returns the same node, with "static" ending up at child 0.
+	 * Mutates and returns the same node, with "static" ending up at child 0, or in place of the
+	 * storage class it has.
 	 */
 	public static ASTDeclarationSpecifiers makeStatic(ASTDeclarationSpecifiers spec) {
         int num = spec.jjtGetNumChildren();
+        // a storage class given (static const int N) becomes the static: C takes only one
+        for (int i = 0; i < num; i++) {
+            String name = ((SimpleNode) spec.jjtGetChild(i)).getName();
+            if (spec.jjtGetChild(i) instanceof ASTStorageStructSpecifier && (name.equals("static")
+                || name.equals("extern") || name.equals("auto") || name.equals("register"))) {
+                ((SimpleNode) spec.jjtGetChild(i)).setName("static");
+                return spec;
+            }
+        }
         // Shifting from the last child down moves each child one slot right before its old slot is
         // overwritten.
         for (int i = num; i > 0; i--)

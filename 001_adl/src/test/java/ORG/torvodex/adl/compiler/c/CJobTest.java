@@ -94,6 +94,7 @@ public class CJobTest extends TestCase {
 	+ "use counter;\n"
 	+ "tdd class counter_test {\n"
 	+ "  int LIMIT = 2;\n"
+	+ "  static const int TOP = 3;\n"
 	+ "  dataset int steps = { 0 .. 1 } + { LIMIT };\n"
 	+ "  factory Counter *fresh() { return counter_new(LIMIT); }\n"
 	+ "  relinquish (Counter *c) { ADL(counter_reset(c)); counter_free(c); }\n"
@@ -211,6 +212,8 @@ public class CJobTest extends TestCase {
 	assertEquals(run.output, 0, run.adlt(new String[] { "-c", "-dev", "-noinc", "counter_test.tdd" }));
 	assertHas(run.read("adltest/counter_testTDD.c"), "ADL_counterACO_counter_inc(c);");
 	assertHas(run.read("adltest/counter_test_CST.h"), "typedef int counter_step;\n\nstatic int counter_test_LIMIT = 2;");
+	// a constant's own storage class is the static
+	assertHas(run.read("adltest/counter_test_CST.h"), "\nstatic const int counter_test_TOP = 3;");
 	assertHas(run.read("adltest/S_counter_test_steps.c"), "ADL_LiteralAddRangeValues(set_p1, (long) 0, (long) 1);");
 	assertHas(run.read("adltest/S_counter_test_counters.c"), "F_counter_test_fresh(\"counters\")");
 	String fresh = run.read("adltest/F_counter_test_fresh.c");
