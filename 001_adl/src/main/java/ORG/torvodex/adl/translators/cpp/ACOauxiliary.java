@@ -12,7 +12,6 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTCtorDeclarator;
 import ORG.torvodex.adl.parsers.adlcpp.ASTCtorDefinition;
 import ORG.torvodex.adl.parsers.adlcpp.ASTCtorInitializer;
 import ORG.torvodex.adl.parsers.adlcpp.ASTDeclarationSpecifiers;
-import ORG.torvodex.adl.symboltable.c.CModifier;
 import ORG.torvodex.adl.parsers.adlcpp.ASTDeclarator;
 import ORG.torvodex.adl.parsers.adlcpp.ASTExceptionDeclaration;
 import ORG.torvodex.adl.parsers.adlcpp.ASTFunctionDirectDeclarator;
@@ -36,6 +35,7 @@ import ORG.torvodex.adl.parsers.adlcpp.Node;
 import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 import ORG.torvodex.adl.symboltable.LParameter;
 import ORG.torvodex.adl.symboltable.LType;
+import ORG.torvodex.adl.symboltable.c.CModifier;
 
 import java.util.Enumeration;
 import java.util.Vector;

@@ -141,10 +141,10 @@ class CPPTDDTransformVisitor extends ADLCPPGenericVisitor
 	}
 	
 	/**
-	 * visit(ASTTDDFieldDeclaration) relies on this layout. Child 0 is the include list and child 1
-	 * is the class declaration. That class has no base clause, so the member list is the class
-	 * spec's child 0, and it starts with "public". Constant definitions are appended after child
-	 * 1.
+	 * visit(ASTTDDFieldDeclaration) relies on this layout. Child 0 is the include list, the
+	 * declarations written before the tdd class follow, then the class declaration, kept in
+	 * constantsDecl. That class has no base clause, so the member list is the class spec's child
+	 * 0, and it starts with "public". Constant definitions are appended after the class declaration.
 	 */
 	private void makeConstantsClass(Node unit)
 	{

@@ -1439,11 +1439,9 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                 // unboxed as a directive's values are, ((Number) enumJ.nextElement()).longValue(),
                 // so a long read from ADL_int_range is widened, not cast from an Integer
                 parentChild(cast,makeType(TypeAux.getUnboxingClass(ctype)),0);
-                ASTParenthExpression paren = new ASTParenthExpression(53);
-                parentChild(paren,cast,0);
                 ASTDotSuffix value = new ASTDotSuffix(55);
                 value.setName(ctype.getName() + "Value");
-                read = new PrimaryExpressionBuilder(paren,value).addSuffix(new ArgumentsBuilder().generatedAST()).generatedAST();
+                read = new PrimaryExpressionBuilder(parenthesize(cast, null),value).addSuffix(new ArgumentsBuilder().generatedAST()).generatedAST();
             } else {
                 parentChild(cast,ctype,0);
             }
