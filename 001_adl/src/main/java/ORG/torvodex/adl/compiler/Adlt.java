@@ -199,10 +199,12 @@ public class Adlt {
 
 		Properties systemProperties = new Properties();
 
+		FileInputStream systemIn = null;
 		try {
 			// A missing Adlt.rc is an IOException and only prints a message; parsing continues
 			// with empty defaults.
-			systemProperties.load(new FileInputStream(systemConfigFile));
+			systemIn = new FileInputStream(systemConfigFile);
+			systemProperties.load(systemIn);
 		} catch (SecurityException se) {
 			System.out.println(
 					new StringBuffer().append("Unable to read system configuration file: ")
@@ -215,6 +217,13 @@ public class Adlt {
 					.append(systemConfigFile)
 					.toString());
 
+		} finally {
+			if (systemIn != null) {
+				try {
+					systemIn.close();
+				} catch (IOException ce) {
+				}
+			}
 		}
 
 		/* Install the loaded properties as defaults beneath the Java system properties. */
@@ -345,10 +354,12 @@ public class Adlt {
 			localConfigFile = new String("adlt.rc");
 		}
 
+		FileInputStream localIn = null;
 		try {
 			// This loads into the defaults object, so local values override Adlt.rc but never
 			// command-line options or -D properties.
-			systemProperties.load(new FileInputStream(localConfigFile));
+			localIn = new FileInputStream(localConfigFile);
+			systemProperties.load(localIn);
 			if (_verboseMode) {
 				System.out.println(new StringBuffer()
 						.append("Loaded local configuration file: ")
@@ -373,6 +384,13 @@ public class Adlt {
 				System.out.println(
 						new StringBuffer().append("Unable to load configuration file: ")
 						.append(localConfigFile).toString());
+			}
+		} finally {
+			if (localIn != null) {
+				try {
+					localIn.close();
+				} catch (IOException ce) {
+				}
 			}
 		}
 
