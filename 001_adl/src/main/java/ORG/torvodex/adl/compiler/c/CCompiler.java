@@ -104,12 +104,13 @@ public class CCompiler extends ADLCompiler {
         else {
           for (Enumeration e = trlns.elements(); e.hasMoreElements();) {  
             // A failure on one translated unit is reported and the rest are still unparsed. It
-            // does not change the return code.
+            // sets the return code to 2.
             try {
               unparser.unparse((ASTTranslationUnit)e.nextElement());
             } catch(Throwable t) {
               System.out.println("Internal error: ");
               t.printStackTrace();
+              returnCode = 2;
             }
 	  }
 	}
