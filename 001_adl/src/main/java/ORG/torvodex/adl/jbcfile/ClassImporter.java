@@ -120,7 +120,7 @@ public class ClassImporter
       }
       // Check to see if this is a package prefix.
       if (!canImport)
-         canImport = _packageNames.count(classePackageName) > 0;
+         canImport = _packageNames.count(classjPackageName) > 0;
 
       return canImport;
    }
@@ -186,6 +186,7 @@ public class ClassImporter
                      catch (ClassFileException e)
                      {
                         classfile = null;
+                        try { stream.close(); } catch (IOException ce) {  }
                      }
                   }
                }
@@ -207,6 +208,7 @@ public class ClassImporter
                   catch (ClassFileException e)
                   {
                      classfile = null;
+                     try { stream.close(); } catch (IOException ce) {  }
                   }
                }
             } // else
