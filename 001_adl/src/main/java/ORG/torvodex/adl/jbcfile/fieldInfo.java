@@ -38,7 +38,7 @@ public class fieldInfo implements RuntimeConstants
     public String getName()
     {
 	// name_index must point at a Utf8 entry, because a null slot throws NullPointerException here.
-	return CP[name_index].toString();
+	return CP[name_index & 0xFFFF].toString();
     }
 
     /**
@@ -59,7 +59,7 @@ public class fieldInfo implements RuntimeConstants
     {
 	// The descriptor is parsed again on every call, so getRelatedClass and hasRelatedClass each
 	// build a new BCType.
-	return new BCType(CP[descriptor_index].toString());
+	return new BCType(CP[descriptor_index & 0xFFFF].toString());
     }
 
     public boolean hasRelatedClass()
@@ -77,7 +77,7 @@ public class fieldInfo implements RuntimeConstants
 	    // Arguments are evaluated left to right, so the three reads follow the file order: access
 	    // flags, name index, descriptor index.
 	    FI[i] = new fieldInfo(file.readShort(), file.readShort(), file.readShort(), cp);
-	    short attrcount = file.readShort();
+	    int attrcount = file.readUnsignedShort();
 	    // The attributes must be read even though they are unused here, so the stream is left at
 	    // the start of the next field.
 	    FI[i].attribute_info = attributeInfo.newAttributes(file, attrcount, cp);
