@@ -295,6 +295,24 @@ public class DocJobTest extends TestCase {
 	assertTrue(run.output, run.output.startsWith("?- ?- >>>NL Answer>>>1<<<NL Answer<<<\n?- "));
     }
 
+    /** An NL engine that pauses before each prompt is still read to its prompt (adlt hung). */
+    public void testPausedPrompt() throws Exception {
+	File home = new File(run.dir, "home");
+	String rules = new String(java.nio.file.Files.readAllBytes(new File(AdltRun.home, "lib/nl/C/nl_rules").toPath()));
+	String paused = rules.replace("    write('?- '),", "    flush_output, sleep(0.05), write('?- '),");
+	assertFalse(rules.equals(paused));
+	run.write("home/lib/nl/C/nl_rules", paused);
+	run.write("counter.h", C_HEADER);
+	run.write("counter.adl", C_SPEC);
+	run.write("counter.nld", C_DICT);
+	assertEquals(run.output, 0, run.run(new String[] { "timeout", "30", "java", "-cp",
+	    new File(AdltRun.home, "001_adl/target/classes").getPath() + File.pathSeparator
+	    + new File(AdltRun.home, "stubs/target/classes").getPath(),
+	    "-Dadl.home=" + home.getAbsolutePath(), "-Dadl.prolog=" + new File(AdltRun.home, "bin/pl").getPath(),
+	    "ORG.torvodex.adl.compiler.Adlt", "-doc", "-c", "counter.nld", "counter.adl" }));
+	assertTrue(run.read("counterACO.sgml").indexOf("is within its maximum") >= 0);
+    }
+
     /** Without a Prolog the compiler warns and writes the code only. */
     public void testNoProlog() throws Exception {
 	File home = new File(run.dir, "home");

@@ -84,8 +84,9 @@ public class NLEngine {
     prologEngineIn = new BufferedWriter(new OutputStreamWriter(prologEngine.getOutputStream())) ;
     prologEngineOut = new BufferedReader(new InputStreamReader(prologEngine.getInputStream())) ;
     // Consumes the interpreter's startup output up to the first prompt, so the first request reads
-    // only its own answer.
-    toPrompt() ;
+    // only its own answer. An interpreter that ends before it is no NL engine.
+    if (! toPrompt().endsWith("?- "))
+      throw new IOException("the Prolog interpreter ended before its first prompt") ;
 
 
     // These catch-all facts are added with assertz, so they sit after the facts that map() and
@@ -308,7 +309,7 @@ public class NLEngine {
       request = new StringBuffer("xlate(").append(nlSentence).
 	append(", ").append(NLScopeScopeList(scope)).append(").").toString() ;
     else
-      request = new StringBuffer("xlateEntity('").append(nlSentence).
+      request = new StringBuffer("xlateEntity('").append(nlSentence.replace("'", "''")).
 	append("', ").append(entity).
 	append(", ").append(NLScopeScopeList(scope)).append(").").toString() ;
     
@@ -316,8 +317,11 @@ public class NLEngine {
     
     String answer = toPrompt() ;
     // a "?- " in the answer's text is no prompt: read on to the answer's end
-    while (answer.indexOf(openNLD) != -1 && answer.indexOf(endNLD) == -1)
-      answer = answer + toPrompt() ;
+    String more = answer ;
+    while (answer.indexOf(openNLD) != -1 && answer.indexOf(endNLD) == -1 && more.length() > 0) {
+      more = toPrompt() ;
+      answer = answer + more ;
+    }
 
     int openNLDPos = answer.indexOf(openNLD) ;
     int endNLDPos = answer.indexOf(endNLD) ;
@@ -470,7 +474,10 @@ public class NLEngine {
 	char buffer[] = new char[capacity];
 
       try{
-        char ch = (char)prologEngineOut.read() ;
+        int c = prologEngineOut.read() ;
+        if (c == -1)
+          return "" ;
+        char ch = (char)c ;
 	while ((ch != '?')&&
 			prologEngineOut.ready()){
 		if (currentLength == capacity){
@@ -480,7 +487,10 @@ public class NLEngine {
 			capacity +=inc;
 		}
 		buffer[currentLength++]=ch;
-		ch = (char)prologEngineOut.read() ;
+		c = prologEngineOut.read() ;
+		if (c == -1)
+			return new String(buffer, 0, currentLength) ;
+		ch = (char)c ;
 	}
 	// the character that ended the loop and the next two are kept too, and only the characters
 	// read are returned (a '?' in an answer was lost, and the unused buffer put NULs in it)
@@ -490,8 +500,16 @@ public class NLEngine {
 		buffer = newBuffer;
 	}
 	buffer[currentLength++]=ch;
-	buffer[currentLength++]=(char)prologEngineOut.read();
-	buffer[currentLength++]=(char)prologEngineOut.read();
+	if (ch != '?')
+		return new StringBuffer(new String(buffer, 0, currentLength)).append(toPrompt()).toString() ;
+	c = prologEngineOut.read() ;
+	if (c == -1)
+		return new String(buffer, 0, currentLength) ;
+	buffer[currentLength++]=(char)c;
+	c = prologEngineOut.read() ;
+	if (c == -1)
+		return new String(buffer, 0, currentLength) ;
+	buffer[currentLength++]=(char)c;
 	
       if ((ch != '?') || (buffer[currentLength-2] != '-') || (buffer[currentLength-1] != ' '))
 	return new StringBuffer(new String(buffer, 0, currentLength)).append(toPrompt()).toString() ;
