@@ -28,6 +28,12 @@ public class PropertySet {
      */
     private static DeletedProperty deleted = new DeletedProperty();
 
+    /**
+     * Shared marker stored as a table value for a property set to null, since a Hashtable cannot
+     * hold null values. It is always compared by identity.
+     */
+    private final static Object nullValue = new Object();
+
     // The hash table of properties that weren't found elsewhere
     private Hashtable table;
     private final static int tableSize = 5;
@@ -74,7 +80,7 @@ public class PropertySet {
             if( value == deleted ) {
                 throw new NoSuchPropertyException( object, propertyKey );
             } else {
-                return value;
+                return ( value == nullValue ) ? null : value;
             }
         } else if( propertyKey instanceof String ) {
             // The getter wins over the field. Its name is "get" plus the key unchanged, so key
@@ -392,7 +398,7 @@ public class PropertySet {
         // Otherwise, look for a getter method.
 
         if( table.containsKey( propertyKey ) ) {
-            table.put( propertyKey, value );
+            table.put( propertyKey, ( value == null ) ? nullValue : value );
         } else if( propertyKey instanceof String ) {
             Method m = getGetter( (String)propertyKey );
             if( !(m == null) ) {     // Use the accessor if there is one
@@ -431,6 +437,6 @@ public class PropertySet {
         }
 
         // If nothing else works, then just shove this into the hash table
-        table.put( propertyKey, value );
+        table.put( propertyKey, ( value == null ) ? nullValue : value );
     }
 }
