@@ -459,11 +459,13 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		// and return statements can see them.
 		_visitedADLMethod = (ADLMethod) node.getScope();
 		_visitedOpeReturnType = _visitedADLMethod.getReturnType();
+		_inADLMethodScope = true;
 
 		_scopeStack.push(_visitedADLMethod);
 		node.childrenAccept(this, data);
 		_scopeStack.pop();
 
+		_inADLMethodScope = false;
 		_visitedOpeReturnType = null;
 		_visitedADLMethod = null;
 		return data;
@@ -707,6 +709,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		if (node.manageScope())
 			_scopeStack.push(node.getScope());
 		node.childrenAccept(this, data);
+		if (node.manageScope())
+			_scopeStack.pop();
 
 		_inPrologueScope = false;
 
@@ -1441,7 +1445,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		_visitedOpeReturnType = ((LCallable) scope).getReturnType();
 		// This flag lets test functions be called from inside a test function, as well as from
 		// test directives.
-		_inTestFunction = true;
+		_inTestFunction = (scope instanceof LFunction)
+				&& ((LFunction) scope).isTestFunction();
 		_scopeStack.push(scope);
 
 		node.childrenAccept(this, data);

@@ -53,6 +53,7 @@ public class CJobTest extends TestCase {
 	+ "    normal ==> counter_value(c) > 0 && counter_value(c) <= counter_max(c) && fits;\n"
 	+ "    return == 0 || return == -1 || !fits;\n"
 	+ "    forall (int i : ADL_int_range(0, 0)) { before < counter_max(c) ? 1 : 0 <:> return == -1; }\n"
+	+ "    epilog { counter_log[0] = before; }\n"
 	+ "  }\n"
 	+ "  void counter_reset(Counter *c) semantics {\n"
 	+ "    define int *log = @counter_log;\n"
@@ -145,6 +146,8 @@ public class CJobTest extends TestCase {
 	// the binding takes the value saved before the call
 	assertHas(aco, "__ADL_savTmp_0 = counter_value(c);");
 	assertHas(aco, "int before = __ADL_savTmp_0;");
+	// a method's epilogue may read its bindings
+	assertHas(aco, "counter_log[0] = before;");
 	// P ==> Q is !P || Q: Q is computed only where !P is false
 	assertHas(aco, "int __ADL_tmp_3 = (__ADL_tmp_1 ? 0 : counter_value(__ADL_tmp_2));");
 	// each assertion is checked
