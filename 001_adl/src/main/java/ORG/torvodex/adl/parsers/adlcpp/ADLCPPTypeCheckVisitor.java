@@ -310,7 +310,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     if ( method != null ) {
       stm.setCurrentScope( method );
     }
-    this.adlMethodReturnType = method.getReturnType();
+    this.adlMethodReturnType = method != null ? method.getReturnType() : null;
     NormalExprType = boolType;
     AbNormalExprType = boolType;
     data = node.childrenAccept( this, data );
@@ -842,6 +842,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       sym = stm.getExpression( id, null, true ); // inherited lookup
       if ( sym != null ) {
         idIsNotStaticField = !( ( (CModifier) ( (LExpression) sym ).getModifier() ).isStatic() );
+        idExprParentClass = null;
         node.setType( ( (LExpression) sym ).getType() );
         decorateASTName( node, sym );
       } else {
@@ -890,6 +891,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
         idIsNotStaticField = false;
       }
     } else {
+      idIsNotStaticField = false;
       sym = stm.getExpression( id, stm.getCurrentScope() );
     }
     if ( sym != null ) {
@@ -988,6 +990,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     LType type = node.getType();
     if ( type == null ) {
       errorMessage( node, "Error in \"new\" expression: type not recognized" );
+      return type;
     }
 
     boolean ok = true;
@@ -1299,7 +1302,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       }
     }
     Scope currentScope = stm.getCurrentScope();
-    Scope ptrScope = (Scope) ptrtype;
+    Scope ptrScope = ok ? (Scope) ptrtype : null;
     if ( ok && numChild == 1 ) {
       stm.setCurrentScope( ptrScope );
       localIDLookup = true;

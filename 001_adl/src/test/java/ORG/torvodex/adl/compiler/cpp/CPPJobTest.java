@@ -144,6 +144,11 @@ public class CPPJobTest extends TestCase {
 	assertHas(directive, "Counter*d=((newCounterACO(NULL,this))->new_Counter(2));");
 	// ADL_new gives a pointer, as new does
 	assertHas(directive, "d=((newCounterACO(NULL,this))->new_Counter(3));");
+	// after &C::m, & of a plain name or of a member access gives a plain pointer
+	run.write("Box.hh", "class Box { public: int w; };\nint g;\n");
+	run.write("Addr.tdd", "#include \"Box.hh\"\ntdd class Addr {\n  test t () {\n"
+	    + "    int Box::* pm = &Box::w; Box* b = 0;\n    tdd_assert(\"a\", *&g == *&b->w);\n  }\n}\n");
+	assertEquals(run.output, 0, run.adlt(new String[] { "-cpp", "Addr.tdd" }));
     }
 
     public void testOtherForms() throws Exception {
