@@ -172,7 +172,7 @@ public class ASTAbstractDeclarator extends SimpleNode
 	  // nested declarator describes a pointer to function.
 	  if (o instanceof LType)
 	    {
-	      lt = (LType) o;
+	      lt = ((ASTAbstractDeclarator) jjtGetChild(0)).updateParamType((LType) o);
 	    }
 	  else
 	    if (o instanceof LCallableEqualsComparator)
