@@ -17,6 +17,8 @@ public class ASTDeclaration extends SimpleNode
 
     private boolean debug;
 
+    private boolean accessSpecSet;
+
     public ASTDeclaration(int i)
     {
         super(i);
@@ -93,7 +95,8 @@ public class ASTDeclaration extends SimpleNode
         keys.addElement("AccessSpec");
         try
         {
-            setProperty("AccessSpec", "private");
+            if(!accessSpecSet)
+                setProperty("AccessSpec", "private");
         }
         catch(PropertyAccessException ex) { }
         return keys;
@@ -141,6 +144,7 @@ public class ASTDeclaration extends SimpleNode
         try
         {
             setProperty("AccessSpec", accessSpec);
+            accessSpecSet = true;
         }
         catch(PropertyAccessException ex) { }
     }
