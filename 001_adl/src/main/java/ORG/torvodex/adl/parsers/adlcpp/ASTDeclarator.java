@@ -148,9 +148,8 @@ public class ASTDeclarator extends SimpleNode
                 Scope sc = ((ASTPtrOperator)jjtGetChild(0)).getScopedName().Scope;
                 if(sc instanceof LClass)
                     dclType = sbf.newPointerToFunctionMember(cpaf, (LClass)sc);
-            } else
-            {
-                errorMessage("Error: illegal pointer to function member parameter declaration");
+                else
+                    errorMessage("Error: illegal pointer to function member parameter declaration");
             }
             Node child = jjtGetChild(1);
             if((child instanceof ASTDirectDeclarator))
