@@ -76,8 +76,7 @@ public class ASTDeclaratorSuffixes extends SimpleNode {
          LParameter[] params;
          ASTParameterDeclarationList paramList;
 
-         // A ParseException from the list is dropped, and the declaration is still built from the
-         // types added so far.
+         // A ParseException from the list propagates to the caller.
          try {
            paramList = (ASTParameterDeclarationList)jjtGetChild(0);
            params = paramList.getFctParameters();
@@ -85,7 +84,7 @@ public class ASTDeclaratorSuffixes extends SimpleNode {
            for(int i=0;i<params.length;i++)
              candidate.addParameterType(params[i].getType());
          }
-         catch (ParseException e) { }
+         catch (ParseException e) { throw e; }
          nChildOffset++;
       }
 
@@ -157,6 +156,7 @@ public class ASTDeclaratorSuffixes extends SimpleNode {
 
         int nChildOffset = 0;
         LCallableEqualsComparator candidate = new LCallableEqualsComparator();
+        candidate.setReturnType(t);
         int qualifier = getTypeQualifier();
 
         if ( (num>0) && (jjtGetChild(0) instanceof ASTParameterDeclaration)) {
@@ -255,7 +255,7 @@ public class ASTDeclaratorSuffixes extends SimpleNode {
   /**
    * Returns an LType for arrays or when there is no parameter child. Otherwise it returns an
    * LCallableEqualsComparator with return type t, and callers branch on the runtime class. Unlike
-   * the two builders above, a ParseException from the parameters propagates here.
+   * getSuffixedParam above, a ParseException from the parameters propagates here.
    */
   public Object updateDeclarationType(LType t) throws ParseException
   {
