@@ -108,7 +108,7 @@ public class ASTDirectDeclarator extends SimpleNode {
       if (num==1) {
 
         // A typedef whose name equals its type's own name is not entered as a typedef.
-        if ( (m.isTypedef()) && !(id.equals(t.getName()))) {
+        if (m.isTypedef()) {
           if (!id.equals(t.getName())) {
              try {
               stm.putSymbol(sbf.newTypedef(id,t));
