@@ -55,10 +55,16 @@ public class ASTDtorDeclarator extends SimpleNode {
         // Out of class, the qualified name must end with the class name and "::", e.g. "A::" for
         // A::~A.
         if (!((sName!=null)&&(sName.Name.endsWith(name+"::"))))
+        {
           errorMessage("Error : Illegal destructor definition");
+          return ret;
+        }
         Destructor=(CDestructor)stm.getMethod("~" + name, new LCallableAssignComparator(), null, sName.Scope);
         if (Destructor==null)
+        {
           errorMessage("Error : Illegal destructor definition");
+          return ret;
+        }
 
         // Open the destructor's scope within the scope of its class.
         Scope saved=stm.getCurrentScope();
