@@ -186,6 +186,7 @@ public class ParseUnit {
 				System.err.println(errorMsg);
 			}
 			catch (Throwable t){
+				_hasErrors = true;
 				System.out.println("Caught " + t.getClass() + t.getMessage());
 			}
 			SimpleNode.stm.setContext(context); // Restore the prev context
@@ -200,7 +201,7 @@ public class ParseUnit {
 	public SimpleNode pureParseCPPFile(){
 		if(!isParsed()){
 			Object context = SimpleNode.stm.getContext();
-			DataInputStream fin;
+			DataInputStream fin = null;
 			try{
 				fin = new DataInputStream(new BufferedInputStream(new FileInputStream(_path)));
 				ADLCPPParser parser = 
@@ -220,6 +221,13 @@ public class ParseUnit {
 				String errorMsg = "Parse exception caught.";
 				if(e.getMessage() != null) errorMsg = e.getMessage();
 				System.err.println(errorMsg);		
+			} finally {
+				if(fin != null){
+					try{
+						fin.close();
+					} catch(IOException e){
+					}
+				}
 			}
 			SimpleNode.stm.setContext(context); // Restore the prev context
 												// in the current scope	
