@@ -150,11 +150,14 @@ public class JavaJobTest extends TestCase {
 	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-java", "-incpath", ".", "Object.adl", "Counter.adl" }));
 	assertContains(run.output, new String[] { "Object.adl:2:", "generating ./adltest/CounterACO.java" });
 	run.write("Bad.tdd", "import demo.*;\ntdd class Bad {\n  factory Counter mk() { return 1; }\n"
-		  + "  dataset int d = nosuch(1);\n  test t () { return 1; }\n}\n");
+		  + "  dataset int d = nosuch(1);\n  test t () { return 1; }\n"
+		  + "  void h() { }\n  factory Counter mk2() { h(); return null; }\n}\n");
 	assertEquals(run.output, 2, run.adlt(new String[] { "-v", "-java", "-incpath", ".", "Bad.tdd", "CounterTest.tdd" }));
 	assertContains(run.output, new String[] { "Bad.tdd:3: Incompatible type for return. Can't convert int to Counter",
 	    "Bad.tdd:4: Type check error in initializer for dataset d.",
-	    "Bad.tdd:5: Incompatible type for return. Can't convert int to void", "generating ./adltest/CounterTestTDD.java" });
+	    "Bad.tdd:5: Incompatible type for return. Can't convert int to void",
+	    // a factory is no test method: its class cannot call one
+	    "Bad.tdd:7: Test method h cannot be used outside", "generating ./adltest/CounterTestTDD.java" });
 	run.write("Counter.adl", "import demo.*;\nadl class Counter {\n  void inc() semantics {\n"
 		  + "    value() == true;\n  }\n}\n");
 	assertEquals(run.output, 2, run.adlt(new String[] { "-java", "-incpath", ".", "Counter.adl" }));

@@ -1958,11 +1958,11 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
     scopeStack.push(symb);
 
     // Child 0 is skipped and the middle children get the caller's data. The last child, the body,
-    // is visited with inTestMethod set, so it may call test methods.
+    // is visited with inTestMethod set for a test method, so it may call test methods.
     for (int i = 1; i < node.jjtGetNumChildren() - 1; i++) {
       ((SimpleNode) node.jjtGetChild(i)).jjtAccept(this, data);
     }
-    inTestMethod = true;
+    inTestMethod = symb instanceof LMethod && ((LMethod) symb).isTestMethod();
     ((SimpleNode) node.jjtGetChild(node.jjtGetNumChildren() - 1)).jjtAccept(this, data);
     inTestMethod = false;
     scopeStack.pop();
