@@ -70,10 +70,12 @@ public class ParseUnit {
       return _ast;
     Object context = SimpleNode.stm.getContext();
     SimpleNode.stm.reInit();
+    InputStreamReader reader = null;
     try {
       boolean nld = _path.endsWith(".nld");
+      reader = new InputStreamReader(ADLCompiler.getStream(_path));
       ADLJavaParser parser =
-        new ADLJavaParser(_path, new InputStreamReader(ADLCompiler.getStream(_path)), nld);
+        new ADLJavaParser(_path, reader, nld);
       if (_nl_engine != null)
         parser.setNLDrequired(_nl_engine);
       _ast = nld ? parser.NldFile() : parser.CompilationUnit();
@@ -108,6 +110,13 @@ public class ParseUnit {
     } catch (TokenMgrError e) {
       _hasErrors = true;
       System.out.println(_path + ": " + e.getMessage());
+    } finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (IOException e) {
+        }
+      }
     }
     SimpleNode.stm.setContext(context);
     return _ast;
