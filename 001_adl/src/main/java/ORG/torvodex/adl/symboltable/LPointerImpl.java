@@ -29,7 +29,7 @@ public class LPointerImpl extends LTypeImpl implements LPointer
 	{
 		// Only another pointer qualifies, and then only if its target is assignable to this
 		// target.
-		return (symbol instanceof LPointer) && pointed.assignable( ((LPointer)symbol).getPointedToType() );
+		return (symbol instanceof LPointer) && pointed != null && pointed.assignable( ((LPointer)symbol).getPointedToType() );
 	}
 	/**
 	 * It REALLY has to be a pointer
@@ -38,7 +38,7 @@ public class LPointerImpl extends LTypeImpl implements LPointer
 	{
 		// Any LPointer, including a typedef of one, is compared by pointed-to type alone; the
 		// modifier is ignored.
-		if( aType instanceof LPointer )
+		if( aType instanceof LPointer && pointed != null )
 			return pointed.equals(((LPointer)aType).getPointedToType());
 		return false;
 	}
