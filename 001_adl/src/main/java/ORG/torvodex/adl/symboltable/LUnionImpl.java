@@ -21,7 +21,7 @@ public class LUnionImpl extends LConstructedTypeImpl implements LUnion {
       str += ' ';
     }
 
-    str += "struct " + getName();
+    str += "union " + getName();
     return str;
   }
 
