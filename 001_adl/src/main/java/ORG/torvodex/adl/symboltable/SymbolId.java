@@ -70,6 +70,7 @@ public class SymbolId {
     if((symbolId & COMPILATION_UNIT)!=0) result+="COMPILATION_UNIT ";
     if((symbolId & PACKAGE)!=0) result+="PACKAGE ";
     if((symbolId & NAME_SPACE)!=0) result+="NAME_SPACE ";
+    if((symbolId & NLD_MODULE)!=0) result+="NLD_MODULE ";
 
     if((symbolId & TDD_DATASET)!=0)  result+="TDD_DATASET ";
     if((symbolId & ADL_BINDING)!=0)  result+="ADL_BINDING ";
