@@ -288,7 +288,8 @@ public abstract class SymbolTableMgr {
 	return (LType)getSymbol(key,
 				SymbolSelector.TYPE_SELECT,
 				null,
-				ss);
+				ss,
+				explicitCall);
     }
 	
     /**
