@@ -205,7 +205,7 @@ public class CPPSymbolFactory extends CStarSymbolFactory
 
 		_tdd_result  = newMethod("tdd_result", 1);
 		_tdd_result.addParameter(newParameter("res",0,CPPBuiltinType.intT));
-		_tdd_result.addParameter(newParameter("msg", 0, newPointer(CPPBuiltinType.intT,0)));
+		_tdd_result.addParameter(newParameter("msg", 0, newPointer(CPPBuiltinType.charT,0)));
 		_tdd_result.setReturnType(CPPBuiltinType.boolT);
 	}
 
