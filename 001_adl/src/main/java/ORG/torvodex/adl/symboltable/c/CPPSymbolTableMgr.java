@@ -236,8 +236,8 @@ public class CPPSymbolTableMgr
 	public boolean isConstructor(String name)
 	{
 		// Unqualified: the name must equal the name of the current constructed type. Qualified:
-		// "ns::X::X" splits into scope "ns::X" and simple name "X". The scope must end with the
-		// simple name and resolve to an LClass.
+		// "ns::X::X" splits into scope "ns::X" and simple name "X". The last component of the
+		// scope must equal the simple name and the scope must resolve to an LClass.
 		boolean result = false;
 		Symbol duplicateNameSymbol;
 		String simpleName;
@@ -276,7 +276,9 @@ public class CPPSymbolTableMgr
 					this.getSymbol(scopeString);
 
 				if(((scopeString != null) &&
-					(scopeString.endsWith(simpleName))) &&
+					(scopeString.equals(simpleName) ||
+					scopeString.endsWith("::" + simpleName) ||
+					scopeString.endsWith("." + simpleName))) &&
 					((duplicateNameSymbol != null)&&
 					(duplicateNameSymbol instanceof LClass)))
 					result = true;
