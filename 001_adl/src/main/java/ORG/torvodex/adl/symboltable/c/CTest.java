@@ -889,7 +889,7 @@ class CTest {
         symbolTableMgr.closeScope ();
 
         // test unreachability of this$ (shouldnt) (OK)
-        b = symbolTableMgr.getSymbol ("Complex.this") == null;
+        b = symbolTableMgr.getSymbol ("ComplexT.this") == null;
         System.out.println (b + ": tesing unreachability of this outside class definition");
 
         // test search foo (OK)
