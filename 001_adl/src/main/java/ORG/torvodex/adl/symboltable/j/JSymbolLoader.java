@@ -35,6 +35,9 @@ public class JSymbolLoader {
     // Table of all packages that we have imported so far
     private Hashtable packages = new Hashtable();
 
+    // Table of class proxies that have been imported and registered in their package
+    private Hashtable registered = new Hashtable();
+
     // Debugging flag
     private final static boolean debug = false;
 
@@ -154,10 +157,9 @@ public class JSymbolLoader {
     LClass getClass(String qualifiedClassName) {
 
         LClass theClass = getProxy(qualifiedClassName);
-        // Any proxy already in the table is returned here. That includes one created only as a
-        // superclass, interface or type reference, which is then neither imported nor given a
-        // parent package.
-        if (theClass != null) return theClass;
+        // A proxy is returned here only once it has been imported and registered in its package.
+        // One created only as a superclass, interface or type reference is registered below.
+        if (theClass != null && registered.containsKey(qualifiedClassName)) return theClass;
 
         ClassFile cf = classImporter.importClass(qualifiedClassName);
 
@@ -186,6 +188,7 @@ public class JSymbolLoader {
             // Classes that come from here get "parented" to their enclosing packages, but no further.
             theClass.setParent(parent);
             parent.putSymbol(theClass);
+            registered.put(qualifiedClassName, theClass);
         }
 
         return theClass;
