@@ -489,6 +489,13 @@ class JavaTest {
 	  ((m_Obj_String==null) + 
 		    ": tesing bar(String,Object) is ambiguous"));
 
+
+      // close test() scope
+      symTabMgr.closeScope();
+
+    // close Bar scope
+    symTabMgr.closeScope();
+
     //
     // dumping the symbol table
     System.out.println("");
