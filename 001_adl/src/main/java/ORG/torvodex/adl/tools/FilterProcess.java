@@ -15,6 +15,7 @@ public final class FilterProcess extends java.lang.Object implements Runnable {
     private final InputStream _in;
     private final InputStream _processInput;
     private OutputStream _processOutput;
+    private boolean _closeIn;
 
     /**
      * The caller writes the command's input through getOutputStream.
@@ -42,9 +43,15 @@ public final class FilterProcess extends java.lang.Object implements Runnable {
         throws IOException {
 
         _fp = Runtime.getRuntime().exec(commande);
-        _in =
-            new DataInputStream(
-                new FileInputStream(fileNameIn));
+        try {
+            _in =
+                new DataInputStream(
+                    new FileInputStream(fileNameIn));
+        } catch (IOException e) {
+            _fp.destroy();
+            throw e;
+        }
+        _closeIn = true;
         _processInput = _fp.getInputStream();
         _processOutput = _fp.getOutputStream();
         (new Thread(this)).start();
@@ -68,7 +75,9 @@ public final class FilterProcess extends java.lang.Object implements Runnable {
      * the process is destroyed.
      */
     public void close() throws IOException {
-        _processOutput.close();
+        if (_processOutput != null) {
+            _processOutput.close();
+        }
         _processOutput = null;
         _processInput.close();
         _fp.destroy();
@@ -117,7 +126,8 @@ public final class FilterProcess extends java.lang.Object implements Runnable {
 
     /**
      * Copies _in to the command in 512-byte chunks, then closes the command's input so it sees end
-     * of input. An IOException stops the copy and only prints a message on standard error.
+     * of input. An IOException stops the copy, prints a message on standard error and closes the
+     * command's input.
      */
     public void run() {
         try {
@@ -131,6 +141,19 @@ public final class FilterProcess extends java.lang.Object implements Runnable {
             _processOutput = null;
         } catch (IOException e) {
             System.err.println(new StringBuffer("Error while filtering : ").append(e.getMessage()).toString());
+            if (_processOutput != null) {
+                try {
+                    _processOutput.close();
+                } catch (IOException ignored) {
+                }
+            }
+        } finally {
+            if (_closeIn) {
+                try {
+                    _in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
