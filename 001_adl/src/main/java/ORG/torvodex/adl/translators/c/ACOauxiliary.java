@@ -352,7 +352,7 @@ class ACOauxiliary {
       ASTDeclarator startNode = new ASTDeclarator(53);
       child = startNode;
       while (construct.jjtGetChild(0) instanceof ASTPtrOperator){
-        ADLCGenericVisitor.parentChild(child,declTor.jjtGetChild(0),0);
+        ADLCGenericVisitor.parentChild(child,construct.jjtGetChild(0),0);
         ADLCGenericVisitor.parentChild(child,new ASTDeclarator(53),1);
         child = child.jjtGetChild(1);
         construct = construct.jjtGetChild(1);

@@ -29,6 +29,7 @@ public class CJobTest extends TestCase {
 	+ "__extension__ typedef long long counter_big;\n"
 	+ "extern int counter_print(const char *__restrict f, __builtin_va_list a) __attribute__ ((__format__ (__printf__, 1, 0)));\n"
 	+ "static __inline int counter_zero(void) { return 0; }\n"
+	+ "char * const *counter_names(Counter *c);\n"
 	+ "#ifdef __cplusplus\n}\n#endif\n"
 	+ "#endif\n";
 
@@ -87,6 +88,7 @@ public class CJobTest extends TestCase {
 	+ "  inline int safe(Counter *c) { if (c) { c->max > 0; } }\n"
 	+ "  void counter_free(Counter *c) semantics { safe(c); }\n"
 	+ "  extern int counter_value(Counter *c) semantics { return >= LOW; }\n"
+	+ "  char * const *counter_names(Counter *c) semantics { !return == 0; }\n"
 	+ "}\n";
 
     private static final String TEST =
@@ -208,6 +210,8 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "#include \"ADLTest.h\"\nenum counter_lvl { LOW, HIGH };");
 	// the result's local has no storage class
 	assertHas(aco, "extern int ADL_counterACO_counter_value(Counter *c)\n{\n   int __ADL_return = 0;");
+	// each pointer level of the result keeps its own qualifier
+	assertHas(aco, "char *const *__ADL_return = 0;");
     }
 
     public void testTestDescription() throws Exception {
