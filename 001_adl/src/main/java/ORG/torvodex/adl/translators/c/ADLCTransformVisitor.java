@@ -1530,6 +1530,10 @@ public class ADLCTransformVisitor extends CGeneric {
 	inAbstract = ((String)lhs.getProperty("astNameKind")).equals("ADLInline") ? true : false;
       } catch (PropertyAccessException e) {}
       if (inAbstract) {
+	// The enclosing inline state is kept so it can be restored after this expansion.
+	LExpression[] outerParams = inlineParams;
+	ASTArgumentList outerActuals = inlineActualParams;
+	boolean outerInlining = inlining;
 	// The formals come from the inline declaration whose name matches the call.
 	inlineParams = null;
 	Enumeration iDecls = inlineDeclaration.elements();
@@ -1567,15 +1571,19 @@ public class ADLCTransformVisitor extends CGeneric {
 	if (n.jjtGetNumChildren() == 2) {
 	  inlining = true;
 	  ng = (Node)assn.jjtAccept(this, data);
-	  inlining = false;
+	  inlining = outerInlining;
+	  inlineParams = outerParams;
+	  inlineActualParams = outerActuals;
 	  return bracket(ng, true); // the body stays one operand where it is not a temporary
 	} else {
 	  inlining = true;
 	  PostfixExprBuilder pex = new PostfixExprBuilder((Node)assn.jjtAccept(this, data));
+	  inlining = outerInlining;
+	  inlineParams = outerParams;
+	  inlineActualParams = outerActuals;
 	  for (int i=2; i<n.jjtGetNumChildren(); i++) {
 	    pex.addSuffix((Node)n.jjtGetChild(i).jjtAccept(this, data));
 	  }
-	  inlining = false;
 	  ASTPostfixExpression np = pex.generatedAST();
 	  np.setType(n.getType()); np.copySourceTokens(n);
 	  return np;

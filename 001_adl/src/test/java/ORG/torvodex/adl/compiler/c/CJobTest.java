@@ -30,6 +30,7 @@ public class CJobTest extends TestCase {
 	+ "extern int counter_print(const char *__restrict f, __builtin_va_list a) __attribute__ ((__format__ (__printf__, 1, 0)));\n"
 	+ "static __inline int counter_zero(void) { return 0; }\n"
 	+ "char * const *counter_names(Counter *c);\n"
+	+ "int counter_room(Counter *c, int k);\n"
 	+ "#ifdef __cplusplus\n}\n#endif\n"
 	+ "#endif\n";
 
@@ -86,6 +87,12 @@ public class CJobTest extends TestCase {
 	+ "  }\n"
 	+ "  Counter counter_at(int k) semantics { normal ==> return.max >= k; }\n"
 	+ "  inline int safe(Counter *c) { if (c) { c->max > 0; } }\n"
+	+ "  inline Counter *self(Counter *q, int k) { q; }\n"
+	+ "  inline int both(Counter *q, int ok) { ok && counter_value(q) >= 0; }\n"
+	+ "  int counter_room(Counter *c, int k) semantics {\n"
+	+ "    self(c, 0)[k].max == counter_max(c);\n"
+	+ "    both(c, small(k));\n"
+	+ "  }\n"
 	+ "  void counter_free(Counter *c) semantics { safe(c); }\n"
 	+ "  extern int counter_value(Counter *c) semantics { return >= LOW; }\n"
 	+ "  char * const *counter_names(Counter *c) semantics { !return == 0; }\n"
@@ -212,6 +219,10 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "extern int ADL_counterACO_counter_value(Counter *c)\n{\n   int __ADL_return = 0;");
 	// each pointer level of the result keeps its own qualifier
 	assertHas(aco, "char *const *__ADL_return = 0;");
+	// after an inline's body, its formals are the caller's names again: in the suffixes of its
+	// call, and in an inline that takes another inline's call as its argument
+	assertHas(aco, "Counter* __ADL_tmp_0 = c;\n      int __ADL_tmp_1 = k;");
+	assertHas(aco, "Counter* __ADL_tmp_5 = (__ADL_tmp_4 ? c : 0);");
     }
 
     public void testTestDescription() throws Exception {
