@@ -902,9 +902,9 @@ public class CFactoryBuilder extends CBuilder {
     } catch(CloneNotSupportedException e) {
       // do nothing
     }
-    // The relinquish parameter, when present, becomes the last formal parameter of
-    // relinquish_<feature>.
-    if (relParam != null) {
+    // The relinquish parameter of a non-void factory, when present, becomes the last formal
+    // parameter of relinquish_<feature>.
+    if (!voidFactory && relParam != null) {
       ADLCGenericVisitor.parentChild(pdl,
 				    relParam,
 				    pdl.jjtGetNumChildren());
