@@ -9,8 +9,8 @@ public class PostfixExprBuilder {
     
     private ASTPostfixExpression root;
     /**
-     * Next child index for addSuffix. Only the single-node constructor sets it, to 1; the other
-     * constructors leave it at 0.
+     * Next child index for addSuffix. The single-node constructor sets it to 1 and the
+     * expression-and-suffix constructor sets it to 2; the other constructors leave it at 0.
      */
     private int index;
 
@@ -48,6 +48,7 @@ public class PostfixExprBuilder {
 	root = new ASTPostfixExpression(98);
 	ADLCGenericVisitor.parentChild(root, expr, 0);
 	ADLCGenericVisitor.parentChild(root, suffix, 1);
+	index = 2;
     }
 
     public PostfixExprBuilder(String name,Node node) {
