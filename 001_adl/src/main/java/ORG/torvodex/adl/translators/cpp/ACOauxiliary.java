@@ -378,9 +378,15 @@ class ACOauxiliary {
 	int cstDesc = 0;
 
 	// With inherited semantics, journal reporting is switched off for the call to the superclass
-	// ACO and set back to doReport after the try block. cstDesc keeps these statements in that
-	// order around the try.
+	// ACO and set back to its saved value after the try block. cstDesc keeps these statements in
+	// that order around the try.
 	if(InheritedSemantics){
+	    tmpNode = new DeclarationBuilder(
+	                ADLCPPGenericVisitor.makeBuiltinType("bool"),
+	                new InitDeclaratorBuilder(
+	                    new DirectDeclaratorBuilder("savedJournalReporting").generatedAST(),
+	                    ADLCPPGenericVisitor.makeIdExpr("finalJournalReporting")).generatedAST()).generatedAST();
+	    ADLCPPGenericVisitor.parentChild(ifcst,tmpNode,cstDesc++);
 
 
 	    tmpNode = new StatementBuilder(
@@ -606,7 +612,7 @@ class ACOauxiliary {
 
 	if(InheritedSemantics){
 	    tmpNode = new StatementBuilder(
-	                new AssignmentBuilder("finalJournalReporting", "=", ADLCPPGenericVisitor.makeIdExpr("doReport"))
+	                new AssignmentBuilder("finalJournalReporting", "=", ADLCPPGenericVisitor.makeIdExpr("savedJournalReporting"))
 		    .generatedAST()).generatedAST();
 	    ADLCPPGenericVisitor.parentChild(ifcst,tmpNode,cstDesc++);
 	}
