@@ -1288,8 +1288,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	Node expLors[] = new Node[nba];
 	String id = "";
 	Node initId = null, boundId = null;
-	// Each domain child holds the declaration at 0 and the range at 1; the range's own children 0
-	// and 1 are the lower and upper bounds.
+	// Each domain child holds the declaration at 0 and the range at 1; the range is a call such as
+	// ADL_int_range(lo, hi), whose argument list (child 1) holds the lower and upper bounds.
 	for (int i = 0; i < nba ; i++) {
 	    declars[i] = (ASTDeclaration)forAllChild.jjtGetChild(i).jjtGetChild(0);
 	    expLors[i] = forAllChild.jjtGetChild(i).jjtGetChild(1);
@@ -1724,6 +1724,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    } else parentChild(postf, nd, i++);	
 	}
 
+	if ((et instanceof ASTBuiltinTypeSpec) || (et instanceof ASTQualifiedType)) parentChild(postf, et, i++);
 	n = pfe.jjtGetNumChildren();
 	for(int j = 1; j < n; j ++) {
 	    nd = (Node) pfe.jjtGetChild(j);
@@ -1831,7 +1832,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 			break;
 		    }
 		}
-	    } else if (name.equals(((ASTParameterDeclaration)inlineParams).getFctParameter().getName())) iv = 1;
+	    } else if (name.equals(((ASTParameterDeclaration)inlineParams).getFctParameter().getName())) iv = 0;
 	    if (iv != -1) {
 		Node actual = null;
 		try {

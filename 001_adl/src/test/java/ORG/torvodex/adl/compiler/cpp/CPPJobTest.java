@@ -188,7 +188,7 @@ public class CPPJobTest extends TestCase {
 	    + "  Sw sw() semantics { define int *was = @data; bits > 0 ==> return == ON; if (kept()) { bits > 0; } }\n"
 	    + "  inline bool guard(int i) { if (i > 0) { data[i] > 0; } }\n"
 	    + "  Cnt depth() semantics { guard(return); both(); }\n"
-	    + "  const long far() semantics { return >= 0; }\n"
+	    + "  const long far() semantics { return >= 0; return != long(2.5); }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "enum Lvl { LO, HI }; tdd class Base {\n"
@@ -305,6 +305,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("Base_CST.cpp"), "enumLvl{LO,HI};classBase_CST{");
 	// a const result is assigned to a local without const
 	assertHas(aco, "***\");}long__ADL_return=0;");
+	// a conversion written as a call keeps its type
+	assertHas(aco, "long__ADL_tmp_2=long(__ADL_tmp_1);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
