@@ -245,7 +245,7 @@ public class CPPDirectiveBuilder extends CPPBuilder {
                 decl.jjtGetChild(1) instanceof ASTInitDeclaratorList) {
                 CPPTDDTransformVisitor.errorMessage(
                     "Incorrect directive parameter",
-                    ((SimpleNode)decl.jjtGetChild(1)).getLineNumber());
+                    (dsCount < 2 ? (SimpleNode)decl : (SimpleNode)decl.jjtGetChild(1)).getLineNumber());
             }
 
             ASTDeclarationSpecifiers specifier =
