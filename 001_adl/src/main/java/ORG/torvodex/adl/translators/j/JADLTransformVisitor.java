@@ -1353,7 +1353,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             e2 = (Node) P2.jjtAccept(this, data);
             boolContextStack.pop();
             parentChild(coe,new NotBuilder(makeName("abnormal"),false).generatedAST(),0);
-            parentChild(coe,new NotBuilder(e2,false).generatedAST(),1);
+            parentChild(coe,new NotBuilder(e2,!(e2 instanceof ASTParenthExpression)).generatedAST(),1);
             parentChild(coe,exprCloned,2);
             rt = prtn;
         }
@@ -1595,11 +1595,13 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                 // no record of message in @'s and where quantifer is present
                 msg = node.getExpressionImage();
             }
+            boolean oldInTry = isInTry;
+            boolean oldDecomposable = isDecomposable;
             isInTry = true;
             isDecomposable = false;
             tempVar = makeTryStatement((isInCallState), node, msg);
-            isInTry = false;
-            isDecomposable = !(isInCallState || isInQuantified);
+            isInTry = oldInTry;
+            isDecomposable = oldDecomposable;
             return makeName(tempVar);
         } else {
             // in asserted code:
