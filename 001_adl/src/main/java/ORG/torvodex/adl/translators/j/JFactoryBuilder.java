@@ -379,8 +379,8 @@ public class JFactoryBuilder extends JBuilder {
     ASTReturnStatement r = 
       new ASTReturnStatement(117);
     JGenericVisitor.parentChild(r, p, 0);
-    // The return is placed at slot n+1, after the theObj slot.
-    JGenericVisitor.parentChild(block, r, n+1);    
+    // The return is placed after the theObj slot, or at slot n for a void factory.
+    JGenericVisitor.parentChild(block, r, voidFactory ? n : n+1);    
 
     return ast;
   }
