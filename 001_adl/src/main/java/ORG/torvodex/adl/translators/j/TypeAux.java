@@ -86,7 +86,7 @@ public final class TypeAux
     /** The wrapper class name of a primitive result type, else the type's own name. */
     public static String getJavaTypeName(ASTResultType type)
     {
-	String name = isVoid(type) ? "void" : resultType2Type(type).getName();
+	String name = isVoid(type) ? "void" : getTypeName(resultType2Type(type));
 	for (int i = 0; i < primitives.length; i++)
 	    if (getArrayLevel(resultType2Type(type)) == 0 && primitives[i].equals(name))
 		return wrappers[i];
