@@ -105,7 +105,7 @@ public final class LineCutter {
       token = st.nextToken();
 
       // output a new line if needed and set next new line indentation
-      if (count + _length(token) + beforeNewlineLength > _lineLimit) {
+      if (bufstr2.length() > 0 && count + _length(token) + beforeNewlineLength > _lineLimit) {
 
         // A break happens when the token plus the trailing beforeNewline would pass the limit.
         // With limit 10 and empty markers, "aaaa bbbb cc" becomes "aaaa bbbb\ncc\n". A token wider
