@@ -56,6 +56,9 @@ public class ScenarioGenerator extends GenericUnparserVisitor {
     /** String: tag marking the end of this part of the file */
     private String endMark = "#FE# " + _tag + " ##";
 
+    /** Boolean: false if the previous version of the file could not be read */
+    private boolean sectionsRead = true;
+
 
     //************  Private utilities  ************
 
@@ -78,6 +81,7 @@ public class ScenarioGenerator extends GenericUnparserVisitor {
 	    File file = new File(fileName);
 	    // A missing or unreadable file leaves head, middle and tail empty: the output is a new file.
 	    head = middle = tail = new String[0];
+	    sectionsRead = true;
 	    if (file.isFile() && file.canRead()) {
 
 		BufferedReader reader = new BufferedReader(new FileReader(file));
@@ -91,6 +95,7 @@ public class ScenarioGenerator extends GenericUnparserVisitor {
 		reader.close();
 	    }
 	} catch (IOException e) {
+	    sectionsRead = false;
 	    System.err.println("Error: " + e.getMessage());
 	}
     }
@@ -107,6 +112,8 @@ public class ScenarioGenerator extends GenericUnparserVisitor {
 	// The previous file is read before the writer is opened because FileOutputStream truncates
 	// this same file, which would otherwise lose the hand-written parts.
 	extractSections(fileName);
+	// Nothing is written if the previous file cannot be read.
+	if (!sectionsRead) return;
 
 	try {
 	    // Open the new visitor
