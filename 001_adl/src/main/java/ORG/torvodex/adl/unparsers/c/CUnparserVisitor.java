@@ -714,7 +714,7 @@ public class CUnparserVisitor
     else
       emit(node.getName());
     emit("(");
-    for (int i = 1; i < node.jjtGetNumChildren(); i++)
+    for (int i = (node.jjtGetNumChildren() > 0 && node.jjtGetChild(0) instanceof ASTName) ? 1 : 0; i < node.jjtGetNumChildren(); i++)
       node.jjtGetChild(i).jjtAccept(this, data);
     emit(")");
     return data;
