@@ -75,7 +75,7 @@ public class DocJobTest extends TestCase {
 	+ "  }\n"
 	+ "  bool same(const Counter &other) semantics { return <=> other.value() == value(); at(other.value()) == 0; other.made() >= 0; }\n"
 	+ "  bool fits(Cell *b, Cell c) semantics { c.n == b->n; thrown() ==> return == false; b->n != 0x1F || c.n != 'x'; (char) c.n == 'x'; sizeof(Cell) > 0; }\n"
-	+ "  bool caught(Overflow o) semantics { return == caught(Overflow()); marks(Mark(2)); }\n"
+	+ "  bool caught(Overflow o) semantics { return == caught(Overflow()); marks(Mark(2)); keep(new Overflow()); }\n"
 	+ "  int skip(unsigned n) semantics { return >= 0; }\n"
 	+ "}\n";
     private static final String CPP_TEST =
@@ -190,7 +190,7 @@ public class DocJobTest extends TestCase {
     public void testCpp() throws Exception {
 	run.write("Counter.hh", "class Overflow { }; struct Cell { int n; }; class Mark { public: Mark(int v); }; enum Mode { ONE, TWO };\n"
 		  + "class Counter { public: Counter(int max); void inc() throw (Overflow); int value(); int max(); int at(int i); static int made();\n"
-		  + "  bool same(const Counter &other); bool fits(Cell *b, Cell c); bool caught(Overflow o); bool marks(Mark m); int skip(unsigned n); };\n");
+		  + "  bool same(const Counter &other); bool fits(Cell *b, Cell c); bool caught(Overflow o); bool marks(Mark m); bool keep(Overflow *o); int skip(unsigned n); };\n");
 	run.write("Counter.adl", CPP_SPEC);
 	run.write("CounterTest.tdd", CPP_TEST);
 	run.write("Counter.nld", CPP_DICT);
@@ -199,7 +199,7 @@ public class DocJobTest extends TestCase {
 	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.", "The other counter.",
 	    "the value of the counter is at most the maximum of the counter",
 	    "the value of the counter of other is the value of the counter",
-	    "n of c is n of b", "if an exception is thrown, then", ">at(the value of the counter of other) is 0<", ">made() of other is at least 0<", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<", ">the size of Cell is greater than 0<", ">the result is caught(Overflow())<", ">marks(Mark(2))<", "The steps to skip." });
+	    "n of c is n of b", "if an exception is thrown, then", ">at(the value of the counter of other) is 0<", ">made() of other is at least 0<", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<", ">the size of Cell is greater than 0<", ">the result is caught(Overflow())<", ">marks(Mark(2))<", ">keep(Overflow())<", "The steps to skip." });
 	String tdd = run.read("CounterTestTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<aco>Counter</aco>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);

@@ -1169,6 +1169,13 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 	    try {
 		nf = (LCallable) node.getProperty("NLDScope");
 	    } catch(PropertyAccessException pae) {}
+	    if (nf == null) {
+		// the implicit default constructor of a class that declares none has no symbol
+		LClass c = (LClass) ((LPointer) node.getType()).getPointedToType();
+		assertionBuffer.append("'ADL#Func'(['").append(c.getName()).append("()', [").
+		    append(nlengine.NLScopeScopeList((Scope) c)).append("]], [])");
+		return data;
+	    }
 	    assertionBuffer.append("'ADL#Func'" + "(['" + nf.getName() + nf.getNLSignature() + "', [")
 		.append(nlengine.NLScopeScopeList(nf.getParent())).append("]], [");
 	    // only the ASTArgumentList is considered here
@@ -1801,9 +1808,13 @@ public class CPPNLDUnparserVisitor extends NLDGenericUnparser implements ADLCPPP
 
 	    // Everything in the unit is written to the file opened above, and the file is closed
 	    // before the context is restored.
-	    Object data0 = node.childrenAccept(this, data);
-	    close();
-	    SimpleNode.stm.setContext(context);
+	    Object data0;
+	    try {
+		data0 = node.childrenAccept(this, data);
+	    } finally {
+		close();
+		SimpleNode.stm.setContext(context);
+	    }
 	    return data0;
 	} else {
 	    System.err.println(toolName + ": Can't get name of file: " +
