@@ -412,7 +412,7 @@ public class CPPUnparserVisitor
         }
       }
       else { // we have an array only
-        if (numberChildren > node.getNumberArrays()) {
+        if (node.getNumberArrays() > numberChildren) {
           emit("[]");
         }
 
@@ -596,7 +596,7 @@ public class CPPUnparserVisitor
     node.jjtGetChild(0).jjtAccept(this, data); // will be constant expr
     emit(" : ");
     int tmpRegIndent = 0;
-    if (! (node.jjtGetChild(0) instanceof ASTCompoundStatement)) {
+    if (! (node.jjtGetChild(1) instanceof ASTCompoundStatement)) {
       addIndent(regIndent);
       tmpRegIndent = regIndent;
     }

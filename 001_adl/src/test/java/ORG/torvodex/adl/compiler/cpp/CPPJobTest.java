@@ -486,7 +486,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Decl.cc", HEADER + "class Entry { public: virtual ~Entry(); int weight() const; };\n"
 	    + "union Cell { int i; float f; };\ntypedef char Name[8];\ntypedef enum { LOW, HIGH } Level;\n"
 	    + "struct Pos { int at; };\nclass Acc : public Pos, public Entry { public: Acc(); ~Acc();\n"
-	    + "  void* operator new(unsigned long n); int Acc::* member; void name(Name n, Level l);\n"
+	    + "  void* operator new(unsigned long n); int Acc::* member; void name(Name n, Level l); void fill(int[], int[][4]);\n"
 	    + "  int read() { return at; } int* fresh() { return new int(3); } };\nAcc::~Acc() { }\n");
 	String[] cmd = new String[] { "java", "-cp",
 	    new File(AdltRun.home, "001_adl/target/classes").getPath() + File.pathSeparator
@@ -503,7 +503,7 @@ public class CPPJobTest extends TestCase {
 	assertHas(back, "unionCell{inti;floatf;};typedefcharName[8];typedefenum{LOW,HIGH}Level;");
 	assertHas(back, "classAcc:publicPos,publicEntry{public:Acc();~Acc();");
 	assertHas(run.read("Decl.hh"), "operator new (");
-	assertHas(back, "intAcc::*member;voidname(Namen,Levell);");
+	assertHas(back, "intAcc::*member;voidname(Namen,Levell);voidfill(int[],int[][4]);");
 	assertHas(back, "Acc::~Acc(){");
 	// without -c the inline bodies are type checked: at is found in the first base
 	cmd[4] = "-d";
