@@ -130,6 +130,7 @@ public class DocJobTest extends TestCase {
 	+ "  factory Counter fresh(int m) { return new Counter(m); }\n"
 	+ "  relinquish (Counter c) { }\n"
 	+ "  dataset Counter counters = fresh(3);\n"
+	+ "  dataset int sizes = { Math.max(1, 2) };\n"
 	+ "  test fill (Counter c : counters) {\n"
 	+ "    tdd_assert(\"empty\", c.value() == 0);\n"
 	+ "  }\n"
@@ -251,6 +252,7 @@ public class DocJobTest extends TestCase {
 	String tdd = run.read("CounterTestTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>-(<link label=\"CounterTest\" moniker=\"TDD-CSTS\">STEP</link> + 1)</init>") >= 0);
+	assertTrue(tdd, tdd.indexOf(">{ Math.max(1, 2) }<") >= 0);
 	String capped = run.read("CappedACO.sgml");
 	assertTrue(capped, capped.indexOf("<supersemantics supersuper=\"false\">Counter</supersemantics>") >= 0);
 	// a class in a package of two parts takes its dictionary entry org.zoo.Lion

@@ -153,7 +153,7 @@ public class JNLDUnparserVisitor extends NLDGenericUnparser implements ADLJavaPa
             emitTestFunction(((LMethod) scope).getName(), ((LMethod) scope).getNLSignature());
         if (inAssertion) // a range of a domain: a function of no class, as in C and C++
             return "'ADL#Func'([" + atom(name) + ", [" + nlengine.NLScopeScopeList(null) + "]], [" + argText + "])";
-        return (base == null ? "" : base + ".") + name + "(" + argText + ")";
+        return (receiver == null ? "" : receiver + ".") + name + "(" + argText + ")";
     }
 
     /** The parameters of a behavior or factory, one empty entry when there are none. */
@@ -208,8 +208,11 @@ public class JNLDUnparserVisitor extends NLDGenericUnparser implements ADLJavaPa
             System.err.println("Error: " + ex.getMessage());
             return null;
         }
-        data = node.childrenAccept(this, data);
-        close();
+        try {
+            data = node.childrenAccept(this, data);
+        } finally {
+            close();
+        }
         return data;
     }
 
