@@ -836,6 +836,9 @@ public class JUnparserVisitor
     indent();
     emitModifier(node);
     int last = node.jjtGetNumChildren() - 1;
+    boolean body = node.jjtGetChild(last) instanceof ASTBlock;
+    if (!body)
+      last++;
     for (int i = 0; i < last; i++) {
       Node n = node.jjtGetChild(i);
       if (n instanceof ASTNameList) {
@@ -847,8 +850,11 @@ public class JUnparserVisitor
         accept(n);
       }
     }
-    emit(" ");
-    block(node.jjtGetChild(last));
+    if (body) {
+      emit(" ");
+      block(node.jjtGetChild(last));
+    } else
+      emit(";");
     newline();
     return data;
   }
