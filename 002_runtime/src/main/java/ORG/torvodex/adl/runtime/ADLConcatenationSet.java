@@ -92,9 +92,9 @@ public class ADLConcatenationSet extends ADLDataSet {
 	{
 		checkBounds(theIndex);
 
-		// Relinquish uses the set and index found by the most recent provide, not theIndex. If
+		// Relinquish locates the set and index for theIndex. If
 		// nothing was located, there is nothing to give back.
-		if(providedSet == -1 || providedIndex == -1) {
+		if(!locateDataSet(theIndex)) {
 			return(true);
 		}
 
