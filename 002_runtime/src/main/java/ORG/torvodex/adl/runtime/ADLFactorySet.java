@@ -109,6 +109,11 @@ public abstract class ADLFactorySet extends ADLDataSet implements ADLResultCodes
 			try {
 				id = factory_relinquish(factoryValues, returnValue);
 			} catch(ADLRuntimeException ae) {
+				returnValue = null;
+				if(factoryValues != null) {
+					params.relinquish(index);
+				}
+				factoryValues = null;
 				throw ae;
 			} catch(Throwable t) {
 				id = false;

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 /**
  * Factories: a factory that fails skips the instance that depends on it; what a
- * factory provided is relinquished when the instance ends.
+ * factory provided is relinquished when the instance ends, also when a relinquish ends the test.
  */
 public class ADLFactorySetTest {
 
@@ -73,5 +73,17 @@ public class ADLFactorySetTest {
 	pair.addParameter(new F_Test_make(e, null) { public Object factory_provide(Object[] p) { return tdd_end_case() ? "" : ""; } });
 	e.addParameter(pair);
 	assertEquals("Info: relinquish c3 made of 3\n", Journal.lines(Journal.run("end", e), "Info: relinquish"));
+
+	// its relinquish ends the test: its parameter, c4, is still given back
+	ADLDataSetTest.Show g = new ADLDataSetTest.Show();
+	F_Test_make made = new F_Test_make(g, null);
+	made.addParameter(new ADLLiteralSet(g, new int[] {4}));
+	F_Test_make stop = new F_Test_make(g, "stop") {
+	    public Object factory_provide(Object[] p) { return p[0]; }
+	    public boolean factory_relinquish(Object[] p, Object c) { return tdd_end_test(); }
+	};
+	stop.addParameter(made);
+	g.addParameter(stop);
+	assertEquals("Info: relinquish c4 made of 4\n", Journal.lines(Journal.run("stop", g), "Info: relinquish"));
     }
 }
