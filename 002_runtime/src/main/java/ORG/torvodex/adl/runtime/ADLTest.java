@@ -121,13 +121,11 @@ public abstract class ADLTest implements ADLResultCodes {
 	    infoline(te.getMessage());
 	} catch (Throwable t) {
 	    // catch any other exception so it is reported
-            if(debugMode) {
-          
-            // Other throwables are reported only in debug mode.
+            // Other throwables are always reported and recorded as a failure.
             setblock();
-                infoline("Caught exception: " + t.getClass().getName() + 
-                    "(" +  t.getMessage() + ")");
-            }
+            infoline("Caught exception: " + t.getClass().getName() + 
+                "(" +  t.getMessage() + ")");
+            result(ADL_FAIL);
         } finally {
 	    // see if we need to give back memory
 	    setblock();

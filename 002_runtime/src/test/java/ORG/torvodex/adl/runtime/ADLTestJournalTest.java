@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * What a directive writes to the journal: assertion results, the detail lines
- * of ADL_RPT_DETAIL, the end of a case and of a test.
+ * of ADL_RPT_DETAIL, an exception of the test code, the end of a case and of a test.
  */
 public class ADLTestJournalTest {
 
@@ -91,6 +91,19 @@ public class ADLTestJournalTest {
 		     + "Info: result is 0\n"
 		     + "TP 1 Result: PASS\n",
 		     journal.substring(journal.indexOf("Info: Parameter int n = 2")));
+    }
+
+    @Test
+    public void exceptionOfTestCodeFails() throws Exception {
+	ADLTest d = new ADLTest() {
+	    protected void runInstance(Object[] paramValues) throws Throwable {
+		throw new IllegalStateException("full");
+	    }
+	};
+	d.addParameter(new ADLLiteralSet(d, new int[] {1}));
+	assertEquals("Info: Caught exception: java.lang.IllegalStateException(full)\n"
+		     + "TP 1 Result: FAIL\n",
+		     Journal.events(Journal.run("throw", d)));
     }
 
     @Test
