@@ -154,7 +154,7 @@ public class ParseUnit {
 			// The symbol table manager is static and parsing moves its context, so the caller's
 			// context is saved here and restored after any outcome.
 			Object context = SimpleNode.stm.getContext();
-			DataInputStream fin;
+			DataInputStream fin = null;
 			try{
 				fin = new DataInputStream(new BufferedInputStream(ADLCompiler.getStream(_path)));
 				ADLCPPParser parser = 
@@ -188,6 +188,13 @@ public class ParseUnit {
 			catch (Throwable t){
 				_hasErrors = true;
 				System.out.println("Caught " + t.getClass() + t.getMessage());
+			} finally {
+				if(fin != null){
+					try{
+						fin.close();
+					} catch(IOException e){
+					}
+				}
 			}
 			SimpleNode.stm.setContext(context); // Restore the prev context
 												// in the current scope		
