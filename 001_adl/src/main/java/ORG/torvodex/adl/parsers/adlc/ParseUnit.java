@@ -80,9 +80,11 @@ public class ParseUnit {
 			// The symbol table manager is static and parsing moves its context, so the caller's
 			// context is saved here and restored after any outcome.
 			Object context = SimpleNode.stm.getContext();
+			BufferedInputStream in = null;
 			try{
+				in = new BufferedInputStream(ADLCompiler.getStream(_path));
 				ADLCParser parser = new ADLCParser(_path, new ADLCParserTokenManager(
-					new SimpleCharStream(new BufferedInputStream(ADLCompiler.getStream(_path)), 1, 1)));
+					new SimpleCharStream(in, 1, 1)));
 				if(_nld_required){
 					parser.setNLDrequired(_nl_engine);
 				}
@@ -106,6 +108,13 @@ public class ParseUnit {
 				String errorMsg = "Lexical error encountered.";
 				if(e.getMessage() != null) errorMsg = e.getMessage();
 				System.err.println(_path + ": " + errorMsg);
+			} finally {
+				if(in != null){
+					try{
+						in.close();
+					} catch(IOException e){
+					}
+				}
 			}
 			SimpleNode.stm.setContext(context);
 		}
