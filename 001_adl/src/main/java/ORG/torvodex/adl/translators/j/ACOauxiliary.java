@@ -258,14 +258,23 @@ public class ACOauxiliary
 		
 		// i counts the children of block11, so the optional superSemantics statements shift
 		// everything after them. Without them the try is at 0, abnormal at 1, normal at 2 and the
-		// two ifs at 3 and 4. With them the try moves to 1, abnormal to 3, normal to 4 and the ifs
-		// to 5 and 6.
+		// two ifs at 3 and 4. With them the try moves to 2, abnormal to 4, normal to 5 and the ifs
+		// to 6 and 7.
 		i=0; // single accessor to block contents
 		
-		// First statement in block: stop journal reporting
+		// First statements in block: save and stop journal reporting
 		
 		if (superSemantics)
 		{	JGenericVisitor.parentChild( block11,
+				new BlockStatementBuilder(
+					new LocalVariableDeclarationBuilder(
+						"boolean",
+						"savedJournalReporting",
+						JGenericVisitor.makeName("finalJournalReporting")
+					)
+						).generatedAST(),
+				i++);
+			JGenericVisitor.parentChild( block11,
 				new StatementBuilder(       // Stmt:      
 					new AssignmentBuilder(       // assignment: 
 									"finalJournalReporting",
@@ -518,7 +527,7 @@ public class ACOauxiliary
 	// 		*******************************************************************************
 	//    
 	//    Next statements: One special statement only used if superSemantics is true
-	//      finalJournalReporting = doReport
+	//      finalJournalReporting = savedJournalReporting
 	//      abnormal = ADLspec(...)    ; spec is translated to an equivalent Java code
 	//  		{Only one EMPTY spec: abnormal = !normal, after normal} 
 	//      normal = !abnormal
@@ -533,7 +542,7 @@ public class ACOauxiliary
 					new AssignmentBuilder(	// assignments: 
 						"finalJournalReporting",
 						"=",
-						JGenericVisitor.makeName("doReport")
+						JGenericVisitor.makeName("savedJournalReporting")
 						)
 							 ).generatedAST(),
 				i++);
