@@ -964,8 +964,11 @@ public class CNLDUnparserVisitor extends NLDGenericUnparser implements ADLCParse
          }
 
         // close must follow childrenAccept, since every child writes to out.
-        data = node.childrenAccept(this, data);
-        close();
+        try {
+            data = node.childrenAccept(this, data);
+        } finally {
+            close();
+        }
         return data;
     }
 
