@@ -1236,7 +1236,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
             Node e2vis = (Node)e2.jjtAccept(this, data);
 	    boolContextStack.pop();
 		parentChild(e2bly, (new NotBuilder( makeIdExpr("abnormal"), false)).generatedAST(), 0);
-		parentChild(e2bly, (new NotBuilder(e2vis, false)).generatedAST(), 1);
+		parentChild(e2bly, (new NotBuilder(e2vis, !(e2vis instanceof ASTParenthExpr))).generatedAST(), 1);
 		parentChild(e2bly, e11cl, 2);
 	}
 	if (isDecomposable)
@@ -1423,11 +1423,13 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    if (!isInCallState && !isInQuantified) {
 		tknString = ats.getExpressionImage();
 	    }
+	    boolean oldInTry = isInTry;
+	    boolean oldDecomposable = isDecomposable;
 	    isInTry = true;
 	    isDecomposable = false;
 	    String var = makeTryStatement(isInCallState, ats, tknString);
-	    isInTry = false;
-	    isDecomposable = !(isInCallState || isInQuantified);
+	    isInTry = oldInTry;
+	    isDecomposable = oldDecomposable;
 	    return makeIdExpr(var);
 	} else {
 	    tn = new ASTTryNode(57);

@@ -215,9 +215,11 @@ public class CPPJobTest extends TestCase {
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
 	    + "class Cube : public Square { public: Cube(int s); void grow(int k); void fit(int &n); int edge; };\n"
-	    + "class Tag { }; class Tile : public Tag, public Shape { public: void grow(int k); };\n");
+	    + "class Tag { }; class Tile : public Tag, public Shape { public: void grow(int k); int cut(int d) throw (Tag); };\n");
 	run.write("Tile.adl", "#include \"Shapes.hh\"\nadl class Tile inherits Shape {\n"
-	    + "  void grow(int k) semantics { Shape.semantics; Shape::sides() > 0; }\n}\n");
+	    + "  void grow(int k) semantics { Shape.semantics; Shape::sides() > 0; }\n"
+	    + "  int cut(int d) throw (Tag) semantics { safe(d); forall (int k : ADL_int_range(1, 1)) { d < k <:> thrown(Tag) && k == 1; } }\n"
+	    + "  inline bool safe(int d) { try { try { d >= 0; } catch (Tag* e) { false; } 10 / d == 0; } catch (...) { true; } }\n}\n");
 	run.write("Shape.adl", "#include \"Shapes.hh\"\n"
 	    + "adl class Shape {\n"
 	    + "  Shape(int n) semantics { sides() == n; }\n"
@@ -243,6 +245,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("TileACO.cpp"), "classTileACO:virtualpublicShapeACO{");
 	// a base class's method named with its class is called on the tested object
 	assertHas(generated("TileACO.cpp"), "int__ADL_tmp_0=TileObject->Shape::sides();");
+	// a try within a try stays inside it; the right operand of <:> is negated whole
+	assertHas(generated("TileACO.cpp"), "try{__ADL_tmp_0=__ADL_tmp_1&&10/d==0;}");
+	assertHas(generated("TileACO.cpp"), "(!abnormal||!(wasThrown_Exc0&&k==1)||d<k)");
 	// two levels: each virtual base is initialized; a reference is saved by value; the bounds of
 	// a domain are translated
 	String cube = generated("CubeACO.cpp");
