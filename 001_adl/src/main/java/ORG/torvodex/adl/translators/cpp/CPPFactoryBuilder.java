@@ -728,9 +728,9 @@ public class CPPFactoryBuilder extends CPPBuilder {
         } catch (CloneNotSupportedException cne) {
             // do nothing
         }
-        if (relParam != null) {
-            // The relinquish parameter is appended after the copied factory parameters, the
-            // position where factory_relinquish passes theObj.
+        if (!voidFactory && relParam != null) {
+            // The relinquish parameter of a non-void factory is appended after the copied factory
+            // parameters, the position where factory_relinquish passes theObj.
             ADLCPPGenericVisitor.parentChild(params, relParam, params.jjtGetNumChildren());
         }
         ADLCPPGenericVisitor.parentChild(fdd, params, 1);
