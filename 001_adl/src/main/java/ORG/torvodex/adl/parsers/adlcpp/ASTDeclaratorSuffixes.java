@@ -77,14 +77,11 @@ public class ASTDeclaratorSuffixes extends SimpleNode {
          ASTParameterDeclarationList paramList;
 
          // A ParseException from the list propagates to the caller.
-         try {
-           paramList = (ASTParameterDeclarationList)jjtGetChild(0);
-           params = paramList.getFctParameters();
+         paramList = (ASTParameterDeclarationList)jjtGetChild(0);
+         params = paramList.getFctParameters();
 
-           for(int i=0;i<params.length;i++)
-             candidate.addParameterType(params[i].getType());
-         }
-         catch (ParseException e) { throw e; }
+         for(int i=0;i<params.length;i++)
+           candidate.addParameterType(params[i].getType());
          nChildOffset++;
       }
 
