@@ -10,7 +10,7 @@
 PATHSEP = :
 RM = rm -f
 JAVAC = javac
-ADLCLASSES = $(ADL2HOME)/002_runtime/target/classes$(PATHSEP)$(ADL2HOME)/stubs/target/classes
+ADLCLASSES = $(ADL2HOME)/runtime/target/classes$(PATHSEP)$(ADL2HOME)/stubs/target/classes
 
 build: $(TARGET).class
 

@@ -494,7 +494,7 @@ public class CPPJobTest extends TestCase {
 	    + "  void* operator new(unsigned long n); int Acc::* member; void name(Name n, Level l); void fill(int[], int[][4]);\n"
 	    + "  int read() { return at; } int* fresh() { return new int(3); } };\nAcc::~Acc() { }\n");
 	String[] cmd = new String[] { "java", "-cp",
-	    new File(AdltRun.home, "001_adl/target/classes").getPath() + File.pathSeparator
+	    new File(AdltRun.home, "adl/target/classes").getPath() + File.pathSeparator
 	    + new File(AdltRun.home, "stubs/target/classes").getPath(),
 	    "ORG.torvodex.adl.parsers.adlcpp.ParseUnit", "-c", "Decl.cc" };
 	assertEquals(run.output, 0, run.run(cmd));

@@ -308,7 +308,7 @@ public class DocJobTest extends TestCase {
 	run.write("counter.adl", C_SPEC);
 	run.write("counter.nld", C_DICT);
 	assertEquals(run.output, 0, run.run(new String[] { "timeout", "30", "java", "-cp",
-	    new File(AdltRun.home, "001_adl/target/classes").getPath() + File.pathSeparator
+	    new File(AdltRun.home, "adl/target/classes").getPath() + File.pathSeparator
 	    + new File(AdltRun.home, "stubs/target/classes").getPath(),
 	    "-Dadl.home=" + home.getAbsolutePath(), "-Dadl.prolog=" + new File(AdltRun.home, "bin/pl").getPath(),
 	    "ORG.torvodex.adl.compiler.Adlt", "-doc", "-c", "counter.nld", "counter.adl" }));
@@ -323,7 +323,7 @@ public class DocJobTest extends TestCase {
 	run.write("counter.h", C_HEADER);
 	run.write("counter.adl", C_SPEC);
 	assertEquals(run.output, 0, run.run(new String[] { "java", "-cp",
-	    new File(AdltRun.home, "001_adl/target/classes").getPath() + File.pathSeparator
+	    new File(AdltRun.home, "adl/target/classes").getPath() + File.pathSeparator
 	    + new File(AdltRun.home, "stubs/target/classes").getPath(),
 	    "-Dadl.home=" + home.getAbsolutePath(), "-Dadl.prolog=" + new File(home, "none").getPath(),
 	    "ORG.torvodex.adl.compiler.Adlt", "-doc", "-c", "counter.adl" }));

@@ -45,7 +45,7 @@ public class StartJobTest extends TestCase {
     public void testNoHome() throws Exception {
 	run.write("counter.adl", SPEC);
 	assertEquals(10, run.run(new String[] { "java", "-cp",
-	    new File(AdltRun.home, "001_adl/target/classes").getPath(),
+	    new File(AdltRun.home, "adl/target/classes").getPath(),
 	    "ORG.torvodex.adl.compiler.Adlt", "-c", "counter.adl" }));
     }
 

@@ -28,13 +28,13 @@ public class JavaJobTest extends TestCase {
 	    assertTrue(parts[i] + " in\n" + text, text.indexOf(parts[i]) >= 0);
     }
 
-    /** javac compiles the generated Java against 002_runtime and the TET stand-in. */
+    /** javac compiles the generated Java against the runtime and the TET stand-in. */
     private void assertCompiles() throws Exception {
 	String[] sources = new File(run.dir, "adltest").list();
 	String[] cmd = new String[sources.length + 5];
 	cmd[0] = "javac";
 	cmd[1] = "-cp";
-	cmd[2] = new File(AdltRun.home, "002_runtime/target/classes") + File.pathSeparator
+	cmd[2] = new File(AdltRun.home, "runtime/target/classes") + File.pathSeparator
 	    + new File(AdltRun.home, "stubs/target/classes") + File.pathSeparator + ".";
 	cmd[3] = "-d";
 	cmd[4] = "classes";

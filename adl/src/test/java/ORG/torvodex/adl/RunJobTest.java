@@ -93,7 +93,7 @@ public class RunJobTest {
 	String home = AdltRun.home.getPath();
 	assertEquals(test.output, 0, test.run(new String[] { "make", "ADL2HOME=" + home }));
 	return new String[] { "env", "ADL_RPT_DETAIL=FULL", "timeout", "60", "java", "-cp",
-	    ".." + File.pathSeparator + home + "/002_runtime/target/classes"
+	    ".." + File.pathSeparator + home + "/runtime/target/classes"
 	    + File.pathSeparator + home + "/stubs/target/classes", "adltest." + directive };
     }
 
