@@ -212,11 +212,13 @@ public class CFactoryBuilder extends CBuilder {
 				       ).generatedAST();
     ADLCGenericVisitor.parentChild(currentBlockNode, tmpD, current_level++);
 
-    // declare: fact_type val;
-    tmpD = new DeclarationBuilder(
-	       factTypeName,
-               ADLCGenericVisitor.makeName("val")).generatedAST();
-    ADLCGenericVisitor.parentChild(currentBlockNode, tmpD, current_level++);
+    // declare: fact_type val; (a void factory keeps no value)
+    if (!voidFactory) {
+      tmpD = new DeclarationBuilder(
+		 factTypeName,
+		 ADLCGenericVisitor.makeName("val")).generatedAST();
+      ADLCGenericVisitor.parentChild(currentBlockNode, tmpD, current_level++);
+    }
 
     // keep the statements for the ADL_debugMode block
     Vector inLoopStmts = new Vector();

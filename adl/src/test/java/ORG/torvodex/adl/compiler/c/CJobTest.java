@@ -111,6 +111,7 @@ public class CJobTest extends TestCase {
 	+ "  dataset Counter *counters = fresh();\n"
 	+ "  factory Counter *sized(char *label, long max) { return counter_new(max); }\n"
 	+ "  relinquish () { tdd_assert(\"kept\", LIMIT > 0); }\n"
+	+ "  factory void setup(int k) { } relinquish (int x) { }\n"
 	+ "  dataset Counter *spares = sized(\"spare\", { 2 }) + sized({ \"a\" } + \"b\", 1);\n"
 	+ "  dataset Counter *wide = sized(\"w\", LIMIT - 1);\n"
 	+ "  dataset int top = LIMIT;\n"
@@ -269,6 +270,10 @@ public class CJobTest extends TestCase {
 	assertHas(anonymous, " counter_test_LIMIT;");
 	// a relinquish without a parameter is given no object
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "status = relinquish_sized(elt0, elt1);");
+	// a void factory keeps no value, and its relinquish is called as it is declared
+	String setup = run.read("adltest/F_counter_test_setup.c");
+	assertTrue(setup, setup.indexOf("void val;") < 0);
+	assertHas(setup, "static int relinquish_setup(int k)");
 	// ... and its body is checked: a field is the unit's constant
 	assertHas(run.read("adltest/F_counter_test_sized.c"), "tdd_assert(\"kept\", counter_test_LIMIT > 0);");
 	// a struct is printed through its address
