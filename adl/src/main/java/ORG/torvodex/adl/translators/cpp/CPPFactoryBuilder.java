@@ -455,10 +455,14 @@ public class CPPFactoryBuilder extends CPPBuilder {
 
         ASTPrimaryExpr expr = (new PrimaryExpressionBuilder(ADLCPPGenericVisitor.makeIdExpr( (new StringBuffer("provide_").append(factName)).toString()), argList.generatedAST())).generatedAST();
 
-        // A void factory calls provide_ as a plain statement. Any other factory returns the result
-        // cast to void *, e.g. return (void *) provide_make(elt0, elt1);
+        // A void factory calls provide_ as a plain statement and returns this, so its value is never
+        // NULL. Any other factory returns the result cast to void *, e.g.
+        // return (void *) provide_make(elt0, elt1);
         if (voidFactory) {
             ADLCPPGenericVisitor.parentChild(body, new StatementBuilder(expr).generatedAST(), bodyChildPos++);
+            ASTReturnStmt returnThis = new ASTReturnStmt(56);
+            ADLCPPGenericVisitor.parentChild(returnThis, ADLCPPGenericVisitor.makeIdExpr("this"), 0);
+            ADLCPPGenericVisitor.parentChild(body, returnThis, bodyChildPos++);
         } else {
             ASTCastExpr castExpr = new ASTCastExpr(67);
             ASTTypeName typeNameNode = new ASTTypeName(40);

@@ -203,6 +203,7 @@ public class CPPJobTest extends TestCase {
 	    + "  const int K = 1; unsigned long UL = 7UL; long double LD = 3.5L;\n"
 	    + "  factory Mode pick(Mode m, Num n) { return m; } factory Stack* ref(Stack& r) { return &r; }\n"
 	    + "  factory Stack* bare() { return new Stack(2); } relinquish () { }\n"
+	    + "  factory void setup(int k) { } relinquish (int x) { }\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
 	    + "use Base;\n"
@@ -351,6 +352,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(generated("F_Base_one.cpp"), "boolF_Base_one::relinquish_one(Stack*s){{deletes;}returntrue;}");
 	// a relinquish without a parameter is not handed the object
 	assertHas(generated("F_Base_bare.cpp"), "factory_relinquish(void**params,void*obj){returnrelinquish_bare();}");
+	// a void factory provides this, never NULL, and its relinquish is called as it is declared
+	assertHas(generated("F_Base_setup.cpp"), "provide_setup(elt0);returnthis;}");
+	assertHas(generated("F_Base_setup.cpp"), "boolrelinquish_setup(intk);");
 	// pointer and type name parameters of a factory with a relinquish
 	String keep = generated("F_Base_keep.cpp");
 	assertHas(keep, "StackPelt1=(StackP)params[1];if(testContext->debugMode)");
