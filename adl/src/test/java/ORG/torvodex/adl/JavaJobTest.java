@@ -62,6 +62,12 @@ public class JavaJobTest extends TestCase {
 	    "java.util.Enumeration enum0 = ADL_int_range(1, 3);" });
 	// one check per assertion of the specification, no more
 	assertEquals(7, aco.split("testContext.assertionStart\\(").length - 1);
+	// a class without inherits, after one with it in the same run, extends ADLObjectACO
+	run.write("Integer.adl", "adl class Integer inherits Number {\n  int intValue() semantics { Number.semantics; }\n}\n");
+	run.write("Number.adl", "adl class Number {\n  int intValue() semantics { return >= 0; }\n}\n");
+	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Number.adl", "Integer.adl", "Counter.adl" }));
+	assertContains(run.read("adltest/CounterACO.java"), new String[] {
+	    "public class CounterACO extends ORG.torvodex.adl.runtime.ADLObjectACO" });
 	assertCompiles();
     }
 

@@ -454,8 +454,9 @@ public class JADLTransformVisitor extends JGenericVisitor  {
     //public methods
     public Node translate( Node node ) {
         // Any exception, including the RuntimeException thrown by errorMessage, ends translation,
-        // and the result is then null. Prologue, epilogue, inline state, the error flag and the
-        // context flags an exception may have left set are reset here.
+        // and the result is then null. Prologue, epilogue, inline state, the ACO (with its
+        // superclass), the error flag and the context flags an exception may have left set are
+        // reset here.
         syntaxError = isInConstructor = isInAssertion = isInBinding = isInCallState = false;
         isInTry = isInQuantified = isDecomposable = inlining = false;
         globalProlog = null;
@@ -463,6 +464,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
         localProlog  = null;
         localEpilog  = null;
         inlineDeclaration  = new Vector();
+        ACO = new ACOauxiliary(this);
         boolContextStack = new Stack(); // a binding with && or ?: may come before any assertion
         Node n = null;
         try {
