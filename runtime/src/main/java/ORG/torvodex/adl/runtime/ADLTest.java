@@ -135,6 +135,8 @@ public abstract class ADLTest implements ADLResultCodes {
 		 if(!this.params.relinquish( ic )) {
 		     infoline("Relinquish failed!");
 		 }
+	    } catch (ADLEndCaseException ae) {
+		infoline(ae.getMessage());
 	    } catch (ADLEndTestException te) {
 		infoline(te.getMessage());
 	    } catch (Throwable t) {

@@ -85,5 +85,14 @@ public class ADLFactorySetTest {
 	stop.addParameter(made);
 	g.addParameter(stop);
 	assertEquals("Info: relinquish c4 made of 4\n", Journal.lines(Journal.run("stop", g), "Info: relinquish"));
+
+	// its relinquish ends the case: the journal says so, as for a provide
+	ADLDataSetTest.Show h = new ADLDataSetTest.Show();
+	F_Test_make done = new F_Test_make(h, null) {
+	    public boolean factory_relinquish(Object[] p, Object c) { return tdd_end_case("done"); }
+	};
+	done.addParameter(new ADLLiteralSet(h, new int[] {5}));
+	h.addParameter(done);
+	assertEquals("Info: Parameters c5\nInfo: Ending test case: done\n", Journal.lines(Journal.run("done", h), "Info: "));
     }
 }
