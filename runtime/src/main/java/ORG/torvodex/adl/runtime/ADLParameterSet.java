@@ -119,13 +119,20 @@ public class ADLParameterSet {
 		throws ArrayIndexOutOfBoundsException, ADLRuntimeException
 	{
 		boolean result = true;
+		ADLRuntimeException end = null;
 
 		checkBounds(index);
 
 		for(int i=0; i < numElements; i++) {
-			// The non-short-circuit & relinquishes every element even after one returns false.
-			result = result & ((ADLDataSet)elementSet.elementAt(i)).relinquish(elementIndexes[i]);
+			// The non-short-circuit & relinquishes every element even after one returns false,
+			// and one that ends the case or the test does so after the others are given back.
+			try {
+				result = result & ((ADLDataSet)elementSet.elementAt(i)).relinquish(elementIndexes[i]);
+			} catch(ADLRuntimeException ae) {
+				end = ae;
+			}
 		}
+		if(end != null) throw end;
 		return(result);
 	}
 }

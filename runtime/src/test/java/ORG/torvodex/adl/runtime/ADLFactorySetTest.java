@@ -84,7 +84,11 @@ public class ADLFactorySetTest {
 	};
 	stop.addParameter(made);
 	g.addParameter(stop);
-	assertEquals("Info: relinquish c4 made of 4\n", Journal.lines(Journal.run("stop", g), "Info: relinquish"));
+	F_Test_make after = new F_Test_make(g, null);
+	after.addParameter(new ADLLiteralSet(g, new int[] {6}));
+	g.addParameter(after);
+	// ... and so is c6, a later parameter of the directive
+	assertEquals("Info: relinquish c4 made of 4\nInfo: relinquish c6 made of 6\n", Journal.lines(Journal.run("stop", g), "Info: relinquish"));
 
 	// its relinquish ends the case: the journal says so, as for a provide
 	ADLDataSetTest.Show h = new ADLDataSetTest.Show();
