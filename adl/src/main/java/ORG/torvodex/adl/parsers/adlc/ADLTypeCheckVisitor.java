@@ -1186,6 +1186,12 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		LType secondOperandType = ((TypedNode) node.jjtGetChild(2)).getType();
 		LType resultingType = null;
 
+		// the constant 0 beside a pointer is a null pointer of that type
+		if (CType.isPointer(firstOperandType) && secondOperandType == CBuiltinType.zeroT)
+			((TypedNode) node.jjtGetChild(2)).setType(secondOperandType = firstOperandType);
+		else if (firstOperandType == CBuiltinType.zeroT && CType.isPointer(secondOperandType))
+			((TypedNode) node.jjtGetChild(1)).setType(firstOperandType = secondOperandType);
+
 		if (!correctCondition) {
 		} else {
 			if (CType.isArithmetic(firstOperandType)
@@ -1382,6 +1388,13 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 						break;
 					}
 				}
+			} else if (CType.isPointer(type) && child_type == CBuiltinType.zeroT) {
+				// the constant 0 is kept as a null pointer of the other side's type
+				((TypedNode) node.jjtGetChild(i + 1)).setType(type);
+				type = CBuiltinType.intT;
+			} else if (type == CBuiltinType.zeroT && CType.isPointer(child_type)) {
+				((TypedNode) node.jjtGetChild(i)).setType(child_type);
+				type = CBuiltinType.intT;
 			} else {
 				// error message
 				errorMessage("invalid operands to binary " + operators[i],

@@ -30,6 +30,8 @@ public class CBuiltinType extends LBuiltinTypeImpl
 	public static final CBuiltinType floatT    = new CBuiltinType("float");
 	public static final CBuiltinType doubleT   = new CBuiltinType("double");
 	public static final CBuiltinType ldoubleT  = new CBuiltinType("long double");
+	/** The type of the constant 0: an int that is also a null pointer constant. */
+	public static final LType zeroT = intT.newTypedef("int");
 	
 	/**
 	 * The keys here are the names getBuiltinType normalizes to. Renaming a constant without

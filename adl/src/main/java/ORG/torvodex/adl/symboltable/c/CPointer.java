@@ -23,6 +23,9 @@ public class CPointer
 	 */
 	public static LType _NULL;
 
+	/** The type of C's constant 0, set by CSymbolTableMgr; it goes into any pointer. */
+	public static LType _ZERO;
+
 	public CPointer(LType pointed, LModifier modifier)
 	{
 		super(pointed, modifier);
@@ -33,14 +36,16 @@ public class CPointer
 	 */
 	public boolean assignable(Symbol type)
 	{
-		// The order of checks matters. Builtin values are never assignable, and NULL goes into any
-		// pointer. A NULL pointer accepts any pointer. Class pointers accept only pointers to the
+		// The order of checks matters. Builtin values other than C's constant 0 are never
+		// assignable, and NULL goes into any pointer. A NULL pointer accepts any pointer. Class pointers accept only pointers to the
 		// same class or a subclass. An array is accepted when its element type equals the pointed
 		// type.
 		boolean result = false;
 
 		if( type == null)
 			result = false;
+		else if( type == _ZERO )
+			result = true;
 		else if( type instanceof LBuiltinType )
 			result = false;
 		else if( type.equals(_NULL))

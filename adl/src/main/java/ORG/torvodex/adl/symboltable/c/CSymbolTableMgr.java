@@ -30,6 +30,7 @@ public class CSymbolTableMgr extends SymbolTableMgr {
 	// The shared null pointer constant is static and is rebuilt each time a manager is created;
 	// CType.isNullPointerConstant compares against it.
 	CPointer._NULL = getSymbolFactory().newPointer(CBuiltinType.voidT, 0);
+	CPointer._ZERO = CBuiltinType.zeroT;
 
 	try {
 	    // Runtime symbols go into the unit scope. The catch is outside the loop, so one that is

@@ -80,6 +80,7 @@ import ORG.torvodex.adl.symboltable.LExpression;
 import ORG.torvodex.adl.symboltable.LReference;
 import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.c.CBuiltinType;
+import ORG.torvodex.adl.symboltable.c.CType;
 
 import java.util.Enumeration;
 import java.util.Stack;
@@ -1329,6 +1330,14 @@ public class ADLCTransformVisitor extends CGeneric {
   }
 
   public Object visit(final ASTConstant n, final Object data) {
+    // a null pointer is no guarded temporary: (g ? 0 : 0) would be an int
+    if (CType.isPointer(n.getType())) {
+      Stack outer = boolContextStack;
+      boolContextStack = new Stack();
+      Object q = decompose(n, data);
+      boolContextStack = outer;
+      return q;
+    }
     return decompose(n, data);
   }
 

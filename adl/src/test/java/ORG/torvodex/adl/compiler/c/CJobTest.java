@@ -95,7 +95,7 @@ public class CJobTest extends TestCase {
 	+ "  }\n"
 	+ "  void counter_free(Counter *c) semantics { safe(c); }\n"
 	+ "  extern int counter_value(Counter *c) semantics { return >= LOW; }\n"
-	+ "  char * const *counter_names(Counter *c) semantics { !return == 0; }\n"
+	+ "  char * const *counter_names(Counter *c) semantics { !return == 0; return != 0 ==> return[0] != 0; }\n"
 	+ "}\n";
 
     private static final String TEST =
@@ -220,6 +220,8 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "extern int ADL_counterACO_counter_value(Counter *c)\n{\n   int __ADL_return = 0;");
 	// each pointer level of the result keeps its own qualifier
 	assertHas(aco, "char *const *__ADL_return = 0;");
+	// the constant 0 against a pointer is a null pointer of its type, also where it is guarded
+	assertHas(aco, "char* __ADL_tmp_7 = 0;");
 	// after an inline's body, its formals are the caller's names again: in the suffixes of its
 	// call, and in an inline that takes another inline's call as its argument
 	assertHas(aco, "Counter* __ADL_tmp_0 = c;\n      int __ADL_tmp_1 = k;");
