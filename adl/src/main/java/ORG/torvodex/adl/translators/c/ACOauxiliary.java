@@ -18,6 +18,7 @@ import ORG.torvodex.adl.parsers.adlc.ASTStorageStructSpecifier;
 import ORG.torvodex.adl.parsers.adlc.ASTTypeQualifier;
 import ORG.torvodex.adl.parsers.adlc.ASTUnaryOperatorExpression;
 import ORG.torvodex.adl.parsers.adlc.Node;
+import ORG.torvodex.adl.parsers.adlc.TypedNode;
 import ORG.torvodex.adl.symboltable.LParameter;
 import ORG.torvodex.adl.symboltable.LType;
 
@@ -213,11 +214,11 @@ class ACOauxiliary {
     // per function.
     if (abnormalSpec!=null) {
       child = (Node) abnormalSpec.jjtAccept(associatedVisitor,null);
-      abnormalSpec = child;
+      abnormalSpec = ADLCTransformVisitor.truth(child, ((TypedNode) abnormalSpec).getType());
     }
     if (normalSpec!= null) {
       child= (Node) normalSpec.jjtAccept(associatedVisitor,null);
-      normalSpec = child;
+      normalSpec = ADLCTransformVisitor.truth(child, ((TypedNode) normalSpec).getType());
     }
 
     // A missing spec is derived. With neither given, abnormal = 0 and normal = 1. With only

@@ -209,6 +209,11 @@ public class ADLCTransformVisitor extends CGeneric {
     return opd;
   }
 
+  /** A pointer taken as an int truth value is !!(p): assigned as it is, it would be cut. */
+  static Node truth(final Node n, final LType t) {
+    return CType.isPointer(t) ? (Node) new NotBuilder(new NotBuilder(n).generatedAST(), false).generatedAST() : n;
+  }
+
   /** Build an ADL_printf statement printing the value of id. */
   private ASTStatement makeDebugModeMsg(final String str, final String id, final LType type) {
     PostfixExprBuilder n;
@@ -375,6 +380,7 @@ public class ADLCTransformVisitor extends CGeneric {
     boolean hasLabels = false;
     boolean hasTags = false;
     boolean hasQuantified = false;
+    LType aType = null;
 
     // Nested inside an assertion or binding, only the first child is used. A label or tag first
     // child yields null instead of an expression; a quantified one is rejected, as in Java.
@@ -422,6 +428,7 @@ public class ADLCTransformVisitor extends CGeneric {
       } else {
 	isInAssertion = true;
 	isDecomposable = isInCallState || isInQuantified || isInBinding ? false : true;
+	aType = ((TypedNode)child).getType();
 	node = (Node)child.jjtAccept(this, data);
 	isInAssertion = false;
 	isDecomposable = false;
@@ -466,7 +473,7 @@ public class ADLCTransformVisitor extends CGeneric {
 	  ADLCGenericVisitor.parentChild(cStmt, (Node)preAssertion.elementAt(j), j);
 	}
 	ip = ps;
-	ADLCGenericVisitor.parentChild(cStmt, new StatementBuilder(new AssignmentBuilder("tddRes", "=", node)).generatedAST(),ip);
+	ADLCGenericVisitor.parentChild(cStmt, new StatementBuilder(new AssignmentBuilder("tddRes", "=", truth(node, aType))).generatedAST(),ip);
 	ip ++;
       }
 
@@ -1100,7 +1107,7 @@ public class ADLCTransformVisitor extends CGeneric {
 	node = (Node)n.jjtGetChild(2).jjtAccept(this, data);
 	isInQuantified = false;
 	isDecomposable = isInAssertion && !isInCallState && !isInBinding ? true : false;
-	ADLCGenericVisitor.parentChild(forStmt01, new StatementBuilder(new AssignmentBuilder("tddRes","=",node)).generatedAST(),3);
+	ADLCGenericVisitor.parentChild(forStmt01, new StatementBuilder(new AssignmentBuilder("tddRes","=",truth(node, ((TypedNode)n.jjtGetChild(2)).getType()))).generatedAST(),3);
       } else {
 	ASTForStatement forStmt1 = new ASTForStatement(74);
 	ADLCGenericVisitor.parentChild(forStmt00, forStmt1, 3);

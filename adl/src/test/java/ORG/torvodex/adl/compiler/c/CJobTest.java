@@ -95,7 +95,8 @@ public class CJobTest extends TestCase {
 	+ "  }\n"
 	+ "  void counter_free(Counter *c) semantics { safe(c); }\n"
 	+ "  extern int counter_value(Counter *c) semantics { return >= LOW; }\n"
-	+ "  char * const *counter_names(Counter *c) semantics { !return == 0; return != 0 ==> return[0] != 0; }\n"
+	+ "  char * const *counter_names(Counter *c) semantics {\n"
+	+ "    normal = return; !return == 0; return != 0 ==> return[0] != 0; return;\n  }\n"
 	+ "}\n";
 
     private static final String TEST =
@@ -222,6 +223,9 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "char *const *__ADL_return = 0;");
 	// the constant 0 against a pointer is a null pointer of its type, also where it is guarded
 	assertHas(aco, "char* __ADL_tmp_7 = 0;");
+	// a pointer taken as a truth value is not cut to an int
+	assertHas(aco, "normal = !!(__ADL_return);");
+	assertHas(aco, "tddRes = !!(__ADL_tmp_0);");
 	// after an inline's body, its formals are the caller's names again: in the suffixes of its
 	// call, and in an inline that takes another inline's call as its argument
 	assertHas(aco, "Counter* __ADL_tmp_0 = c;\n      int __ADL_tmp_1 = k;");
