@@ -106,7 +106,7 @@ public class JavaJobTest extends TestCase {
     }
 
     /** A parameter named t, a field through a dotted name, a negated inline, an inline's argument (also before .f) and || member and if condition, an if in an inline in a define, the parts of ==>, <=> and unchanged of three in the debug lines,
-     *  a try within a try, <:> with an && on its right;
+     *  a try within a try, <:> with an && on its right, a try in a quantifier;
      *  semantics of Object's equals, @ of a type from a package not imported. */
     public void testNames() throws Exception {
 	run.write("demo/Box.java", "package demo;\npublic class Box {\n  public String label = \"b\";\n"
@@ -116,7 +116,8 @@ public class JavaJobTest extends TestCase {
 		  + "    t > 0 ==> label.length() == 1;\n    return == t <=> true;\n"
 		  + "    forall (int i : ADL_int_range(@t, return + label.length())) { i >= t; }\n    unchanged(t, label, t);\n    if (pos(t - 1)) { t > 1; }\n    cl(t);\n    both(t);\n"
 		  + "  }\n  boolean equals(Object o) semantics { @all() == all(); }\n"
-		  + "  java.util.Vector all() semantics { safe(label.length() - 1); exists (int k : ADL_int_range(0, 0)) { k == 1 <:> thrown(RuntimeException) && k == 0; } }\n"
+		  + "  java.util.Vector all() semantics { safe(label.length() - 1); exists (int k : ADL_int_range(0, 0)) { k == 1 <:> thrown(RuntimeException) && k == 0; }\n"
+		  + "    forall (int k : ADL_int_range(1, 1)) { try { 10 / k == 10; } catch (ArithmeticException e) { false; } } }\n"
 		  + "  inline boolean safe(int d) { try { try { d >= 0; } catch (RuntimeException e) { false; } 10 / d == 0; } catch (ArithmeticException e) { true; } }\n"
 		  + "  inline boolean len(String s) { s.length() > 0; }\n  inline boolean cl(int v) { if (v > 0) { v < 99; } }\n  inline boolean pos(int v) { v > 0; }\n  inline boolean wide(int v) { v > 9 || v < -9; v * 2 != 4; }\n  inline boolean both(int v) { v != 0; 10 / v > 1; }\n}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Box.adl" }));
@@ -130,7 +131,9 @@ public class JavaJobTest extends TestCase {
 	    "boolean __ADL_tmp_3 = (__ADL_tmp_1 ? __ADL_tmp_2 < 99 : false);", "int __ADL_tmp_3 = (__ADL_tmp_1 ? 10 / __ADL_tmp_2 : 0);",
 	    // a try within a try stays inside it; the right operand of <:> is negated whole
 	    "__ADL_tmp_0 = __ADL_tmp_1 && 10 / (BoxObject.label.length() - 1) == 0;",
-	    "!abnormal || !((adl_thrownException instanceof RuntimeException) && k == 0) || k == 1" });
+	    "!abnormal || !((adl_thrownException instanceof RuntimeException) && k == 0) || k == 1",
+	    // a try in a quantifier sets its variable in the loop
+	    "intValue();\n               boolean __ADL_tmp_0 = false;" });
 	assertCompiles();
     }
 

@@ -1345,10 +1345,20 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		// The body is not hoisted into assertion temps, because those are declared before the loop
 		// and would be evaluated once rather than on every iteration.
 		isDecomposable = false;
+		int pre = preAssertion.size();
 		Node eStatemt = (Node)adlqa.jjtGetChild(1).jjtAccept(this, data);
 		isInQuantified = false;
 		isDecomposable = isInAssertion && !isInCallState && !isInTry && !isInBinding;
-		parentChild(forNo, (new StatementBuilder((new AssignmentBuilder("tddRes", "=", eStatemt)).generatedAST())).generatedAST(), 3);
+		Node body = (new StatementBuilder((new AssignmentBuilder("tddRes", "=", eStatemt)).generatedAST())).generatedAST();
+		// the variable and statement of a try in the body are set on every iteration
+		if (preAssertion.size() > pre) {
+		    ASTCompoundStatement bcs = new ASTCompoundStatement(46);
+		    for (int j = pre; j < preAssertion.size(); j++)
+			parentChild(bcs, (Node)preAssertion.elementAt(j), j - pre);
+		    parentChild(bcs, body, preAssertion.size() - pre);
+		    body = bcs;
+		}
+		parentChild(forNo, body, 3);
 	    } else {
 		ASTForNode oForNo = forNo;
 		// For every variable but the last, a new loop becomes the body (child 3) of the current

@@ -1486,13 +1486,17 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                     // The body is translated with decomposition off, so it gets no pre-assertion
                     // temporaries and is evaluated inline on every iteration.
                     isDecomposable = false;
+                    int pre = preAssertion.size();
                     Node rtn = (Node) node.jjtGetChild(2).jjtAccept(this,data);
                     // reset flags:
                     isInQuantified = false;
                     isDecomposable = isInAssertion && !(isInCallState || isInTry
                                 || isInBinding);
+                    // the variable and statement of a try in the body are set on every iteration
+                    for (int k = pre; k < preAssertion.size(); k++)
+                        parentChild(body,(Node) preAssertion.elementAt(k),1 + k - pre);
                     parentChild(body,new StatementBuilder(
-                        new AssignmentBuilder("tddRes","=",rtn)).generatedAST(),1);
+                        new AssignmentBuilder("tddRes","=",rtn)).generatedAST(),1 + preAssertion.size() - pre);
                 } else {
                     // lower level.
                     ASTForStatement newForSt = new ASTForStatement(113);

@@ -219,7 +219,8 @@ public class CPPJobTest extends TestCase {
 	    + "class Tag { }; class Tile : public Tag, public Shape { public: void grow(int k); int cut(int d) throw (Tag); };\n");
 	run.write("Tile.adl", "#include \"Shapes.hh\"\nadl class Tile inherits Shape {\n"
 	    + "  void grow(int k) semantics { Shape.semantics; Shape::sides() > 0; }\n"
-	    + "  int cut(int d) throw (Tag) semantics { safe(d); forall (int k : ADL_int_range(1, 1)) { d < k <:> thrown(Tag) && k == 1; } }\n"
+	    + "  int cut(int d) throw (Tag) semantics { safe(d); forall (int k : ADL_int_range(1, 1)) { d < k <:> thrown(Tag) && k == 1; }\n"
+	    + "    forall (int k : ADL_int_range(1, 1)) { try { 10 / k == d; } catch (...) { false; } } }\n"
 	    + "  inline bool safe(int d) { try { try { d >= 0; } catch (Tag* e) { false; } 10 / d == 0; } catch (...) { true; } }\n}\n");
 	run.write("Shape.adl", "#include \"Shapes.hh\"\n"
 	    + "adl class Shape {\n"
@@ -249,6 +250,8 @@ public class CPPJobTest extends TestCase {
 	// a try within a try stays inside it; the right operand of <:> is negated whole
 	assertHas(generated("TileACO.cpp"), "try{__ADL_tmp_0=__ADL_tmp_1&&10/d==0;}");
 	assertHas(generated("TileACO.cpp"), "(!abnormal||!(wasThrown_Exc0&&k==1)||d<k)");
+	// a try in a quantifier sets its variable in the loop
+	assertHas(generated("TileACO.cpp"), "k++){bool__ADL_tmp_0;try{__ADL_tmp_0=10/k==d;}catch(...){__ADL_tmp_0=false;;}tddRes=__ADL_tmp_0;}");
 	// two levels: each virtual base is initialized; a reference is saved by value; the bounds of
 	// a domain are translated
 	String cube = generated("CubeACO.cpp");
