@@ -19,11 +19,11 @@ public class LPointerToFieldMemberImpl extends LTypeImpl implements LPointerToFi
   private static final boolean debug = false;
 	/**
 	 * The name is built before the checks. For enclosing class A and pointed type int it is
-	 * "A::int*". The enclosing class must be an LClass and the pointed type non-null, otherwise an
+	 * "int A::*". The enclosing class must be an LClass and the pointed type non-null, otherwise an
 	 * Error is thrown.
 	 */
 	public LPointerToFieldMemberImpl(LType aPointed, LConstructedType aEncloseClass)
-	{	super((aEncloseClass != null ? aEncloseClass.getName()+"::" : "")+(aPointed!=null ? aPointed.getName()+"*" : ""),
+	{	super((aPointed!=null ? aPointed.getName()+" " : "")+(aEncloseClass != null ? aEncloseClass.getName()+"::*" : ""),
             new LModifier(0), 16777216L);
 	
 		if( !(aEncloseClass instanceof LClass) )
