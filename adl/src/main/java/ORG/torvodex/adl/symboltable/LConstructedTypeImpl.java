@@ -79,6 +79,14 @@ public abstract class LConstructedTypeImpl extends LTypeImpl implements LConstru
       return result;
    }
 
+   /**
+    * A type declared in a class is named through that class, as C++ names it: Outer::Inner.
+    */
+   public String getFullName()
+   {
+      return getParent() instanceof LClass ? ((LClass)getParent()).getFullName() + "::" + getName() : getName();
+   }
+
    public String getFileName()
    {
       String suffix;

@@ -50,6 +50,10 @@ public class LPointerImpl extends LTypeImpl implements LPointer
 	{
 		return pointed != null ? pointed.getName()+"*" : "<no name>*";
 	}
+	public String getFullName()
+	{
+		return pointed != null ? pointed.getFullName()+"*" : getName();
+	}
 	public LType getPointedToType()
 	{
 		return pointed;

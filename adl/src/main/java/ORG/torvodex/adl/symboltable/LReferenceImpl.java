@@ -49,6 +49,10 @@ public class LReferenceImpl extends LTypeImpl implements LReference
 	{
 		return referenced != null ? referenced.getName()+"&" : "<no name>&";
 	}
+	public String getFullName()
+	{
+		return referenced != null ? referenced.getFullName()+"&" : getName();
+	}
 	public LType getReferenced()
 	{
 		return referenced;

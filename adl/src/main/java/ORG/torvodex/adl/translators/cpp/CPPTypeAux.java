@@ -46,11 +46,11 @@ public final class CPPTypeAux
 		{ // call default ctor
 			System.out.println("Warning: be sure you have a default ctor for class "+DT.getName());
 			// E.g. class "Foo" yields the call "Foo()" with an empty argument list.
-			node = new PrimaryExpressionBuilder(DT.getName(), (new ArgumentListBuilder()).generatedAST()).generatedAST();
+			node = new PrimaryExpressionBuilder(DT.getFullName(), (new ArgumentListBuilder()).generatedAST()).generatedAST();
 		}
 		else
 		if (DT.isA(269484032L | SymbolId.ENUM)) // an enum is not converted from 0
-			node = new PrimaryExpressionBuilder(DT.getName(), (new ArgumentListBuilder()).generatedAST()).generatedAST();
+			node = new PrimaryExpressionBuilder(DT.getFullName(), (new ArgumentListBuilder()).generatedAST()).generatedAST();
 				
 		//if zero is ok
 		else
