@@ -2053,6 +2053,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 				parentChild(callState, argsClone.jjtGetChild(i), 0);
 				parentChild(eqItem, callState, 1);
 				parentChild(pexpItem, (Node)eqItem, 0);
+				pexpItem.copySourceTokens(eqItem);
 				parentChild(eq, (Node)pexpItem, i);
 			}
 			eq.copySourceTokens(adlae);

@@ -374,6 +374,7 @@ public class CPPJobTest extends TestCase {
 	assertHas(run.output, "Base.tdd:5 * WARNING: Type modifier(s) for factory parameters will be ignored");
 	// unchanged of several values prints no trace
 	assertEquals(run.output, -1, run.output.indexOf("of unchanged"));
+	assertEquals(run.output, -1, run.output.indexOf("null token"));
     }
 
     public void testFaultySpecification() throws Exception {
