@@ -155,7 +155,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "static int twice(int v) { return v * 2; } adl class Stack {\n"
@@ -188,7 +188,7 @@ public class CPPJobTest extends TestCase {
 	    + "  Sw sw() semantics { define int *was = @data; bits > 0 ==> return == ON; if (kept()) { bits > 0; } }\n"
 	    + "  inline bool guard(int i) { if (i > 0) { data[i] > 0; } }\n"
 	    + "  Cnt depth() semantics { guard(return); both(); }\n"
-	    + "  const long far() semantics { return >= 0; return != long(2.5); }\n"
+	    + "  const long far() semantics { return >= 0; return != long(2.5); this->*pm > 0; slot->n > 0; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "enum Lvl { LO, HI }; tdd class Base {\n"
@@ -219,7 +219,8 @@ public class CPPJobTest extends TestCase {
 	    + "class Tag { }; class Tile : public Tag, public Shape { public: void grow(int k); int cut(int d) throw (Tag); };\n");
 	run.write("Tile.adl", "#include \"Shapes.hh\"\nadl class Tile inherits Shape {\n"
 	    + "  void grow(int k) semantics { Shape.semantics; Shape::sides() > 0; }\n"
-	    + "  int cut(int d) throw (Tag) semantics { safe(d); forall (int k : ADL_int_range(1, 1)) { d < k <:> thrown(Tag) && k == 1; } }\n"
+	    + "  int cut(int d) throw (Tag) semantics { safe(d); forall (int k : ADL_int_range(1, 1)) { d < k <:> thrown(Tag) && k == 1; }\n"
+	    + "    forall (int k : ADL_int_range(1, 1)) { try { 10 / k == d; } catch (...) { false; } } }\n"
 	    + "  inline bool safe(int d) { try { try { d >= 0; } catch (Tag* e) { false; } 10 / d == 0; } catch (...) { true; } }\n}\n");
 	run.write("Shape.adl", "#include \"Shapes.hh\"\n"
 	    + "adl class Shape {\n"
@@ -249,6 +250,8 @@ public class CPPJobTest extends TestCase {
 	// a try within a try stays inside it; the right operand of <:> is negated whole
 	assertHas(generated("TileACO.cpp"), "try{__ADL_tmp_0=__ADL_tmp_1&&10/d==0;}");
 	assertHas(generated("TileACO.cpp"), "(!abnormal||!(wasThrown_Exc0&&k==1)||d<k)");
+	// a try in a quantifier sets its variable in the loop
+	assertHas(generated("TileACO.cpp"), "k++){bool__ADL_tmp_0;try{__ADL_tmp_0=10/k==d;}catch(...){__ADL_tmp_0=false;;}tddRes=__ADL_tmp_0;}");
 	// two levels: each virtual base is initialized; a reference is saved by value; the bounds of
 	// a domain are translated
 	String cube = generated("CubeACO.cpp");
@@ -313,6 +316,10 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "***\");}long__ADL_return=0;");
 	// a conversion written as a call keeps its type
 	assertHas(aco, "long__ADL_tmp_2=long(__ADL_tmp_1);");
+	// a pointer to a member is declared as C++ writes it
+	assertHas(aco, "intStack::*__ADL_tmp_0=StackObject->pm;");
+	// a class declared in the tested class is named through it
+	assertHas(aco, "Stack::Slot*__ADL_tmp_0=StackObject->slot;");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
@@ -367,6 +374,7 @@ public class CPPJobTest extends TestCase {
 	assertHas(run.output, "Base.tdd:5 * WARNING: Type modifier(s) for factory parameters will be ignored");
 	// unchanged of several values prints no trace
 	assertEquals(run.output, -1, run.output.indexOf("of unchanged"));
+	assertEquals(run.output, -1, run.output.indexOf("null token"));
     }
 
     public void testFaultySpecification() throws Exception {
