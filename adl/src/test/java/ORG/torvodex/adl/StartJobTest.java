@@ -67,5 +67,11 @@ public class StartJobTest extends TestCase {
 	    before[i].delete();
 	assertStatus(0, new String[] { "-nocode", "counter.adl" });
 	assertEquals(0, out.listFiles().length);
+
+	// a dictionary read through cpp, whose line markers start with '#'
+	run.write("adlt.rc", "adl.language=c\nadl.extension_filter=cpp\n");
+	run.write("counter.nld", "nld counter { counter { description \"Counts.\"; } }\n");
+	assertStatus(0, new String[] { "-doc", "counter.nld", "counter.adl" });
+	assertTrue(run.read("counterACO.sgml").indexOf(">Counts.<") >= 0);
     }
 }
