@@ -60,7 +60,7 @@ public class DocJobTest extends TestCase {
 	+ "      c { description \"The counter to increment.\"; }\n"
 	+ "    }\n"
 	+ "    counter_max(const Counter *c) { c { description \"The counter to read.\"; } }\n"
-	+ "    counter_skip(Counter *c, unsigned n) { n { description \"The steps to skip.\"; } }\n"
+	+ "    counter_skip(Counter *c, unsigned n) { n { description \"The steps to skip.\"; } c { description \"The \\\"counter\\\".\"; } }\n"
 	+ "  }\n"
 	+ "  counter_value(Counter *c) { noun \"the value of\" c; arg c \"the counter\"; }\n"
 	+ "}\n";
@@ -109,7 +109,7 @@ public class DocJobTest extends TestCase {
 	+ "    value() { noun \"the value of the counter\"; }\n"
 	+ "    max() { noun \"the maximum of the counter\"; }\n"
 	+ "    same(const Counter &other) { other { description \"The other counter.\"; } }\n"
-	+ "    skip(unsigned n) { n { description \"The steps to skip.\"; } }\n"
+	+ "    skip(unsigned n) { n { description \"The steps to skip.\"; } description \"Skips \\\"n\\\" steps.\"; }\n"
 	+ "  }\n"
 	+ "}\n";
 
@@ -142,6 +142,7 @@ public class DocJobTest extends TestCase {
 	+ "    inc() { verb \"increment the counter\"; description \"Adds one; throws IllegalStateException when full.\"; }\n"
 	+ "    value() { noun \"the value of the counter\"; }\n"
 	+ "    max() { noun \"the maximum of the counter\"; }\n"
+	+ "    same(Counter other) { other { description \"The \\\"other\\\" counter.\"; } }\n"
 	+ "  }\n"
 	+ "}\n";
 
@@ -176,7 +177,8 @@ public class DocJobTest extends TestCase {
 	    "c is the address of the value pointed to by c", "the result is at least 1<",
 	    "the result is not 0x1F and the result is not 'x'<", "c is not Counter* 0<",
 	    ">if the result is greater than 0 then if the result is greater than 1 then 1 otherwise 2 otherwise 3<",
-	    "<param type=\"\" name=\"...\"></param>", ">the result is not '?'<", ">counter_log(c, \"a?- b\") is at least 0<", "The steps to skip." });
+	    "<param type=\"\" name=\"...\"></param>", ">the result is not '?'<", ">counter_log(c, \"a?- b\") is at least 0<", "The steps to skip.",
+	    ">The \"counter\".<" });
 	String tdd = run.read("counter_testTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<constant name=\"LIMIT\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>\"full\"</init>") >= 0 && tdd.indexOf("tdd_assert(\"counter grew\"") >= 0);
@@ -200,7 +202,7 @@ public class DocJobTest extends TestCase {
 	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.", "The other counter.",
 	    "the value of the counter is at most the maximum of the counter",
 	    "the value of the counter of other is the value of the counter",
-	    "n of c is n of b", "if an exception is thrown, then", ">at(the value of the counter of other) is 0<", ">made() of other is at least 0<", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<", ">the size of Cell is greater than 0<", ">the result is caught(Overflow())<", ">marks(Mark(2))<", ">keep(Overflow())<", "The steps to skip." });
+	    "n of c is n of b", "if an exception is thrown, then", ">at(the value of the counter of other) is 0<", ">made() of other is at least 0<", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<", ">the size of Cell is greater than 0<", ">the result is caught(Overflow())<", ">marks(Mark(2))<", ">keep(Overflow())<", "The steps to skip.", ">Skips \"n\" steps.<" });
 	String tdd = run.read("CounterTestTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<aco>Counter</aco>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
@@ -248,7 +250,7 @@ public class DocJobTest extends TestCase {
 	    "the value of the counter is at most the maximum of the counter",
 	    "<classheader classid=\"demo.Counter\" supertype=\"public \">",
 	    "the value of the counter of other is the value of the counter", ">char the maximum of the counter is 'x'<",
-	    ">ADL_int_range(1, the maximum of the counter)</domain>" });
+	    ">ADL_int_range(1, the maximum of the counter)</domain>", ">The \"other\" counter.<" });
 	String tdd = run.read("CounterTestTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
 	assertTrue(tdd, tdd.indexOf("<init>-(<link label=\"CounterTest\" moniker=\"TDD-CSTS\">STEP</link> + 1)</init>") >= 0);
