@@ -106,7 +106,7 @@ public class DocJobTest extends TestCase {
 	+ "  Counter {\n"
 	+ "    description \"A counter that stops at its maximum.\";\n"
 	+ "    inc() { verb \"increment the counter\"; description \"Adds one; throws Overflow when full.\"; }\n"
-	+ "    value() { noun \"the value of the counter\"; }\n"
+	+ "    value() { noun \"the value of the counter\"; verb \"counts\"; }\n"
 	+ "    max() { noun \"the maximum of the counter\"; }\n"
 	+ "    same(const Counter &other) { other { description \"The other counter.\"; } }\n"
 	+ "    skip(unsigned n) { n { description \"The steps to skip.\"; } description \"Skips \\\"n\\\" steps.\"; }\n"
