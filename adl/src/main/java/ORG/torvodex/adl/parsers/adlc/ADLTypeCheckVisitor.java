@@ -321,6 +321,11 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		errorMessage(message, lineno);
 	}
 
+	/** An array operand (a string too) stands for a pointer to its first element. */
+	private static LType decay(LType t) {
+		return t != null && t.isA(262144L) ? SimpleNode.sbf.newPointer(((LArray) t).getElementType(), 0) : t;
+	}
+
 	public void setNLDrequired(NLEngine nlengine) {
 		this.nld_required = true;
 		this.nlengine = nlengine;
@@ -787,7 +792,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 
 		node.childrenAccept(this, VISITING_EXPRESSION);
 
-		LType type = ((TypedNode) node.jjtGetChild(0)).getType();
+		LType type = decay(((TypedNode) node.jjtGetChild(0)).getType());
 		LType child_type = null;
 
 		String[] operators = null;
@@ -801,7 +806,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		// example, int + char* gives char*, char* - char* gives long, and char* - int stays char*.
 		// The arithmetic case applies to both + and -.
 		for (int i = 0; i < operators.length; i++) {
-			child_type = ((TypedNode) node.jjtGetChild(i + 1)).getType();
+			child_type = decay(((TypedNode) node.jjtGetChild(i + 1)).getType());
 
 			// Additive Expression Type Conversion Scheme :
 			// if + operator :
@@ -1182,8 +1187,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 					(SimpleNode) node.jjtGetChild(0));
 			correctCondition = false;
 		}
-		LType firstOperandType = ((TypedNode) node.jjtGetChild(1)).getType();
-		LType secondOperandType = ((TypedNode) node.jjtGetChild(2)).getType();
+		LType firstOperandType = decay(((TypedNode) node.jjtGetChild(1)).getType());
+		LType secondOperandType = decay(((TypedNode) node.jjtGetChild(2)).getType());
 		LType resultingType = null;
 
 		// the constant 0 beside a pointer is a null pointer of that type
@@ -1213,7 +1218,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 					// pointers case
 					CType.isPointer(firstOperandType) && CType.isPointer(secondOperandType)) {
 				try {
-					resultingType = ADLTypeCheckHelper.synthetizeTypes(node, 1, 2);
+					resultingType = ADLTypeCheckHelper.synthetizeTypes(new LType[] {firstOperandType,
+							secondOperandType});
 					node.setType(resultingType);
 				} catch (BadTypeException e) {
 					errorMessage("wrong type to '?:' : second and third operands types are not compatibles",
@@ -1348,7 +1354,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 
 		node.childrenAccept(this, VISITING_EXPRESSION);
 
-		LType type = ((TypedNode) node.jjtGetChild(0)).getType();
+		LType type = decay(((TypedNode) node.jjtGetChild(0)).getType());
 		LType child_type = null;
 
 		String[] operators = null;
@@ -1359,7 +1365,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		}
 
 		for (int i = 0; i < operators.length; i++) {
-			child_type = ((TypedNode) node.jjtGetChild(i + 1)).getType();
+			child_type = decay(((TypedNode) node.jjtGetChild(i + 1)).getType());
 
 			if (CType.isArithmetic(type) && CType.isArithmetic(child_type)) {
 				type = CBuiltinType.intT;
@@ -1866,7 +1872,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 
 		node.childrenAccept(this, VISITING_EXPRESSION);
 
-		LType type = ((TypedNode) node.jjtGetChild(0)).getType();
+		LType type = decay(((TypedNode) node.jjtGetChild(0)).getType());
 		LType child_type = null;
 
 		String[] operators = null;
@@ -1878,7 +1884,7 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 
 		for (int i = 0; i < operators.length; i++) {
 			typeCompatible = true;
-			child_type = ((TypedNode) node.jjtGetChild(i + 1)).getType();
+			child_type = decay(((TypedNode) node.jjtGetChild(i + 1)).getType());
 
 			if (CType.isArithmetic(type) && CType.isArithmetic(child_type)) {
 				type = CBuiltinType.intT;

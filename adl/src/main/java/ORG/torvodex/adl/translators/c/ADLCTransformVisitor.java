@@ -229,8 +229,10 @@ public class ADLCTransformVisitor extends CGeneric {
   }
 
   /** Declare a temporary initialized with n, guarded by the current boolean context. */
-  private String makePreAssertion(final LType type, final Node n, final String info) {
+  private String makePreAssertion(LType type, final Node n, final String info) {
     String vname = "__ADL_tmp_" + preAssIndex++;
+    // an array is held as a pointer to its elements
+    if (type instanceof LArray) type = SimpleNode.sbf.newPointer(((LArray) type).getElementType(), 0);
     ASTDeclarationSpecifiers declSpecs = ADLCGenericVisitor.makeType(type.getName());
     ADLNode dec;
   

@@ -93,7 +93,7 @@ public class CJobTest extends TestCase {
 	+ "    self(c, 0)[k].max == counter_max(c);\n"
 	+ "    both(c, small(k));\n"
 	+ "  }\n"
-	+ "  void counter_free(Counter *c) semantics { safe(c); }\n"
+	+ "  void counter_free(Counter *c) semantics { safe(c); counter_log + 1 != &counter_log[1] && (c ? \"ab\" : \"c\") != 0; }\n"
 	+ "  extern int counter_value(Counter *c) semantics { return >= LOW; }\n"
 	+ "  char * const *counter_names(Counter *c) semantics {\n"
 	+ "    normal = return; !return == 0; return != 0 ==> return[0] != 0; return;\n  }\n"
@@ -230,6 +230,8 @@ public class CJobTest extends TestCase {
 	// call, and in an inline that takes another inline's call as its argument
 	assertHas(aco, "Counter* __ADL_tmp_0 = c;\n      int __ADL_tmp_1 = k;");
 	assertHas(aco, "Counter* __ADL_tmp_5 = (__ADL_tmp_4 ? c : 0);");
+	// an array or a string is compared, added to and chosen by ?: as a pointer to its elements
+	assertHas(aco, "int* __ADL_tmp_0 = counter_log;\n      int __ADL_tmp_1 = 1;");
     }
 
     public void testTestDescription() throws Exception {
