@@ -1056,8 +1056,8 @@ public class ADLTypeCheckVisitor implements ADLCParserVisitor {
 		} catch (PropertyAccessException pae) {
 		}
 
-		// 1): Verify types are correct in assignment expression.
-		if (lvalue == null || !lvalue.assignable(rvalue))
+		// 1): Verify types are correct in assignment expression (p += 1 adds to a pointer).
+		if (lvalue == null || op.equals("=") && !lvalue.assignable(rvalue))
 			correctAssignment = false;
 
 		// 2): Verify operator compatibility
