@@ -32,6 +32,8 @@ public class ASTCtorDeclarator extends SimpleNode
     public LConstructor addCtorParams(LConstructor ct)
         throws ParseException
     {
+        if(lastParameterIsEllipsis())
+            ct.setLastParameterIsEllipsis();
         if(jjtGetNumChildren() < 2)
             return ct;
         if(jjtGetChild(1) instanceof ASTParameterDeclaration)

@@ -60,6 +60,8 @@ public class ASTFunctionDirectDeclarator extends SimpleNode{
 	function.addParameter(param[i]);
       cur++;
     }
+    if (lastParameterIsEllipsis())
+      function.setLastParameterIsEllipsis();
     // Stops when no child follows the parameters.
     if(cur>nbChild-1)
       return function;

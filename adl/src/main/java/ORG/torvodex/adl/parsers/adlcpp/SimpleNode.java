@@ -25,6 +25,7 @@ public class SimpleNode extends ADLNode implements Node, Cloneable {
   private int lineNumber = 0;
   private int columnNumber = 0;
   private Scope scope;
+  private boolean ellipsis = false;
   protected final boolean debug = false;
 
 	public SimpleNode(int i) {
@@ -122,6 +123,10 @@ public class SimpleNode extends ADLNode implements Node, Cloneable {
   public Scope getScope(){
   	return scope;
   }
+  /** Whether a parameter list of this declarator ends in "...". */
+  public boolean lastParameterIsEllipsis(){
+  	return ellipsis;
+  }
   
   public Object jjtAccept(ADLCPPParserVisitor visitor, Object data)
     throws ParseException {
@@ -172,6 +177,9 @@ public class SimpleNode extends ADLNode implements Node, Cloneable {
 	}
 	public void setScope(Scope s){
 		scope = s;
+	}
+	public void setLastParameterIsEllipsis(boolean e){
+		ellipsis = e;
 	}
   public String toString() {
     return ADLCPPParserTreeConstants.jjtNodeName[id];

@@ -729,6 +729,8 @@ public class CPPUnparserVisitor
     if (numberChildren > 1) {
       node.jjtGetChild(1).jjtAccept(this, data); // the parameter list
     }
+    if (node.lastParameterIsEllipsis())
+      emit(numberChildren > 1 ? ", ..." : "...");
     emit(" )");
     return data;
   }
@@ -874,6 +876,8 @@ public class CPPUnparserVisitor
         if (node.jjtGetChild(0) instanceof ASTParameterDeclarationList ||
             node.jjtGetChild(0) instanceof ASTParameterDeclaration) {
           node.jjtGetChild(0).jjtAccept(this, data);
+          if (node.lastParameterIsEllipsis())
+            emit(", ...");
           emit(" )");
           // The visit starts at index 1 so that the parameter list at index 0 is not written a
           // second time after ")".
@@ -882,6 +886,8 @@ public class CPPUnparserVisitor
         }
         else {
           // In the emit, no parameters
+          if (node.lastParameterIsEllipsis())
+            emit("...");
           emit(" )");
           data = node.childrenAccept(this, data); // confusing since it will pass back data for all and should
           // ignore the parameter lists.
@@ -891,6 +897,8 @@ public class CPPUnparserVisitor
       }
       else {
         // no params
+        if (node.lastParameterIsEllipsis())
+          emit("...");
         emit(" )");
         data = node.childrenAccept(this, data); // should be no children
       }
@@ -1229,6 +1237,8 @@ public class CPPUnparserVisitor
         n++;
       }
     }
+    if (node.lastParameterIsEllipsis())
+      emit(n > 0 ? ", ..." : "...");
     emit(" ) " + new CModifier(node.getTypeQualifier()).toString());
     for (int index = n + 1; index < numberChildren; index++) {
       node.jjtGetChild(index).jjtAccept(this, data); // decl attr.

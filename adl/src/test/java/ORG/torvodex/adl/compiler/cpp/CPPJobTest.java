@@ -502,9 +502,9 @@ public class CPPJobTest extends TestCase {
     public void testParseUnitPrintsBack() throws Exception {
 	run.write("Decl.cc", HEADER + "class Entry { public: virtual ~Entry(); int weight() const; };\n"
 	    + "union Cell { int i; float f; };\ntypedef char Name[8];\ntypedef enum { LOW, HIGH } Level;\n"
-	    + "struct Pos { int at; };\nclass Acc : public Pos, public Entry { public: Acc(); ~Acc();\n"
+	    + "struct Pos { int at; };\nint vlog(const char* f, ...);\nclass Acc : public Pos, public Entry { public: Acc(); ~Acc();\n"
 	    + "  void* operator new(unsigned long n); int Acc::* member; void name(Name n, Level l); void fill(int[], int[][4]);\n"
-	    + "  int read() { return at; } int* fresh() { return new int(3); } };\nAcc::~Acc() { }\n");
+	    + "  int read() { return vlog(\"%d\", at); } int* fresh() { return new int(3); } };\nAcc::~Acc() { }\n");
 	String[] cmd = new String[] { "java", "-cp",
 	    new File(AdltRun.home, "adl/target/classes").getPath() + File.pathSeparator
 	    + new File(AdltRun.home, "stubs/target/classes").getPath(),
@@ -522,6 +522,7 @@ public class CPPJobTest extends TestCase {
 	assertHas(run.read("Decl.hh"), "operator new (");
 	assertHas(back, "intAcc::*member;voidname(Namen,Levell);voidfill(int[],int[][4]);");
 	assertHas(back, "Acc::~Acc(){");
+	assertHas(back, "intvlog(constchar*f,...);");
 	// without -c the inline bodies are type checked: at is found in the first base
 	cmd[4] = "-d";
 	assertEquals(run.output, 0, run.run(cmd));
