@@ -22,6 +22,7 @@ public final class CModifier extends LModifier
 	public static final int EXTERN     = 1024;
 	public static final int INLINE     = 2048;
 	public static final int VIRTUAL    = 4096;
+	public static final int MUTABLE    = 8192;
 
 	public CModifier(int mod)
 	{
@@ -84,7 +85,7 @@ public final class CModifier extends LModifier
 	/**
 	 * Prints at most one access keyword, with public taking precedence over private, then
 	 * protected. The other flags follow in a fixed order. Each word ends with a space, so the
-	 * result is either empty or ends in a space. Bits above VIRTUAL are never printed.
+	 * result is either empty or ends in a space. Bits above MUTABLE are never printed.
 	 */
 	public String toString()
 	{
@@ -116,6 +117,8 @@ public final class CModifier extends LModifier
 			mod = new StringBuffer(mod).append("typedef ").toString();
 		if (isInline())
 			mod = new StringBuffer(mod).append("inline ").toString();
+		if ((modifier & MUTABLE) != 0)
+			mod = new StringBuffer(mod).append("mutable ").toString();
 		return mod;
 	}
 }

@@ -503,7 +503,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Decl.cc", HEADER + "class Entry { public: virtual ~Entry(); int weight() const; };\n"
 	    + "union Cell { int i; float f; };\ntypedef char Name[8];\ntypedef enum { LOW, HIGH } Level;\n"
 	    + "struct Pos { int at; };\nint vlog(const char* f, ...);\nclass Acc : public Pos, public Entry { public: Acc(); ~Acc();\n"
-	    + "  void* operator new(unsigned long n); int Acc::* member; void name(Name n, Level l); void fill(int[], int[][4]);\n"
+	    + "  void* operator new(unsigned long n); int Acc::* member; void name(Name n, Level l); void fill(int[], int[][4]); mutable int hits;\n"
 	    + "  int read() { return vlog(\"%d\", at); } int* fresh() { return new int(3); } };\nAcc::~Acc() { }\n");
 	String[] cmd = new String[] { "java", "-cp",
 	    new File(AdltRun.home, "adl/target/classes").getPath() + File.pathSeparator
@@ -523,6 +523,7 @@ public class CPPJobTest extends TestCase {
 	assertHas(back, "intAcc::*member;voidname(Namen,Levell);voidfill(int[],int[][4]);");
 	assertHas(back, "Acc::~Acc(){");
 	assertHas(back, "intvlog(constchar*f,...);");
+	assertHas(back, "mutableinthits;");
 	// without -c the inline bodies are type checked: at is found in the first base
 	cmd[4] = "-d";
 	assertEquals(run.output, 0, run.run(cmd));
