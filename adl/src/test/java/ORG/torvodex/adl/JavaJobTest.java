@@ -129,7 +129,7 @@ public class JavaJobTest extends TestCase {
 	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Box.adl" }));
 	assertTrue(run.output, run.output.indexOf("null token") < 0);
 	assertContains(run.read("adltest/BoxACO.java"), new String[] { "= (__ADL_tmp_2 ? 0 : BoxObject.label.length());",
-	    "infoline(\"! t > 0\\t-> \" + __ADL_tmp_2);", "infoline(\"return == t <=> true\\t-> \" + __ADL_tmp_4);",
+	    "infoline(\"! t > 0\\t-> \" + __ADL_tmp_2);", "infoline(\"return == t <=> true\\t-> \" + __ADL_tmp_4);", "infoline(\"label == @ label && t == @ t\\t-> \"",
 	    "normal = (t > 0);\n         abnormal = !normal;", "boolean neg = !(t > 0);",
 	    "boolean far = (((t + 1) > 9 || (t + 1) < -9) && (t + 1) * 2 != 4);",
 	    "public boolean equals(Object o) {", "java.util.Vector __ADL_savTmp_0 = null;", "if (((t - 1) > 0)) {", "boolean l = ((t > 0 ? BoxObject.label : \"x\").length() > 0) && ((t > 0 ? t < 99 : true));", "enum0 = ADL_int_range(__ADL_savTmp_0, __ADL_returned + BoxObject.label.length());",

@@ -2034,6 +2034,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 			if (debug) System.out.println("unchanged(expr1, expr2, ..., exprn) case");
 			ASTParenthExpr pexp = new ASTParenthExpr(86);
 			ASTBinaryLogicalExpr eq = new ASTBinaryLogicalExpr(64);
+			Token and = null;
 
 			for (int i=0; i<nbargs; i++)
 			{
@@ -2046,8 +2047,13 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 				ASTADLCallStateExpr callState = new ASTADLCallStateExpr(69);
 				callState.copySourceTokens((SimpleNode)args.jjtGetChild(i));
 				callState.prependToken(new Token("@"));
-				eqItem.copySourceTokens(callState);
-				eqItem.prependToken(new Token(((SimpleNode)args.jjtGetChild(i)).getExpressionImage()+" == "));
+				// each comparison reads "e == @ e", and the rest of them "e == @ e && f == @ f"
+				String img = ((SimpleNode)args.jjtGetChild(i)).getExpressionImage();
+				eqItem.firstToken = new Token(img+" == @ "+img);
+				if (and != null) and.next = eqItem.firstToken;
+				and = i < nbargs-1 ? new Token("&&") : null;
+				eqItem.firstToken.next = and;
+				eqItem.lastToken = and;
 
 				parentChild(eqItem, (Node)args.jjtGetChild(i), 0);
 				parentChild(callState, argsClone.jjtGetChild(i), 0);

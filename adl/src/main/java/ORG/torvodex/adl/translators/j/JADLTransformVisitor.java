@@ -1653,8 +1653,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             eq.setType(JBuiltinType.booleanT);
             eq.copySourceTokens(node);
             cse.copySourceTokens(e0);
-            // The "@" token, and for several arguments the "e == " token, are prepended so that
-            // recorded images read like "e == @e".
+            // The "@" token is prepended so that recorded images read like "@ e".
             cse.prependToken(new Token("@"));
             parentChild(eq,e0,0);
             parentChild(cse,e1,0);
@@ -1666,6 +1665,7 @@ public class JADLTransformVisitor extends JGenericVisitor  {
             ASTConditionalAndExpression cand = new ASTConditionalAndExpression(30);
             cand.setType(JBuiltinType.booleanT);
             String[] ops = new String[]{"=="};
+            Token and = null;
             for (int j=0; j<numChild; j++) {
                 SimpleNode e0 = (SimpleNode) argL.jjtGetChild(j);
                 SimpleNode e1 = (SimpleNode) argLCloned.jjtGetChild(j);
@@ -1677,8 +1677,12 @@ public class JADLTransformVisitor extends JGenericVisitor  {
                 // set source token info for gen code production.
                 cse.copySourceTokens(e0);
                 cse.prependToken(new Token("@"));
-                eq.copySourceTokens(cse);
-                eq.prependToken(new Token(e0.getExpressionImage()+" == "));
+                // each comparison reads "e == @ e", and the rest of them "e == @ e && f == @ f"
+                eq.firstToken = new Token(e0.getExpressionImage()+" == @ "+e0.getExpressionImage());
+                if (and != null) and.next = eq.firstToken;
+                and = j < numChild-1 ? new Token("&&") : null;
+                eq.firstToken.next = and;
+                eq.lastToken = and;
                 rtn.copySourceTokens(eq);
                 // generate the new tree.
                 parentChild(eq,e0,0);

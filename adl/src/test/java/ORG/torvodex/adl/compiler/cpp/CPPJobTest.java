@@ -284,6 +284,7 @@ public class CPPJobTest extends TestCase {
 	// a field inside an inline without parameters, a field saved once by unchanged
 	assertHas(aco, "int*__ADL_tmp_1=StackObject->data;int__ADL_tmp_2=i;int__ADL_tmp_3=__ADL_tmp_1[__ADL_tmp_2];");
 	assertHas(aco, "bool__ADL_tmp_9=(__ADL_tmp_2?(__ADL_tmp_5)&&(__ADL_tmp_8):0);");
+	assertHas(aco, "<<\"top()==@top()&&i==@i\\t->\"<<__ADL_tmp_9);");
 	assertHas(aco, "int__ADL_tmp_2=__ADL_tmp_0[__ADL_tmp_1];");
 	assertHas(aco, "__ADL_savTmp_3=StackObject->data[0];");
 	// an enum is promoted as an int beside an unsigned long or a char
