@@ -341,6 +341,18 @@ public class ADLCPPTransformVisitor extends CPPGeneric
     }
 
     /**
+     * The ACO is no member of the tested class, so a type declared in that class is named through
+     * it (Pool::Node) in the declaration specifiers in n: a method head, its parameters, a define.
+     */
+    private void qualifyMemberType(Node n) {
+	LClass c = SimpleNode.stm.getADLClass(ACO.getAdlClassName(), null).getLClass();
+	for (int k = 0; k < n.jjtGetNumChildren(); k++) qualifyMemberType(n.jjtGetChild(k));
+	if (n instanceof ASTQualifiedType && n.jjtGetParent() instanceof ASTDeclarationSpecifiers
+	    && c.getSymbol(((ASTQualifiedType) n).getTypeName()) instanceof LType)
+	    ((ASTQualifiedType) n).setType(c.getFullName() + "::" + ((ASTQualifiedType) n).getTypeName());
+    }
+
+    /**
      * Declares __ADL_savTmp_N at function level and queues "__ADL_savTmp_N = tree;" in the save
      * block, which runs before the call block.
      */
@@ -711,6 +723,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	// A constructor becomes a function named new_<Class> returning <Class>*. Its declarator
 	// children and any exception specification are copied into the new direct declarator.
 	if (nd instanceof ASTCtorDeclarator) {
+	    qualifyMemberType(nd);
 	    isInConstructor = true;
 	    ACO.setIsConstructor(isInConstructor);
 	    ACO.setFctReturnType(adlClassName+"*");
@@ -742,6 +755,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    isInConstructor = false;
 	    ACO.setIsConstructor(isInConstructor);
 	    if (nd instanceof ASTDeclarationSpecifiers) {
+		qualifyMemberType(nd);
+		qualifyMemberType(adlbd.jjtGetChild(1));
 		parentChild(fdef, nd, i++);
 		dcl = new DeclarationBuilder((ASTDeclarationSpecifiers)nd, adlbd.jjtGetChild(1)).generatedAST();
 		ACO.setFctPointedType(dcl);
@@ -987,6 +1002,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
                 ).generatedAST();
 	    }
 	} else {  //Case : Create a new variable
+	    qualifyMemberType(nn.jjtGetChild(0));
 	    nd = new DeclarationBuilder((ASTDeclarationSpecifiers) nn.jjtGetChild(0), 
 		(new InitDeclaratorBuilder(nn.jjtGetChild(1), (Node) exp.jjtAccept(this, data))).generatedAST()).generatedAST();
 	}

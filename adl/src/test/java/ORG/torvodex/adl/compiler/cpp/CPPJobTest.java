@@ -155,7 +155,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; enum Side { L, R }; Side side(Side s); };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "static int twice(int v) { return v * 2; } adl class Stack {\n"
@@ -189,6 +189,7 @@ public class CPPJobTest extends TestCase {
 	    + "  inline bool guard(int i) { if (i > 0) { data[i] > 0; } }\n"
 	    + "  Cnt depth() semantics { guard(return); both(); }\n"
 	    + "  const long far() semantics { return >= 0; return != long(2.5); this->*pm > 0; slot->n > 0; }\n"
+	    + "  Side side(Side s) semantics { return == s; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "enum Lvl { LO, HI }; tdd class Base {\n"
@@ -285,6 +286,10 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "int*__ADL_tmp_1=StackObject->data;int__ADL_tmp_2=i;int__ADL_tmp_3=__ADL_tmp_1[__ADL_tmp_2];");
 	assertHas(aco, "bool__ADL_tmp_9=(__ADL_tmp_2?(__ADL_tmp_5)&&(__ADL_tmp_8):0);");
 	assertHas(aco, "<<\"top()==@top()&&i==@i\\t->\"<<__ADL_tmp_9);");
+	// a type declared in the class is named through it in the ACO
+	assertHas(aco, "Stack::Cntdepth();constlongfar();Stack::Sideside(Stack::Sides);");
+	assertHas(aco, "Stack::SideStackACO::side(Stack::Sides){");
+	assertHas(aco, "Stack::Side__ADL_tmp_0=__ADL_return;Stack::Side__ADL_tmp_1=s;");
 	assertHas(aco, "int__ADL_tmp_2=__ADL_tmp_0[__ADL_tmp_1];");
 	assertHas(aco, "__ADL_savTmp_3=StackObject->data[0];");
 	// an enum is promoted as an int beside an unsigned long or a char
