@@ -144,7 +144,7 @@ public class JavaJobTest extends TestCase {
     }
 
     /** Suffixes after an allocation, a bracket, parentheses; char arithmetic; interface constants; no bridge methods;
-     *  Object's methods beside an interface, an upcast, && in a first binding, char += int, char + byte. */
+     *  Object's methods beside an interface, an upcast, && in a first binding, char += int, char + byte, an int shifted by a long as index. */
     public void testExpressions() throws Exception {
 	run.write("demo/Sizes.java", "package demo;\npublic interface Sizes { int MAX = 9; }\n");
 	run.write("demo/Grid.java", "package demo;\npublic class Grid implements Sizes {\n  public int[][] cells = new int[2][3];\n"
@@ -152,7 +152,7 @@ public class JavaJobTest extends TestCase {
 	assertEquals(run.output, 0, run.run(new String[] { "javac", "-d", ".", "demo/Sizes.java", "demo/Grid.java" }));
 	run.write("Grid.adl", "import demo.*;\nimport java.util.*;\nadl class Grid {\n  int[] row() semantics {\n    define boolean b = tag > 'a' && MAX > 0;\n    return[0] == cells[1][2];\n"
 		  + "    new Vector().size() == 0;\n    new StringBuffer().append(\"a\").length() == 1;\n    tag - 'a' < MAX;\n    (cells)[0].length == 3;\n    tag + (byte) 1 > 'a';\n"
-		  + "    equals((Object) this) && toString() != null;\n  }\n"
+		  + "    equals((Object) this) && toString() != null;\n    cells[1][MAX >> 2L] == 0;\n  }\n"
 		  + "  static int cap(int[] a) semantics { prolog { char c = 'a'; c += 1; } return == MAX; }\n}\n");
 	assertEquals(run.output, 0, run.adlt(new String[] { "-java", "-incpath", ".", "Grid.adl" }));
 	assertContains(run.read("adltest/GridACO.java"), new String[] { "int __ADL_tmp_1 = __ADL_tmp_0 - 'a';",

@@ -2340,11 +2340,11 @@ public class ADLTypeCheckVisitor implements ADLJavaParserVisitor {
 
     node.childrenAccept(this, VISITING_EXPRESSION);
 
-    // Every operand, including the shift distance, must be assignable to long.
+    // Every operand, including the shift distance, must be assignable to long; the result has
+    // the type of the promoted left operand, as in i << 2L.
     try {
-      node.setType(ADLTypeCheckHelper.promote(
-        ADLTypeCheckHelper.checkTypesAreAssignable(node,
-                                                   JTypes.longT)));
+      ADLTypeCheckHelper.checkTypesAreAssignable(node, JTypes.longT);
+      node.setType(ADLTypeCheckHelper.promote(((TypedNode) node.jjtGetChild(0)).getType()));
     } catch (BadTypeException e) {
       errorMessage(
         "Incompatible type for shift operator. "
