@@ -180,6 +180,11 @@ public boolean isVoid()
 	return this.equals(voidT);
 }
 
+private static boolean isPromoted(LType t)
+{
+	return t.equals(charT) || t.equals(scharT) || t.equals(ucharT) || t.equals(shortT) || t.equals(ushortT);
+}
+
 //		POST : Return the Type that results from the Type*this* OP type
 public LType synthesisType(LType type)
 {
@@ -199,6 +204,12 @@ public LType synthesisType(LType type)
 
 	if (!(type instanceof CBuiltinType))
 		return null;                                	// Not found
+
+	// C promotes char and short, signed or not, to int first; float with them stays float
+	if (isPromoted(this) || isPromoted(type)) {
+		LType other = isPromoted(this) ? type : this;
+		return isPromoted(other) ? intT : other.equals(floatT) ? other : other.synthesisType(intT);
+	}
 
 	// Identical types give themselves. long double wins on either side before the per-receiver
 	// rules apply.

@@ -92,6 +92,7 @@ public class CJobTest extends TestCase {
 	+ "  int counter_room(Counter *c, int k) semantics {\n"
 	+ "    self(c, 0)[k].max == counter_max(c);\n"
 	+ "    both(c, small(k));\n"
+	+ "    ((char) k + (unsigned char) k) % 2 >= 0;\n"
 	+ "  }\n"
 	+ "  void counter_free(Counter *c) semantics { safe(c); counter_log + 1 != &counter_log[1] && (c ? \"ab\" : \"c\") != 0; }\n"
 	+ "  extern int counter_value(Counter *c) semantics { return >= LOW; }\n"
@@ -233,6 +234,8 @@ public class CJobTest extends TestCase {
 	assertHas(aco, "Counter* __ADL_tmp_5 = (__ADL_tmp_4 ? c : 0);");
 	// an array or a string is compared, added to and chosen by ?: as a pointer to its elements
 	assertHas(aco, "int* __ADL_tmp_0 = counter_log;\n      int __ADL_tmp_1 = 1;");
+	// char and short operands are promoted to int: a sum of a char and an unsigned char is an int
+	assertHas(aco, "int __ADL_tmp_2 = (char) __ADL_tmp_0 + (unsigned char) __ADL_tmp_1;");
     }
 
     public void testTestDescription() throws Exception {

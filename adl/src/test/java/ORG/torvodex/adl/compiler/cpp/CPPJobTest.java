@@ -189,7 +189,7 @@ public class CPPJobTest extends TestCase {
 	    + "  inline bool guard(int i) { if (i > 0) { data[i] > 0; } }\n"
 	    + "  Cnt depth() semantics { guard(return); both(); }\n"
 	    + "  const long far() semantics { return >= 0; return != long(2.5); this->*pm > 0; slot->n > 0; }\n"
-	    + "  Side side(Side s) semantics { return == s; }\n"
+	    + "  Side side(Side s) semantics { return == s; ((char) s + (unsigned char) s) % 2 >= 0; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "enum Lvl { LO, HI }; tdd class Base {\n"
@@ -262,6 +262,8 @@ public class CPPJobTest extends TestCase {
 	// @ of a reference parameter in an implication's right operand holds a copy
 	assertHas(cube, "int__ADL_tmp_3=(__ADL_tmp_2?0:__ADL_savTmp_2);");
 	String aco = generated("StackACO.cpp");
+	// char and short operands are promoted to int: a sum of a char and an unsigned char is an int
+	assertHas(aco, "int__ADL_tmp_2=(char)__ADL_tmp_0+(unsignedchar)__ADL_tmp_1;");
 	// the given normal is computed before the derived abnormal
 	assertHas(aco, "normal=__ADL_savTmp_2>0;abnormal=!normal;");
 	assertHas(aco, "intunused=0;intk=1;");
