@@ -34,6 +34,7 @@ import ORG.torvodex.adl.parsers.adlcpp.ASTUnaryExpr;
 import ORG.torvodex.adl.parsers.adlcpp.Node;
 import ORG.torvodex.adl.parsers.adlcpp.SimpleNode;
 import ORG.torvodex.adl.symboltable.LParameter;
+import ORG.torvodex.adl.symboltable.LReference;
 import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.c.CModifier;
 
@@ -327,6 +328,10 @@ class ACOauxiliary {
 		// declarator while node1 walks inward.
 		while(node0.jjtGetChild(0) instanceof ASTPtrOperator){
 
+		    // a reference result is held through a pointer to it
+		    if(((ASTPtrOperator) node0.jjtGetChild(0)).getPtrkind().equals("ReferenceTo"))
+			ADLCPPGenericVisitor.parentChild(node1,ADLCPPGenericVisitor.makePtrOperator("PointerTo"),0);
+		    else
 		    ADLCPPGenericVisitor.parentChild(node1,node0.jjtGetChild(0),0);
 		    node0 = node0.jjtGetChild(1);
 		    // A new nested declarator is opened only when another pointer operator follows.
@@ -343,7 +348,8 @@ class ACOauxiliary {
                     (ASTDeclarationSpecifiers) getFctPointedType().jjtGetChild(0),
                     new InitDeclaratorBuilder(
                         (Node) tmpnode,
-                        CPPTypeAux.getDefaultValue(fctTypeDefaultValue,true)).generatedAST()).generatedAST();
+                        fctTypeDefaultValue instanceof LReference ? ADLCPPGenericVisitor.makeIdExpr("NULL")
+                        : CPPTypeAux.getDefaultValue(fctTypeDefaultValue,true)).generatedAST()).generatedAST();
 	    }
 	    else {
 		/* No nested declarators: use the short version. The result is assigned to
@@ -460,12 +466,19 @@ class ACOauxiliary {
 	    if(fctReturnType.equals("void"))
 		ADLCPPGenericVisitor.parentChild(trycst,new StatementBuilder(
                     (SimpleNode) snode).generatedAST(),0);
-	    else
+	    else {
+		if(fctTypeDefaultValue instanceof LReference){
+		    ASTUnaryExpr adrOf = new ASTUnaryExpr(68);
+		    adrOf.setOp("&");
+		    ADLCPPGenericVisitor.parentChild(adrOf,snode,0);
+		    snode = adrOf;
+		}
 		ADLCPPGenericVisitor.parentChild(trycst,new StatementBuilder(
                     new AssignmentBuilder(
                         ADLCPPGenericVisitor.makeIdExpr("__ADL_return"),
                         "=",
                         (SimpleNode) snode).generatedAST()).generatedAST(),0);
+	    }
 	}
 
 
@@ -802,7 +815,8 @@ class ACOauxiliary {
 	/* Next is the generation of a return statement */
 	if(!fctReturnType.equals("void")){
 	    ASTReturnStmt retStmt = new ASTReturnStmt(56);
-	    ADLCPPGenericVisitor.parentChild(retStmt,ADLCPPGenericVisitor.makeIdExpr("__ADL_return"),0);
+	    ADLCPPGenericVisitor.parentChild(retStmt,ADLCPPGenericVisitor.makeIdExpr(
+		fctTypeDefaultValue instanceof LReference ? "*__ADL_return" : "__ADL_return"),0);
 	    ACO_Final.addElement(retStmt);
 	}
 

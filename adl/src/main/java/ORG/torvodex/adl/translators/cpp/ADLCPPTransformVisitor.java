@@ -1923,9 +1923,10 @@ public class ADLCPPTransformVisitor extends CPPGeneric
     public Object visit(ASTReturn adlr, Object data) throws ParseException
     {
 	// __ADL_return holds the call's result. A return reached through an inline inside @ is
-	// rejected, because the save block runs before the call.
+	// rejected, because the save block runs before the call. A reference result is held through a
+	// pointer.
 	if(inlining && isInCallState) throw new ParseException("\"return\" in call-state expression via an inline");
-	ASTIdExpr ide = makeIdExpr("__ADL_return");
+	ASTIdExpr ide = makeIdExpr(adlr.getType() instanceof LReference ? "(*__ADL_return)" : "__ADL_return");
 	ide.setType(adlr.getType());
 	ide.copySourceTokens(adlr);
 	if (isDecomposable) 
