@@ -91,6 +91,7 @@ import ORG.torvodex.adl.symboltable.LClass;
 import ORG.torvodex.adl.symboltable.LConstructedType;
 import ORG.torvodex.adl.symboltable.LReference;
 import ORG.torvodex.adl.symboltable.LType;
+import ORG.torvodex.adl.symboltable.c.CModifier;
 import ORG.torvodex.adl.symboltable.c.CPPBuiltinType;
 
 import static ORG.torvodex.adl.parsers.adlcpp.ADLCPPGenericVisitor.makeBoolean;
@@ -1929,8 +1930,13 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	ASTIdExpr ide = makeIdExpr(adlr.getType() instanceof LReference ? "(*__ADL_return)" : "__ADL_return");
 	ide.setType(adlr.getType());
 	ide.copySourceTokens(adlr);
-	if (isDecomposable) 
-            return makeIdExpr(makePreAssertion(adlr.getType(), ide, adlr.getExpressionImage() ));
+	if (isDecomposable) {
+	    String tmp = makePreAssertion(adlr.getType(), ide, adlr.getExpressionImage() );
+	    // the temporary keeps the const of the result (const char*, const Box&)
+	    ((ASTDeclarationSpecifiers) ((Node) preAssertion.lastElement()).jjtGetChild(0)).setModifier(CModifier.CONST
+		& ((ASTDeclarationSpecifiers) ACO.getFctPointedType().jjtGetChild(0)).getModifier());
+            return makeIdExpr(tmp);
+        }
         else
 	    return ide;
     }

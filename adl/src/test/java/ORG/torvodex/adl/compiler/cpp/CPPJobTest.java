@@ -155,7 +155,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; enum Side { L, R }; Side side(Side s); Stack& self(); };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; enum Side { L, R }; Side side(Side s); Stack& self(); const Stack& first(); const char* tag(); };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "static int twice(int v) { return v * 2; } adl class Stack {\n"
@@ -191,6 +191,7 @@ public class CPPJobTest extends TestCase {
 	    + "  const long far() semantics { return >= 0; return != long(2.5); this->*pm > 0; slot->n > 0; }\n"
 	    + "  Side side(Side s) semantics { return == s; }\n"
 	    + "  Stack& self() semantics { return.cap > 0; }\n"
+	    + "  const Stack& first() semantics { return.cap > 0; } const char* tag() semantics { return[0] != 'a'; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "enum Lvl { LO, HI }; tdd class Base {\n"
@@ -332,6 +333,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "__ADL_return=&StackObject->self();");
 	assertHas(aco, "Stack&__ADL_tmp_0=(*__ADL_return);");
 	assertHas(aco, "return*__ADL_return;");
+	// the temporary of a const result keeps its const
+	assertHas(aco, "constStack&__ADL_tmp_0=(*__ADL_return);");
+	assertHas(aco, "constchar*__ADL_tmp_0=__ADL_return;");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
