@@ -1316,6 +1316,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	ASTForNode forNo = new ASTForNode(52);
 	parentChild(acs, forNo, k++);
 	for (int i = 0; i < nba ; i++) {
+		qualifyMemberType(declars[i]);
 		try {
 	    		id = declars[i].getExpressionDecl().getName();
 		} catch (ParseException e) {}

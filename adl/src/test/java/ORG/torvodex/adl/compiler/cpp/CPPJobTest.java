@@ -189,7 +189,7 @@ public class CPPJobTest extends TestCase {
 	    + "  inline bool guard(int i) { if (i > 0) { data[i] > 0; } }\n"
 	    + "  Cnt depth() semantics { guard(return); both(); }\n"
 	    + "  const long far() semantics { return >= 0; return != long(2.5); this->*pm > 0; slot->n > 0; }\n"
-	    + "  Side side(Side s) semantics { return == s; }\n"
+	    + "  Side side(Side s) semantics { return == s; forall (Side e : ADL_int_range(0, 1)) { side(e) == e; } }\n"
 	    + "  Stack& self() semantics { return.cap > 0; }\n"
 	    + "  const Stack& first() semantics { return.cap > 0; } const char* tag() semantics { return[0] != 'a'; }\n"
 	    + "}\n");
@@ -293,6 +293,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "Stack::SideStackACO::side(Stack::Sides){");
 	assertHas(aco, "Stack::Side__ADL_tmp_0=__ADL_return;Stack::Side__ADL_tmp_1=s;");
 	assertHas(aco, "int__ADL_tmp_2=__ADL_tmp_0[__ADL_tmp_1];");
+	assertHas(aco, "for(Stack::Sidee=");
+	assertHas(aco, "tddRes&&(e<=1);");
 	assertHas(aco, "__ADL_savTmp_3=StackObject->data[0];");
 	// an enum is promoted as an int beside an unsigned long or a char
 	assertHas(aco, "unsignedlongroom=StackObject->cap-StackObject->mode;intcode='a'+StackObject->mode;");
