@@ -91,6 +91,7 @@ import ORG.torvodex.adl.symboltable.LClass;
 import ORG.torvodex.adl.symboltable.LConstructedType;
 import ORG.torvodex.adl.symboltable.LReference;
 import ORG.torvodex.adl.symboltable.LType;
+import ORG.torvodex.adl.symboltable.c.CEnum;
 import ORG.torvodex.adl.symboltable.c.CModifier;
 import ORG.torvodex.adl.symboltable.c.CPPBuiltinType;
 
@@ -1304,6 +1305,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	ASTDeclaration declars[] = new ASTDeclaration[nba];
 	Node expLors[] = new Node[nba];
 	String id = "";
+	boolean enumT = false;
 	Node initId = null, boundId = null;
 	// Each domain child holds the declaration at 0 and the range at 1; the range is a call such as
 	// ADL_int_range(lo, hi), whose argument list (child 1) holds the lower and upper bounds.
@@ -1319,6 +1321,7 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 		qualifyMemberType(declars[i]);
 		try {
 	    		id = declars[i].getExpressionDecl().getName();
+			enumT = declars[i].getDeclType() instanceof CEnum;
 		} catch (ParseException e) {}
 		try {
 			// the bounds are translated as the body is, whole
@@ -1330,6 +1333,9 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    	} catch (NullPointerException e) { 
 		  ((SimpleNode)expLors[i]).errorMessage("Error : Invalid adl domain in quantified assertion");
 	    	}
+	    // an enum variable starts from its type's value of the int bound and steps through int
+	    String tname = enumT ? ((ASTQualifiedType) declars[i].jjtGetChild(0).jjtGetChild(0)).getTypeName() : null;
+	    if (enumT) initId = (new PrimaryExpressionBuilder(tname, (new ArgumentListBuilder(initId)).generatedAST())).generatedAST();
 	    nd = (new DeclarationBuilder(declars[i].jjtGetChild(0), (new InitDeclaratorBuilder(declars[i].jjtGetChild(1), initId)).generatedAST())).generatedAST();
 	    ASTBinaryLogicalExpr ble = new ASTBinaryLogicalExpr(64);
 	    ble.addOp("&&");
@@ -1353,7 +1359,8 @@ public class ADLCPPTransformVisitor extends CPPGeneric
 	    parentChild(ble, pble, 1);
 	    ASTPostDeIncrement pdi = new ASTPostDeIncrement(76);
 		pdi.setOp("++");
-	    ASTPostfixExpr pfi = (new PostfixExprBuilder(id, pdi)).generatedAST();
+	    Node pfi = enumT ? (Node) (new AssignmentBuilder(id, "=", makeIdExpr(tname + "(" + id + " + 1)"))).generatedAST()
+		: (new PostfixExprBuilder(id, pdi)).generatedAST();
 	    parentChild(forNo, nd, 0);
 	    parentChild(forNo, ble, 1);
 	    parentChild(forNo, pfi, 2);

@@ -295,6 +295,8 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "int__ADL_tmp_2=__ADL_tmp_0[__ADL_tmp_1];");
 	assertHas(aco, "for(Stack::Sidee=");
 	assertHas(aco, "tddRes&&(e<=1);");
+	// an enum variable of a quantifier is converted from int
+	assertHas(aco, "for(Stack::Sidee=Stack::Side(0);tddRes&&(e<=1);e=Stack::Side(e+1))");
 	assertHas(aco, "__ADL_savTmp_3=StackObject->data[0];");
 	// an enum is promoted as an int beside an unsigned long or a char
 	assertHas(aco, "unsignedlongroom=StackObject->cap-StackObject->mode;intcode='a'+StackObject->mode;");
