@@ -287,7 +287,7 @@ public class CPPDatasetExprVisitor extends
                 new DeclaratorBuilder("PointerTo", nameSet).generatedAST(), new NewExprBuilder(
                         "ADLLiteralSet", new ArgumentListBuilder(
                                 makeIdExpr(testContext)).addArgument(
-                                makeIdExpr("sizeof(" + u.getName() + ")"))
+                                makeIdExpr("sizeof(" + u.getFullName() + ")"))
                                 .generatedAST()).generatedAST()).generatedAST()).generatedAST();
         ((Vector) datasetComponents.peek()).addElement(decl);
         int a = ((Integer) nbComponents.pop()).intValue();

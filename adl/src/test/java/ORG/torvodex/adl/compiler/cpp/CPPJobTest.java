@@ -211,7 +211,7 @@ public class CPPJobTest extends TestCase {
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
 	    + "use Base;\n"
 	    + "tdd class User {\n"
-	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 })) {\n"
+	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 }), Stack::Side sd : { Stack::L }) {\n"
 	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
 	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; for (n = 0, k = 1; k < 2; k++) ;\n"
 	    + "    Stack* z = ADL_new Stack(K + 1); Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
@@ -345,6 +345,7 @@ public class CPPJobTest extends TestCase {
 	assertHas(directive, "newS_Base_small(this)");
 	// values of char pointers keep their type in a domain and in a dataset
 	assertHas(directive, "newADLLiteralSet(this,sizeof(char*));elt_p3->addValue(\"x\");");
+	assertHas(directive, "newADLLiteralSet(this,sizeof(Stack::Side));");
 	// an int beside a double in a double dataset is converted
 	assertHas(generated("S_Base_ds.cpp"), "elt_p1->addValue((double)1);elt_p1->addValue(2.5);");
 	assertHas(generated("S_Base_names.cpp"), "sizeof(char*));elt_p1->addValue(\"a\");elt_p1->addValue(Base_CST::WHO);");
