@@ -155,7 +155,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; enum Side { L, R }; Side side(Side s); };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; enum Side { L, R }; Side side(Side s); Stack& self(); const Stack& first(); const char* tag(); };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "static int twice(int v) { return v * 2; } adl class Stack {\n"
@@ -189,7 +189,9 @@ public class CPPJobTest extends TestCase {
 	    + "  inline bool guard(int i) { if (i > 0) { data[i] > 0; } }\n"
 	    + "  Cnt depth() semantics { guard(return); both(); }\n"
 	    + "  const long far() semantics { return >= 0; return != long(2.5); this->*pm > 0; slot->n > 0; }\n"
-	    + "  Side side(Side s) semantics { return == s; ((char) s + (unsigned char) s) % 2 >= 0; }\n"
+	    + "  Side side(Side s) semantics { return == s; ((char) s + (unsigned char) s) % 2 >= 0; forall (Side e : ADL_int_range(0, 1)) { side(e) == e; } }\n"
+	    + "  Stack& self() semantics { return.cap > 0; }\n"
+	    + "  const Stack& first() semantics { return.cap > 0; } const char* tag() semantics { return[0] != 'a'; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "enum Lvl { LO, HI }; tdd class Base {\n"
@@ -209,7 +211,7 @@ public class CPPJobTest extends TestCase {
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
 	    + "use Base;\n"
 	    + "tdd class User {\n"
-	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 })) {\n"
+	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 }), Stack::Side sd : { Stack::L }) {\n"
 	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
 	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; for (n = 0, k = 1; k < 2; k++) ;\n"
 	    + "    Stack* z = ADL_new Stack(K + 1); Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
@@ -293,6 +295,10 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "Stack::SideStackACO::side(Stack::Sides){");
 	assertHas(aco, "Stack::Side__ADL_tmp_0=__ADL_return;Stack::Side__ADL_tmp_1=s;");
 	assertHas(aco, "int__ADL_tmp_2=__ADL_tmp_0[__ADL_tmp_1];");
+	assertHas(aco, "for(Stack::Sidee=");
+	assertHas(aco, "tddRes&&(e<=1);");
+	// an enum variable of a quantifier is converted from int
+	assertHas(aco, "for(Stack::Sidee=Stack::Side(0);tddRes&&(e<=1);e=Stack::Side(e+1))");
 	assertHas(aco, "__ADL_savTmp_3=StackObject->data[0];");
 	// an enum is promoted as an int beside an unsigned long or a char
 	assertHas(aco, "unsignedlongroom=StackObject->cap-StackObject->mode;intcode='a'+StackObject->mode;");
@@ -328,11 +334,20 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "intStack::*__ADL_tmp_0=StackObject->pm;");
 	// a class declared in the tested class is named through it
 	assertHas(aco, "Stack::Slot*__ADL_tmp_0=StackObject->slot;");
+	// a reference result is held through a pointer
+	assertHas(aco, "Stack*__ADL_return=NULL;");
+	assertHas(aco, "__ADL_return=&StackObject->self();");
+	assertHas(aco, "Stack&__ADL_tmp_0=(*__ADL_return);");
+	assertHas(aco, "return*__ADL_return;");
+	// the temporary of a const result keeps its const
+	assertHas(aco, "constStack&__ADL_tmp_0=(*__ADL_return);");
+	assertHas(aco, "constchar*__ADL_tmp_0=__ADL_return;");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
 	// values of char pointers keep their type in a domain and in a dataset
 	assertHas(directive, "newADLLiteralSet(this,sizeof(char*));elt_p3->addValue(\"x\");");
+	assertHas(directive, "newADLLiteralSet(this,sizeof(Stack::Side));");
 	// an int beside a double in a double dataset is converted
 	assertHas(generated("S_Base_ds.cpp"), "elt_p1->addValue((double)1);elt_p1->addValue(2.5);");
 	assertHas(generated("S_Base_names.cpp"), "sizeof(char*));elt_p1->addValue(\"a\");elt_p1->addValue(Base_CST::WHO);");
