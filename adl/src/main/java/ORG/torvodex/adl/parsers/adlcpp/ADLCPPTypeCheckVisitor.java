@@ -213,6 +213,20 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
   }
 
   /**
+   * The constant 0 beside a pointer is a null pointer of the pointer's type, so that its
+   * temporary is declared as that pointer.
+   */
+  private static void nullPointer( Node zero, Node other ) {
+    LType type = ( (Typed) other ).getType();
+    while ( type instanceof LReference )
+      type = ( (LReference) type ).getReferenced();
+    if ( zero instanceof ASTConstant && ( (ASTConstant) zero ).getConstantValue().equals( "0" )
+        && CType.isPointer( type ) ) {
+      ( (ASTConstant) zero ).setType( type );
+    }
+  }
+
+  /**
    * References are stripped from t2 only. A builtin operand is always the receiver, so builtin
    * synthesis rules apply whichever side it is on. Either side null gives null.
    */
@@ -660,6 +674,10 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
   public Object visit( ASTBinaryLogicalExpr node, Object data ) throws ParseException {
     int numChildren = node.jjtGetNumChildren();
     node.childrenAccept( this, data );
+    for ( int i = 1; i < numChildren; i++ ) {
+      nullPointer( node.jjtGetChild( i ), node.jjtGetChild( i - 1 ) );
+      nullPointer( node.jjtGetChild( i - 1 ), node.jjtGetChild( i ) );
+    }
     LType retType = null;
     try {
       retType = getChildrenTypesSynthesis( node, 0, numChildren - 1 );
@@ -704,6 +722,9 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       ok = false;
     }
     if ( ok ) {
+      nullPointer( node.jjtGetChild( 1 ), node.jjtGetChild( 2 ) );
+      nullPointer( node.jjtGetChild( 2 ), node.jjtGetChild( 1 ) );
+      trueExprType = ( (Typed) node.jjtGetChild( 1 ) ).getType();
       LType falseExprType = ( (Typed) node.jjtGetChild( 2 ) ).getType();
       LType retType = synthetizeTypes( falseExprType, trueExprType );
       if ( retType == null ) {

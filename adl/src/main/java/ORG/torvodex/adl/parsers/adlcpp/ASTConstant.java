@@ -49,7 +49,12 @@ public class  ASTConstant extends SimpleNode implements Typed{
     * Returns the Actual LType representing the type of this typed element
     */
    public LType getType(){
-      // The type is resolved by name on every call. An unset name resolves as "int".
+      // A 0 beside a pointer is a null pointer of its type (set by the type checker).
+      try{
+         return((LType)getProperty("type"));
+      }
+      catch(PropertyAccessException pae){}
+      // Otherwise the type is resolved by name on every call. An unset name resolves as "int".
       String lTempName = getTypeName();
       
       // The symbol found for the name must be an LType, or the cast throws.
@@ -95,6 +100,13 @@ public class  ASTConstant extends SimpleNode implements Typed{
       catch(PropertyAccessException pae){}    
    }
   
+   public void setType(LType arg){
+      try{
+         setProperty("type", arg);
+      }
+      catch(PropertyAccessException pae){}
+   }
+
    public void setTypeName(String arg){
       try{
          // This must name a symbol known to stm, or getType cannot resolve the constant's type.

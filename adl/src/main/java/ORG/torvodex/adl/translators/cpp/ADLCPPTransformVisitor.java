@@ -94,6 +94,7 @@ import ORG.torvodex.adl.symboltable.LType;
 import ORG.torvodex.adl.symboltable.c.CEnum;
 import ORG.torvodex.adl.symboltable.c.CModifier;
 import ORG.torvodex.adl.symboltable.c.CPPBuiltinType;
+import ORG.torvodex.adl.symboltable.c.CType;
 
 import static ORG.torvodex.adl.parsers.adlcpp.ADLCPPGenericVisitor.makeBoolean;
 import static ORG.torvodex.adl.parsers.adlcpp.ADLCPPGenericVisitor.makeIdExpr;
@@ -1611,6 +1612,14 @@ public class ADLCPPTransformVisitor extends CPPGeneric
     
     public Object visit(ASTConstant acn, Object data) throws ParseException
     {
+	// a null pointer is no guarded temporary: (g ? NULL : 0) would be no pointer
+	if (CType.isPointer(acn.getType())) {
+	    Stack outer = boolContextStack;
+	    boolContextStack = new Stack();
+	    Object q = decompose(acn, data);
+	    boolContextStack = outer;
+	    return q;
+	}
 	return decompose(acn, data);
     }
 

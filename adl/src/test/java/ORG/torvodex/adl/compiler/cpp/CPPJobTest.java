@@ -191,7 +191,7 @@ public class CPPJobTest extends TestCase {
 	    + "  const long far() semantics { return >= 0; return != long(2.5); this->*pm > 0; slot->n > 0; }\n"
 	    + "  Side side(Side s) semantics { return == s; ((char) s + (unsigned char) s) % 2 >= 0; forall (Side e : ADL_int_range(0, 1)) { side(e) == e; } }\n"
 	    + "  Stack& self() semantics { return.cap > 0; }\n"
-	    + "  const Stack& first() semantics { return.cap > 0; } const char* tag() semantics { return[0] != 'a'; }\n"
+	    + "  const Stack& first() semantics { return.cap > 0; } const char* tag() semantics { return[0] != 'a'; return != 0 ==> return[0] != 0; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "enum Lvl { LO, HI }; tdd class Base {\n"
@@ -342,6 +342,8 @@ public class CPPJobTest extends TestCase {
 	// the temporary of a const result keeps its const
 	assertHas(aco, "constStack&__ADL_tmp_0=(*__ADL_return);");
 	assertHas(aco, "constchar*__ADL_tmp_0=__ADL_return;");
+	// the constant 0 beside a pointer is a null pointer of its type
+	assertHas(aco, "char*__ADL_tmp_1=0;bool__ADL_tmp_2=__ADL_tmp_0!=__ADL_tmp_1;");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
