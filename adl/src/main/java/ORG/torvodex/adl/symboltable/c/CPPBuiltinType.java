@@ -279,13 +279,13 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
 	    result = null;
 	else if (y instanceof CEnum)
 	    result = synthesisType(intT);
+	else if (this.equals(y))
+	    result = y;
 	else if (isPromoted(this) || isPromoted(y)) {
-	    // char and short, signed or not, are promoted to int first; float with them stays float
+	    // bool, char and short of two types are promoted to int first; float with them stays float
 	    LType other = isPromoted(this) ? y : this;
 	    result = isPromoted(other) ? intT : other.equals(floatT) ? other : other.synthesisType(intT);
 	}
-	else if (this.equals(y))
-	    result = y;
 	else if (this.equals(ldoubleT) || y.equals(ldoubleT))
 	    result = ldoubleT;
 	else if (this.equals(doubleT))
@@ -371,7 +371,7 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
 
     private static boolean isPromoted(LType t)
     {
-	return t.equals(charT) || t.equals(ucharT) || t.equals(shortT) || t.equals(ushortT);
+	return t.equals(boolT) || t.equals(charT) || t.equals(ucharT) || t.equals(shortT) || t.equals(ushortT);
     }
 
     private final static boolean debug = false;

@@ -201,7 +201,7 @@ public class CPPJobTest extends TestCase {
 	    + "  factory int twice(int n) { return n * 2; } dataset Stack* made = mk(twice(small));\n"
 	    + "  factory Stack* wrap(int n, Stack* s) { ADL(s)->top(); return s; }\n"
 	    + "  factory Stack* keep(Stack* s, StackP p) { return s; } relinquish (Stack* t) { ADL(t)->pop(); }\n"
-	    + "  dataset int small = { 1, 2 }; dataset double ds = { 1, 2.5 };\n"
+	    + "  dataset int small = { 1, 2 }; dataset double ds = { 1, 2.5 }; dataset char cs = { 'a', 'b' };\n"
 	    + "  char* WHO = \"w\"; dataset char* names = { \"a\", WHO };\n"
 	    + "  const int K = 1; unsigned long UL = 7UL; long double LD = 3.5L;\n"
 	    + "  factory Mode pick(Mode m, Num n) { return m; } factory Stack* ref(Stack& r) { return &r; }\n"
