@@ -213,17 +213,39 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
   }
 
   /**
-   * The constant 0 beside a pointer is a null pointer of the pointer's type, so that its
-   * temporary is declared as that pointer.
+   * The constant 0 beside a pointer, or given to one, is a null pointer of the pointer's type, so
+   * that its temporary is declared as that pointer.
    */
   private static void nullPointer( Node zero, Node other ) {
-    LType type = ( (Typed) other ).getType();
+    nullPointer( zero, ( (Typed) other ).getType() );
+  }
+
+  private static void nullPointer( Node zero, LType type ) {
     while ( type instanceof LReference )
       type = ( (LReference) type ).getReferenced();
     if ( zero instanceof ASTConstant && ( (ASTConstant) zero ).getConstantValue().equals( "0" )
         && CType.isPointer( type ) ) {
       ( (ASTConstant) zero ).setType( type );
     }
+  }
+
+  /**
+   * A call found for no other argument types takes each constant 0 as a null pointer of its
+   * parameter's type.
+   */
+  private static LCallable nullArguments( LCallable sym, String name, Node args, Scope scope, boolean explicitCall ) {
+    if ( sym != null ) { return sym; }
+    LCallableAssignComparator cmp = new LCallableAssignComparator();
+    for ( int i = 0; i < args.jjtGetNumChildren(); i++ ) {
+      Node arg = args.jjtGetChild( i );
+      boolean zero = arg instanceof ASTConstant && ( (ASTConstant) arg ).getConstantValue().equals( "0" );
+      cmp.addParameterType( zero ? CPPBuiltinType.zeroT : ( (Typed) arg ).getType() );
+    }
+    sym = stm.getMethod( name, cmp, null, scope, explicitCall );
+    for ( int i = 0; sym != null && i < sym.getParameters().length; i++ ) {
+      nullPointer( args.jjtGetChild( i ), sym.getParameters()[i].getType() );
+    }
+    return sym;
   }
 
   /**
@@ -353,6 +375,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     // The initialized declaration's type must accept the initializer's type.
     if ( node.getInitialized() != null ) {
       LType decType = node.getInitialized().getType();
+      nullPointer( node.jjtGetChild( numChild - 1 ), decType );
       LType initType = ( (Typed) node.jjtGetChild( numChild - 1 ) ).getType();
       if ( !isAssignable(decType, initType) ) {
         errorMessage( node, "Type mismatch in binding definition: can't convert " + initType + " to "
@@ -650,6 +673,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
 
   public Object visit( ASTAssignmentExpr node, Object data ) throws ParseException {
     data = node.childrenAccept( this, data );
+    nullPointer( node.jjtGetChild( 1 ), node.jjtGetChild( 0 ) );
     LType type0 = ( (Typed) node.jjtGetChild( 0 ) ).getType();
     LType type1 = ( (Typed) node.jjtGetChild( 1 ) ).getType();
 
@@ -795,7 +819,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       stm.setCurrentScope( postfixContextScope ); // set params scope used in PostFixExpr
       cmp = (LCallableAssignComparator) node.jjtGetChild( 1 ).jjtAccept( this, cmp );
       stm.setCurrentScope( (Scope) prevType );
-      LCallable sym = stm.getMethod( name, cmp, null, null, true );
+      LCallable sym = nullArguments( stm.getMethod( name, cmp, null, null, true ), name, node.jjtGetChild( 1 ), null, true );
       if ( sym == null ) {
         errorMessage( node, "Method " + name + " not found" );
         ok = false;
@@ -1248,7 +1272,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     ScopedName scopedName = ( (ASTIdExpr) node.jjtGetChild( 0 ) ).getScopedName();
     Scope scope = scopedName.Scope;
     String name = scopedName.Name;
-    LCallable sym = stm.getMethod( name, cmp, null, scope );
+    LCallable sym = nullArguments( stm.getMethod( name, cmp, null, scope ), name, node.jjtGetChild( 1 ), scope, false );
     if ( sym != null ) {
       decorateASTName( (ASTIdExpr) node.jjtGetChild( 0 ), sym );
       // checks that test methods (TDD methods) only appear in test directives
@@ -1341,7 +1365,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       // here!!
       cmp = (LCallableAssignComparator) (node.jjtGetChild( 1 ).jjtAccept( this, cmp ));
       stm.setCurrentScope( ptrScope );
-      LCallable sym = stm.getMethod( name, cmp, null, null, true );
+      LCallable sym = nullArguments( stm.getMethod( name, cmp, null, null, true ), name, node.jjtGetChild( 1 ), null, true );
 
       if ( sym == null ) {
         errorMessage( node, "Method " + name + " not found" );
@@ -1388,6 +1412,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     Node n = node.jjtGetChild( 0 );
     n.jjtAccept( this, null );
     if ( inFactoryDefinitionScope ) {
+      nullPointer( n, currentFactoryType );
       LType retType = ( (Typed) n ).getType();
       if ( currentFactoryType == null || !isAssignable(currentFactoryType, retType) ) {
         errorMessage( node, "Can't convert return statement type " + retType + " to "
@@ -1604,8 +1629,9 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     Vector typeVector = node.getTypes();
     for ( int i = 0; i < ( numChild - 1 ) / 2 && ok; i++ ) {
       node.jjtGetChild( 2 * i + 2 ).jjtAccept( this, data );
-      LType inittype = ( (Typed) node.jjtGetChild( 2 * i + 2 ) ).getType();
       LType decltype = (LType) typeVector.elementAt( i );
+      nullPointer( node.jjtGetChild( 2 * i + 2 ), decltype );
+      LType inittype = ( (Typed) node.jjtGetChild( 2 * i + 2 ) ).getType();
       if ( !(isAssignable(decltype, inittype)) ) {
         errorMessage( node, "Type mismatch in TDD field declaration: " + inittype
             + " can no be assigned to " + decltype );

@@ -38,6 +38,8 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
     public static final CPPBuiltinType doubleT  = new CPPBuiltinType("double");
     public static final CPPBuiltinType udoubleT = new CPPBuiltinType("unsigned double");
     public static final CPPBuiltinType ldoubleT = new CPPBuiltinType("long double");
+    /** The type of a constant 0 argument looked up again: an int that any pointer takes too. */
+    public static final LType zeroT = intT.newTypedef("int");
 
     /**
      * Each keyword has its own bit, so OR-ing the words of a name gives one value per keyword set,

@@ -44,6 +44,7 @@ public class CPPSymbolTableMgr
 		// against the void pointer made by the most recent construction.
 		CPointer._NULL = getSymbolFactory().newPointer(
 			CPPBuiltinType.voidT, 0);
+		CPointer._ZERO = CPPBuiltinType.zeroT;
 
 		// If NULL is already defined, the exception is swallowed so construction never fails
 		// because of it.

@@ -23,7 +23,7 @@ public class CPointer
 	 */
 	public static LType _NULL;
 
-	/** The type of C's constant 0, set by CSymbolTableMgr; it goes into any pointer. */
+	/** The type of C's constant 0, or of a C++ 0 argument, set by the managers; it goes into any pointer. */
 	public static LType _ZERO;
 
 	public CPointer(LType pointed, LModifier modifier)
@@ -36,7 +36,7 @@ public class CPointer
 	 */
 	public boolean assignable(Symbol type)
 	{
-		// The order of checks matters. Builtin values other than C's constant 0 are never
+		// The order of checks matters. Builtin values other than the constant 0 are never
 		// assignable, and NULL goes into any pointer. A NULL pointer accepts any pointer. Class pointers accept only pointers to the
 		// same class or a subclass. An array is accepted when its element type equals the pointed
 		// type.
