@@ -31,6 +31,7 @@ import ORG.torvodex.adl.symboltable.SymbolSelector;
 import ORG.torvodex.adl.symboltable.TDDClass;
 import ORG.torvodex.adl.symboltable.TDDDataset;
 import ORG.torvodex.adl.symboltable.TDDFactory;
+import ORG.torvodex.adl.symboltable.c.CEnum;
 import ORG.torvodex.adl.symboltable.c.CFunctionType;
 import ORG.torvodex.adl.symboltable.c.CModifier;
 import ORG.torvodex.adl.symboltable.c.CPPBuiltinType;
@@ -198,6 +199,20 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     return lType.assignable(rType);
   }
 
+  /**
+   * C++ converts any arithmetic value, an enum's too, to an arithmetic type: char d = x + 1.
+   */
+  private static boolean isConverted(LType lType, LType rType) {
+    return isAssignable(lType, rType) || isArithmetic(rType) && isAssignable(lType, CPPBuiltinType.arithT);
+  }
+
+  private static boolean isArithmetic(LType t) {
+    while (t instanceof LReference)
+      t = ((LReference) t).getReferenced();
+    t = t == null ? null : t.getRealType();
+    return t instanceof CPPBuiltinType && !t.isVoid() || t instanceof CEnum;
+  }
+
   public void setNLDrequired( NLEngine nlengine ) {
     this.nld_required = true;
     this.nlengine = nlengine;
@@ -231,7 +246,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
 
   /**
    * A call found for no other argument types takes each constant 0 as a null pointer of its
-   * parameter's type.
+   * parameter's type, and converts each other arithmetic argument.
    */
   private static LCallable nullArguments( LCallable sym, String name, Node args, Scope scope, boolean explicitCall ) {
     if ( sym != null ) { return sym; }
@@ -239,7 +254,8 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     for ( int i = 0; i < args.jjtGetNumChildren(); i++ ) {
       Node arg = args.jjtGetChild( i );
       boolean zero = arg instanceof ASTConstant && ( (ASTConstant) arg ).getConstantValue().equals( "0" );
-      cmp.addParameterType( zero ? CPPBuiltinType.zeroT : ( (Typed) arg ).getType() );
+      LType type = ( (Typed) arg ).getType();
+      cmp.addParameterType( zero ? CPPBuiltinType.zeroT : isArithmetic( type ) ? CPPBuiltinType.arithT : type );
     }
     sym = stm.getMethod( name, cmp, null, scope, explicitCall );
     for ( int i = 0; sym != null && i < sym.getParameters().length; i++ ) {
@@ -377,7 +393,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       LType decType = node.getInitialized().getType();
       nullPointer( node.jjtGetChild( numChild - 1 ), decType );
       LType initType = ( (Typed) node.jjtGetChild( numChild - 1 ) ).getType();
-      if ( !isAssignable(decType, initType) ) {
+      if ( !isConverted(decType, initType) ) {
         errorMessage( node, "Type mismatch in binding definition: can't convert " + initType + " to "
             + decType );
       }
@@ -677,7 +693,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     LType type0 = ( (Typed) node.jjtGetChild( 0 ) ).getType();
     LType type1 = ( (Typed) node.jjtGetChild( 1 ) ).getType();
 
-    if ( type0 == null || !isAssignable(type0, type1) ) {
+    if ( type0 == null || !isConverted(type0, type1) ) {
       errorMessage( node, "Error in assignment expression: can not convert " + type1 + " to " + type0 );
     }
     return data;
@@ -1414,7 +1430,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     if ( inFactoryDefinitionScope ) {
       nullPointer( n, currentFactoryType );
       LType retType = ( (Typed) n ).getType();
-      if ( currentFactoryType == null || !isAssignable(currentFactoryType, retType) ) {
+      if ( currentFactoryType == null || !isConverted(currentFactoryType, retType) ) {
         errorMessage( node, "Can't convert return statement type " + retType + " to "
             + "current factory return type " + currentFactoryType );
       }
@@ -1632,7 +1648,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       LType decltype = (LType) typeVector.elementAt( i );
       nullPointer( node.jjtGetChild( 2 * i + 2 ), decltype );
       LType inittype = ( (Typed) node.jjtGetChild( 2 * i + 2 ) ).getType();
-      if ( !(isAssignable(decltype, inittype)) ) {
+      if ( !(isConverted(decltype, inittype)) ) {
         errorMessage( node, "Type mismatch in TDD field declaration: " + inittype
             + " can no be assigned to " + decltype );
         ok = false;

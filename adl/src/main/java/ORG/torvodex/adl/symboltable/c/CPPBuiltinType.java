@@ -40,6 +40,8 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
     public static final CPPBuiltinType ldoubleT = new CPPBuiltinType("long double");
     /** The type of a constant 0 argument looked up again: an int that any pointer takes too. */
     public static final LType zeroT = intT.newTypedef("int");
+    /** The type of an arithmetic value converted, as C++ converts it, to any arithmetic type. */
+    public static final LType arithT = intT.newTypedef("int");
 
     /**
      * Each keyword has its own bit, so OR-ing the words of a name gives one value per keyword set,
@@ -111,6 +113,8 @@ public class CPPBuiltinType extends LBuiltinTypeImpl
 
 	if (t == null)
 	    result = false;
+	else if (t == arithT)
+	    result = !isVoid();
 	else if (t instanceof LReference)
 	    result = assignable(((LReference)t).getReferenced());
 	else if (!(t instanceof LBuiltinType || t instanceof CEnum || this.equals(boolT)))

@@ -155,7 +155,7 @@ public class CPPJobTest extends TestCase {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
 	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
-	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; enum Side { L, R }; Side side(Side s); Stack& self(); const Stack& first(); const char* tag(); bool owns(Stack* s); };\n"
+	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; enum Side { L, R }; Side side(Side s); Stack& self(); const Stack& first(); const char* tag(); bool owns(Stack* s); bool has(char c); };\n"
 	    + "typedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "static int twice(int v) { return v * 2; } adl class Stack {\n"
@@ -191,7 +191,7 @@ public class CPPJobTest extends TestCase {
 	    + "  const long far() semantics { return >= 0; return != long(2.5); this->*pm > 0; slot->n > 0; }\n"
 	    + "  Side side(Side s) semantics { return == s; ((char) s + (unsigned char) s) % 2 >= 0; forall (Side e : ADL_int_range(0, 1)) { side(e) == e; } }\n"
 	    + "  Stack& self() semantics { return.cap > 0; }\n"
-	    + "  const Stack& first() semantics { return.cap > 0; } const char* tag() semantics { return[0] != 'a'; return != 0 ==> return[0] != 0; define Stack* none = 0; owns(0) ==> owns(none); }\n"
+	    + "  const Stack& first() semantics { return.cap > 0; } const char* tag() semantics { return[0] != 'a'; return != 0 ==> return[0] != 0; define Stack* none = 0; owns(0) ==> owns(none); define char d = return[0] + 1; has(d + 1); }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "enum Lvl { LO, HI }; tdd class Base {\n"
@@ -206,6 +206,7 @@ public class CPPJobTest extends TestCase {
 	    + "  const int K = 1; unsigned long UL = 7UL; long double LD = 3.5L;\n"
 	    + "  factory Mode pick(Mode m, Num n) { return m; } factory Stack* ref(Stack& r) { return &r; }\n"
 	    + "  factory Stack* bare() { return new Stack(2); } relinquish () { } Stack* NIL = 0; factory Stack* nil() { return 0; }\n"
+	    + "  char C = 65; factory char next(char c) { return c + 1; }\n"
 	    + "  factory void setup(int k) { } relinquish (int x) { }\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
@@ -214,7 +215,7 @@ public class CPPJobTest extends TestCase {
 	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 }), Stack::Side sd : { Stack::L }) {\n"
 	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
 	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; for (n = 0, k = 1; k < 2; k++) ;\n"
-	    + "    Stack* y = 0; y = 0; Stack* z = ADL_new Stack(K + 1); Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
+	    + "    Stack* y = 0; y = 0; char c = C; c += 1; c = k; s->has(k); Stack* z = ADL_new Stack(K + 1); Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
@@ -347,6 +348,10 @@ public class CPPJobTest extends TestCase {
 	// and so is the constant 0 given to a pointer
 	assertHas(aco, "Stack*none=0;");
 	assertHas(aco, "Stack*__ADL_tmp_0=0;bool__ADL_tmp_1=StackObject->owns(__ADL_tmp_0);");
+	// an int is converted to a char, as C++ does, in a binding, an argument, test code and a factory
+	assertHas(aco, "chard=__ADL_return[0]+1;");
+	assertHas(generated("D_User_t.cpp"), "c+=1;c=k;s->has(k);");
+	assertHas(generated("F_Base_next.cpp"), "returnnewchar(c+1);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
