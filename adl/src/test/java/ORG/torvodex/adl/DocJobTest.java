@@ -76,7 +76,7 @@ public class DocJobTest extends TestCase {
 	+ "  bool same(const Counter &other) semantics { return <=> other.value() == value(); at(other.value()) == 0; other.made() >= 0; }\n"
 	+ "  bool fits(Cell *b, Cell c) semantics { c.n == b->n; thrown() ==> return == false; b->n != 0x1F || c.n != 'x'; (char) c.n == 'x'; sizeof(Cell) > 0; }\n"
 	+ "  bool caught(Overflow o) semantics { return == caught(Overflow()); marks(Mark(2)); keep(new Overflow()); }\n"
-	+ "  int skip(unsigned n) semantics { return >= 0; }\n"
+	+ "  int skip(unsigned n) semantics { return >= 0; n != '\\n' || n != '\\''; }\n"
 	+ "}\n";
     private static final String CPP_TEST =
 	"#include \"Counter.hh\"\n"
@@ -202,7 +202,7 @@ public class DocJobTest extends TestCase {
 	    "A counter that stops at its maximum.", "Adds one; throws Overflow when full.", "The other counter.",
 	    "the value of the counter is at most the maximum of the counter",
 	    "the value of the counter of other is the value of the counter",
-	    "n of c is n of b", "if an exception is thrown, then", ">at(the value of the counter of other) is 0<", ">made() of other is at least 0<", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<", ">the size of Cell is greater than 0<", ">the result is caught(Overflow())<", ">marks(Mark(2))<", ">keep(Overflow())<", "The steps to skip.", ">Skips \"n\" steps.<" });
+	    "n of c is n of b", "if an exception is thrown, then", ">at(the value of the counter of other) is 0<", ">made() of other is at least 0<", "n of b is not 0x1F or n of c is not 'x'<", ">char n of c is 'x'<", ">the size of Cell is greater than 0<", ">the result is caught(Overflow())<", ">marks(Mark(2))<", ">keep(Overflow())<", ">n is not '\\n' or n is not '\\''<", "The steps to skip.", ">Skips \"n\" steps.<" });
 	String tdd = run.read("CounterTestTDD.sgml");
 	assertTrue(tdd, tdd.indexOf("<aco>Counter</aco>") >= 0);
 	assertTrue(tdd, tdd.indexOf("<constant name=\"STEP\" type=\"int\">") >= 0);
