@@ -1078,6 +1078,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     }
     LCallable constructor = stm.getConstructor( id, cmp, null, null );
     if ( constructor == null && isImplicitDefault( id, cmp, null ) ) return type;
+    if ( child instanceof ASTArgumentList ) constructor = nullArguments( constructor, id, child, stm.getClass( id, null ), true );
     if ( constructor == null ) {
       int n = 0;
       errorMessage( node, "Constructor " + id + cmp.getParameterTypes() + " not found" );
@@ -1318,7 +1319,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       }
     } else {
 
-      LCallable constructor = stm.getConstructor( name, cmp, null, scope );
+      LCallable constructor = nullArguments( stm.getConstructor( name, cmp, null, scope ), name, node.jjtGetChild( 1 ), stm.getClass( name, scope ), true );
       if ( constructor == null && !( stm.getClass( name, scope ) != null && isImplicitDefault( name, cmp, scope ) ) ) {
         ok = false;
         errorMessage( node, "Function " + name + " not found" );
@@ -1455,8 +1456,8 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     String kindname = scopedName.Name;
     LType tddClass = stm.getType( kindname, scope );
     if ( tddClass != null && tddClass instanceof LClass ) {
-      LCallable constructor = stm.getMethod( ( (LClass) tddClass ).getName(), (LCallableEqualsComparator) data,
-          null, ( (LClass) tddClass ).getScope() );
+      LCallable constructor = nullArguments( stm.getMethod( ( (LClass) tddClass ).getName(), (LCallableEqualsComparator) data,
+          null, ( (LClass) tddClass ).getScope() ), tddClass.getName(), node.jjtGetParent().jjtGetChild( 1 ), ( (LClass) tddClass ).getScope(), false );
       if ( constructor == null ) {
         errorMessage( node, "Illegal use of ADL_new: can not find specified constructor in class "
             + tddClass.getName() );

@@ -153,10 +153,10 @@ public class CPPJobTest extends TestCase {
 
     public void testOtherForms() throws Exception {
 	run.write("Stack.hh", "class Underflow { };\nenum Mode { FIFO, LIFO };\ntypedef enum { ON, OFF } Sw;\n"
-	    + "class Stack { public: Stack(int n); int pop() throw (Underflow); int top(); int size();\n"
+	    + "class Stack { public: Stack(int n); Stack(Stack* s, char c); int pop() throw (Underflow); int top(); int size();\n"
 	    + "  bool same(const Stack &o); static int made(); int data[4]; int peek(int i);\n"
 	    + "  Mode mode; unsigned long cap; bool full(int i); unsigned int bits : 3; Sw sw(); typedef int Cnt; Cnt depth(); const long far(); int Stack::* pm; class Slot { public: int n; }; Slot* slot; enum Side { L, R }; Side side(Side s); Stack& self(); const Stack& first(); const char* tag(); bool owns(Stack* s); bool has(char c); };\n"
-	    + "typedef Stack* StackP;\ntypedef int Num;\n");
+	    + "class Cell { public: Cell(Stack* s, char c); int n; };\ntypedef Stack* StackP;\ntypedef int Num;\n");
 	run.write("Stack.adl", "#include \"Stack.hh\"\n"
 	    + "static int twice(int v) { return v * 2; } adl class Stack {\n"
 	    + "  prolog { int unused = 0; }\n"
@@ -191,7 +191,7 @@ public class CPPJobTest extends TestCase {
 	    + "  const long far() semantics { return >= 0; return != long(2.5); this->*pm > 0; slot->n > 0; }\n"
 	    + "  Side side(Side s) semantics { return == s; ((char) s + (unsigned char) s) % 2 >= 0; forall (Side e : ADL_int_range(0, 1)) { side(e) == e; } }\n"
 	    + "  Stack& self() semantics { return.cap > 0; }\n"
-	    + "  const Stack& first() semantics { return.cap > 0; } const char* tag() semantics { return[0] != 'a'; return != 0 ==> return[0] != 0; define Stack* none = 0; owns(0) ==> owns(none); define char d = return[0] + 1; has(d + 1); }\n"
+	    + "  const Stack& first() semantics { return.cap > 0; } const char* tag() semantics { return[0] != 'a'; return != 0 ==> return[0] != 0; define Stack* none = 0; owns(0) ==> owns(none); define char d = return[0] + 1; has(d + 1); Cell(0, 66).n > 0; }\n"
 	    + "}\n");
 	run.write("Base.tdd", "#include \"Stack.hh\"\n"
 	    + "enum Lvl { LO, HI }; tdd class Base {\n"
@@ -215,7 +215,7 @@ public class CPPJobTest extends TestCase {
 	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 }), Stack::Side sd : { Stack::L }) {\n"
 	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
 	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; for (n = 0, k = 1; k < 2; k++) ;\n"
-	    + "    Stack* y = 0; y = 0; char c = C; c += 1; c = k; s->has(k); Stack* z = ADL_new Stack(K + 1); Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
+	    + "    Stack* y = 0; y = 0; char c = C; c += 1; c = k; s->has(k); Stack* z = ADL_new Stack(K + 1);\n    Stack* x = ADL_new Stack(0, 66); x = new Stack(0, 66); Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
 	    + "}\n");
 	run.write("Shapes.hh", "class Shape { public: Shape(int n); int sides(); void grow(int k); };\n"
 	    + "class Square : public Shape { public: Square(int s); int side(); void grow(int k); };\n"
@@ -352,6 +352,9 @@ public class CPPJobTest extends TestCase {
 	assertHas(aco, "chard=__ADL_return[0]+1;");
 	assertHas(generated("D_User_t.cpp"), "c+=1;c=k;s->has(k);");
 	assertHas(generated("F_Base_next.cpp"), "returnnewchar(c+1);");
+	// a constructor found for no other argument types: 0 to a pointer, an int to a char
+	assertHas(aco, "Stack*__ADL_tmp_0=0;int__ADL_tmp_1=66;Cell__ADL_tmp_2=Cell(__ADL_tmp_0,__ADL_tmp_1);");
+	assertHas(generated("D_User_t.cpp"), "Stack*x=((newStackACO(NULL,this))->new_Stack(0,66));x=newStack(0,66);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
