@@ -245,6 +245,18 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
   }
 
   /**
+   * Each constant 0 of a dataset literal of a pointer type is a null pointer constant, cast to
+   * that type where it is added.
+   */
+  private static void nullMembers( Node n, LType type ) {
+    if ( n instanceof ASTConstant && ( (ASTConstant) n ).getConstantValue().equals( "0" ) && CType.isPointer( type ) )
+      ( (ASTConstant) n ).setType( CPPBuiltinType.zeroT );
+    for ( int i = 0; ( n instanceof ASTTDDDatasetExpr || n instanceof ASTTDDDatasetLiteral
+        || n instanceof ASTTDDDatasetMember || n instanceof ASTTDDDatasetSingleton ) && i < n.jjtGetNumChildren(); i++ )
+      nullMembers( n.jjtGetChild( i ), type );
+  }
+
+  /**
    * A call found for no other argument types takes each constant 0 as a null pointer of its
    * parameter's type, and converts each other arithmetic argument.
    */
@@ -1490,6 +1502,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     Node domainOrInitializer;
     currentDatasetName = node.getDataset().getName();
     domainOrInitializer = node.jjtGetChild( 1 );
+    nullMembers( domainOrInitializer, node.getDatasetType() );
     domainOrInitializer.jjtAccept( this, null );
     currentDatasetName = null;
     LType datasetType = node.getDatasetType();
@@ -1521,6 +1534,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
       }
     } else {
       // typed expr
+      nullMembers( node.jjtGetChild( 1 ), node.getDomainType() );
       node.jjtGetChild( 1 ).jjtAccept( this, null );
       exprType = ( (Typed) node.jjtGetChild( 1 ) ).getType();
       LType domType = node.getDomainType();

@@ -206,13 +206,13 @@ public class CPPJobTest extends TestCase {
 	    + "  const int K = 1; unsigned long UL = 7UL; long double LD = 3.5L;\n"
 	    + "  factory Mode pick(Mode m, Num n) { return m; } factory Stack* ref(Stack& r) { return &r; }\n"
 	    + "  factory Stack* bare() { return new Stack(2); } relinquish () { } Stack* NIL = 0; factory Stack* nil() { return 0; }\n"
-	    + "  char C = 65; factory char next(char c) { return c + 1; }\n"
+	    + "  char C = 65; factory char next(char c) { return c + 1; } dataset Stack* none = { 0 };\n"
 	    + "  factory void setup(int k) { } relinquish (int x) { }\n"
 	    + "}\n");
 	run.write("User.tdd", "#include \"Stack.hh\"\n"
 	    + "use Base;\n"
 	    + "tdd class User {\n"
-	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 }), Stack::Side sd : { Stack::L }) {\n"
+	    + "  test t (Stack* s : mk(small), Stack* r : mk(small), char* w : { \"x\" }, Mode m : pick({ FIFO }, { 1 }), Stack::Side sd : { Stack::L }, Stack* q : { 0 }) {\n"
 	    + "    ADL(s)->pop(); int k = Stack::made(); unsigned long n; bool b; char* v = WHO;\n"
 	    + "    k = s->mode + 1; k = s->mode; k = !s; b = s; n = s->cap - 1; for (n = 0, k = 1; k < 2; k++) ;\n"
 	    + "    Stack* y = 0; y = 0; char c = C; c += 1; c = k; s->has(k); Stack* z = ADL_new Stack(K + 1);\n    Stack* x = ADL_new Stack(0, 66); x = new Stack(0, 66); Underflow* e = new Underflow; if (!e) throw Underflow(); }\n"
@@ -355,6 +355,9 @@ public class CPPJobTest extends TestCase {
 	// a constructor found for no other argument types: 0 to a pointer, an int to a char
 	assertHas(aco, "Stack*__ADL_tmp_0=0;int__ADL_tmp_1=66;Cell__ADL_tmp_2=Cell(__ADL_tmp_0,__ADL_tmp_1);");
 	assertHas(generated("D_User_t.cpp"), "Stack*x=((newStackACO(NULL,this))->new_Stack(0,66));x=newStack(0,66);");
+	// a constant 0 in a pointer dataset and domain
+	assertHas(generated("S_Base_none.cpp"), "addValue((Stack*)0);");
+	assertHas(generated("D_User_t.cpp"), "sizeof(Stack*));elt_p6->addValue((Stack*)0);");
 	String directive = generated("D_User_t.cpp");
 	assertHas(directive, "newF_Base_mk(this)");
 	assertHas(directive, "newS_Base_small(this)");
