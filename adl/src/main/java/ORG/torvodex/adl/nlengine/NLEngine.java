@@ -275,6 +275,21 @@ public class NLEngine {
   }
 
 
+  /**
+   * The text of a dictionary string without its quotes: \\, \" and \' stand for the character
+   * escaped.
+   */
+  public static String unquote(String image) {
+    StringBuffer b = new StringBuffer() ;
+    for (int i = 1; i < image.length() - 1; i++) {
+      if (image.charAt(i) == '\\' && "\\\"'".indexOf(image.charAt(i + 1)) >= 0)
+        i++ ;
+      b.append(image.charAt(i)) ;
+    }
+    return b.toString() ;
+  }
+
+
   // replaces every '?' with "&quest;"
   private String prune(String form) {
     String formAftrQuest = "" ;
@@ -511,7 +526,7 @@ public class NLEngine {
 		return new String(buffer, 0, currentLength) ;
 	buffer[currentLength++]=(char)c;
 	
-      if ((ch != '?') || (buffer[currentLength-2] != '-') || (buffer[currentLength-1] != ' '))
+      if ((buffer[currentLength-2] != '-') || (buffer[currentLength-1] != ' '))
 	return new StringBuffer(new String(buffer, 0, currentLength)).append(toPrompt()).toString() ;
       else
 	return new String(buffer, 0, currentLength) ;
