@@ -227,6 +227,11 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
         && stm.getConstructor( name, new SymbolSelector( 0L ), null, scope ) == null;
   }
 
+  /** Whether n is the constant 0. */
+  private static boolean isZero( Node n ) {
+    return n instanceof ASTConstant && ( (ASTConstant) n ).getConstantValue().equals( "0" );
+  }
+
   /**
    * The constant 0 beside a pointer, or given to one, is a null pointer of the pointer's type, so
    * that its temporary is declared as that pointer.
@@ -238,8 +243,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
   private static void nullPointer( Node zero, LType type ) {
     while ( type instanceof LReference )
       type = ( (LReference) type ).getReferenced();
-    if ( zero instanceof ASTConstant && ( (ASTConstant) zero ).getConstantValue().equals( "0" )
-        && CType.isPointer( type ) ) {
+    if ( isZero( zero ) && CType.isPointer( type ) ) {
       ( (ASTConstant) zero ).setType( type );
     }
   }
@@ -249,7 +253,7 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
    * that type where it is added.
    */
   private static void nullMembers( Node n, LType type ) {
-    if ( n instanceof ASTConstant && ( (ASTConstant) n ).getConstantValue().equals( "0" ) && CType.isPointer( type ) )
+    if ( isZero( n ) && CType.isPointer( type ) )
       ( (ASTConstant) n ).setType( CPPBuiltinType.zeroT );
     for ( int i = 0; ( n instanceof ASTTDDDatasetExpr || n instanceof ASTTDDDatasetLiteral
         || n instanceof ASTTDDDatasetMember || n instanceof ASTTDDDatasetSingleton ) && i < n.jjtGetNumChildren(); i++ )
@@ -265,9 +269,8 @@ public class ADLCPPTypeCheckVisitor extends ADLCPPGenericVisitor {
     LCallableAssignComparator cmp = new LCallableAssignComparator();
     for ( int i = 0; i < args.jjtGetNumChildren(); i++ ) {
       Node arg = args.jjtGetChild( i );
-      boolean zero = arg instanceof ASTConstant && ( (ASTConstant) arg ).getConstantValue().equals( "0" );
       LType type = ( (Typed) arg ).getType();
-      cmp.addParameterType( zero ? CPPBuiltinType.zeroT : isArithmetic( type ) ? CPPBuiltinType.arithT : type );
+      cmp.addParameterType( isZero( arg ) ? CPPBuiltinType.zeroT : isArithmetic( type ) ? CPPBuiltinType.arithT : type );
     }
     sym = stm.getMethod( name, cmp, null, scope, explicitCall );
     for ( int i = 0; sym != null && i < sym.getParameters().length; i++ ) {
