@@ -38,10 +38,7 @@ public class SymbolSelector implements UnaryPredicate {
     public final static SymbolSelector BUILTIN_TYPE_SELECT = new SymbolSelector(0x010000);
     public final static SymbolSelector CLASS_SELECT = new SymbolSelector(0x020000);
     public final static SymbolSelector ARRAY_SELECT = new SymbolSelector(0x040000);
-    /**
-     * This mask spans two bits, 0x040000 and 0x080000, so it also matches plain array symbols.
-     */
-    public final static SymbolSelector OBJECT_ARRAY_SELECT = new SymbolSelector(0x0C0000);
+    public final static SymbolSelector OBJECT_ARRAY_SELECT = new SymbolSelector(0x080000);
     public final static SymbolSelector STRUCT_SELECT = new SymbolSelector(0x100000);
     public final static SymbolSelector POINTER_SELECT = new SymbolSelector(0x200000);
     public final static SymbolSelector POINTER_TO_FUNCTION_SELECT = new SymbolSelector(0x400000);
@@ -77,8 +74,7 @@ public class SymbolSelector implements UnaryPredicate {
      * @return true if this can select symbolId
      */
     public boolean canSelect(long symbolId) {
-        // One shared bit is enough, so OBJECT_ARRAY_SELECT can select 0x040000. A mask of 0
-        // selects nothing.
+        // One shared bit is enough. A mask of 0 selects nothing.
         return (_symbolIdMask & symbolId) != 0;
     }
     

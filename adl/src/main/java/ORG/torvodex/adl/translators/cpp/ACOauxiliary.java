@@ -232,7 +232,7 @@ class ACOauxiliary {
 
 
 
-    Vector makeACO_CallBlock() {
+    Vector makeACO_CallBlock() throws ParseException {
 
         /* ------------------------------------------------------------------------------------
            AST Fragments that will be re-used within this method
@@ -638,16 +638,11 @@ class ACOauxiliary {
 
 	boolean bothAreSpecified = false;
 	boolean normalFirst = false;
-	// Abnormal is translated first. If a translation throws a ParseException, the field not yet
-	// reassigned keeps its untranslated node, and processing goes on.
-	try {
-	    if(abnormalSpec != null)
-		abnormalSpec = (Node) abnormalSpec.jjtAccept(associatedVisitor, null);
-	    if(normalSpec != null)
-		normalSpec = (Node) normalSpec.jjtAccept(associatedVisitor, null);
-	}
-	catch (ParseException e){
-	}
+	// Abnormal is translated first. A ParseException of either translation goes to the caller.
+	if(abnormalSpec != null)
+	    abnormalSpec = (Node) abnormalSpec.jjtAccept(associatedVisitor, null);
+	if(normalSpec != null)
+	    normalSpec = (Node) normalSpec.jjtAccept(associatedVisitor, null);
 
 	// Missing specifications are derived. With neither given, abnormal = wasThrownException and
 	// normal = !abnormal. With only abnormal, normal = !abnormal. With only normal, abnormal =

@@ -152,15 +152,12 @@ public class ADLCPPTransformVisitor extends CPPGeneric
     }
 
     /**
-     * Translates each child and puts the result in its place. A child whose visit throws
-     * ParseException keeps its original node.
+     * Translates each child and puts the result in its place.
      */
-    private void childrenAccept(Node node)
+    private void childrenAccept(Node node) throws ParseException
     {
 	for(int i=0; i<node.jjtGetNumChildren(); i++) {
-	    try {
-		parentChild((Node)node, (Node) node.jjtGetChild(i).jjtAccept(this,null), i);
-	    } catch (ParseException e) {}
+	    parentChild((Node)node, (Node) node.jjtGetChild(i).jjtAccept(this,null), i);
 	}
     }
 
